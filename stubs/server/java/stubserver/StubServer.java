@@ -38,7 +38,8 @@ public final class StubServer {
         Reply handle(Request request) throws Exception;
     }
 
-    private static final Api[] API = {};
+    private static final Api[] API = {
+    };
 
     public static final Gson GSON = new Gson();
 
@@ -53,8 +54,18 @@ public final class StubServer {
     }
 
     public static JsonObject loadSeed() {
-        InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json");
-        if (in == null) throw new IllegalStateException("seed.json is not on the class path");
+        return read("seed.json");
+    }
+
+    /** An area's own seed data (stubserver/AREA.json beside this class), kept in the state under AREA. */
+    public JsonObject seed(String area) {
+        if (!state.has(area)) state.add(area, read(area + ".json"));
+        return state.getAsJsonObject(area);
+    }
+
+    private static JsonObject read(String name) {
+        InputStream in = StubServer.class.getResourceAsStream("/stubserver/" + name);
+        if (in == null) throw new IllegalStateException(name + " is not on the class path");
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
