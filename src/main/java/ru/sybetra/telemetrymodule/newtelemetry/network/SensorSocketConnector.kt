@@ -20,6 +20,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
 import ru.sybetra.telemetrymodule.Helpers.Event
+import ru.sybetra.telemetrymodule.TelemetryManager
 import ru.sybetra.telemetrymodule.newtelemetry.models.SensorRequestData
 import ru.sybetra.telemetrymodule.newtelemetry.models.SensorState
 import ru.sybetra.telemetrymodule.newtelemetry.models.SwitchSensorRequest
@@ -115,8 +116,8 @@ class SensorSocketConnector constructor(
     }
 
     companion object {
-        private const val SOCKET_ORIGIN = "http://telemetry.example"
-        private const val BASE_URL = "wss://telemetry.example/ws/mobile"
+        private val SOCKET_ORIGIN get() = TelemetryManager.getSocketOrigin()
+        private val BASE_URL get() = TelemetryManager.getSocketUrl()
         private const val TAG = "SENSOR_SOCKET"
 
         private fun getDefaultHttpClient(): OkHttpClient {

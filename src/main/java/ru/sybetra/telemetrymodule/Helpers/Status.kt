@@ -1,0 +1,7 @@
+package ru.sybetra.telemetrymodule.Helpers
+
+enum class Status {
+    LOADING,
+    SUCCESS,
+    ERROR
+}
