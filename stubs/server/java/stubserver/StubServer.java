@@ -39,6 +39,7 @@ public final class StubServer {
     }
 
     private static final Api[] API = {
+        new TelemetryApi(),
     };
 
     public static final Gson GSON = new Gson();
@@ -109,6 +110,7 @@ public final class StubServer {
         }
         byte[] body = reply.body;
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -212,6 +214,7 @@ public final class StubServer {
         public final int status;
         public final byte[] body;
         public final String contentType;
+        public final Map<String, String> headers = new HashMap<>();
 
         private Reply(int status, byte[] body, String contentType) {
             this.status = status;
@@ -231,6 +234,12 @@ public final class StubServer {
             JsonObject body = new JsonObject();
             body.addProperty("detail", detail);
             return json(status, body);
+        }
+
+        /** Adds a response header (e.g. Location of a redirect). */
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
 
         public static Reply bytes(int status, byte[] body, String contentType) {

@@ -108,9 +108,9 @@ public class TelemetryManager {
         return url.port() == HttpUrl.defaultPort(url.scheme()) ? url.host() : url.host() + ":" + url.port();
     }
 
-    /** The authorization header value for an access token of the auth server. */
+    /** The authorization header value for an access token of the auth server: "JWT <token>". */
     public static String authorization(String token) {
-        return "JWT " + token;
+        return token != null && token.startsWith("JWT ") ? token : "JWT " + token;
     }
 
     public SensorsApi getSensorsApi() {
