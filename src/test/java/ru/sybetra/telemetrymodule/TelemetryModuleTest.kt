@@ -65,15 +65,15 @@ class TelemetryModuleTest {
     @Test
     fun switchedRelayStateArrivesOverTheSocketAndSwitchesBackAfterItsTime() = runBlocking {
         val connector = SensorSocketConnector(12, token)
-        val states = collect(connector)
+        val events = events(connector)
         connector.connect()
-        assertEquals(0, states.next().state)
+        assertEquals(0, events.next().data!!.state)
 
         connector.switchSensor(true, 300)
-        val on = states.next()
+        val on = events.next().data!!
         assertEquals(1, on.state)
         assertEquals("Relay on", on.events!![0].message)
-        val off = states.next()
+        val off = events.next().data!!
         assertEquals(0, off.state)
         assertEquals(listOf("Relay off", "Relay on"), off.events!!.map { it.message })
         connector.disconnect()
@@ -89,9 +89,9 @@ class TelemetryModuleTest {
     @Test
     fun sensorDetailsCarryItsEventHistoryNewestFirst() = runBlocking {
         val connector = SensorSocketConnector(11, token)
-        val states = collect(connector)
+        val events = events(connector)
         connector.connect()
-        val state = states.next()
+        val state = events.next().data!!
         assertEquals("Leak sensor, kitchen", state.title)
         assertEquals(listOf("No leak", "Sensor connected"), state.events!!.map { it.message })
         assertEquals("1765086400", state.events!![0].created)
@@ -100,7 +100,7 @@ class TelemetryModuleTest {
 
     @Test
     fun metersAreCachedInRoomAndReplacedOnTheNextLoad() {
-        load(token)
+        assertNull(load(token))
         val meters = TelemetryManager.get().telemetryDevicesLD.await { it.size == 2 }.sortedBy { it.id }
         val water = meters[0]
         assertEquals("Cold water", water.type.verboseName)
@@ -111,7 +111,7 @@ class TelemetryModuleTest {
         assertEquals(2.0, water.cObj.floor)
         assertNull(meters[1].model)
 
-        load(token("100002"))
+        assertNull(load(token("100002")))
         assertEquals(listOf(601), TelemetryManager.get().telemetryDevicesLD.await { it.size == 1 }.map { it.id })
     }
 
@@ -125,15 +125,8 @@ class TelemetryModuleTest {
         val connector = SensorSocketConnector(21, token)
         val events = events(connector)
         connector.connect()
-        withTimeout(5000) { while (events.receive().status != Status.ERROR) Unit }
-        var error: String? = null
-        val latch = CountDownLatch(1)
-        TelemetryManager.get().loadTelemetryDevices("bad", object : TelemetryCallbacks.TelemetryLoadCallback {
-            override fun onSuccess(list: List<TelemetryDeviceModel>) = latch.countDown()
-            override fun onError(errorCode: String) { error = errorCode; latch.countDown() }
-        })
-        assertTrue(latch.await(5, TimeUnit.SECONDS))
-        assertEquals("401", error)
+        assertTrue(events.next(Status.ERROR).error!!.contains("404"))
+        assertEquals("401", load("bad"))
     }
 
     /** The socket's events, subscribed to before it connects. */
@@ -143,22 +136,27 @@ class TelemetryModuleTest {
         return events
     }
 
-    /** The socket's decoded states. */
-    private fun collect(connector: SensorSocketConnector): Channel<SensorState> {
-        val states = Channel<SensorState>(Channel.UNLIMITED)
-        collectors.launch { connector.messages.collect { if (it.status == Status.SUCCESS) states.send(it.data!!) } }
-        return states
-    }
+    /** The next event of this status, skipping the others. */
+    private suspend fun Channel<Event<SensorState>>.next(status: Status = Status.SUCCESS): Event<SensorState> =
+        withTimeout(5000) {
+            var event = receive()
+            while (event.status != status) event = receive()
+            event
+        }
 
-    private suspend fun Channel<SensorState>.next(): SensorState = withTimeout(5000) { receive() }
-
-    private fun load(token: String) {
+    /** Loads the meters; the error code, or null on success. */
+    private fun load(token: String): String? {
+        var error: String? = null
         val latch = CountDownLatch(1)
         TelemetryManager.get().loadTelemetryDevices(token, object : TelemetryCallbacks.TelemetryLoadCallback {
             override fun onSuccess(list: List<TelemetryDeviceModel>) = latch.countDown()
-            override fun onError(errorCode: String) = throw AssertionError(errorCode)
+            override fun onError(errorCode: String) {
+                error = errorCode
+                latch.countDown()
+            }
         })
         assertTrue(latch.await(5, TimeUnit.SECONDS))
+        return error
     }
 
     private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
