@@ -74,6 +74,9 @@ public class HomeManager {
         }
         Context app = context.getApplicationContext();
         if (instance.db == null || instance.context != app) {
+            if (instance.db != null) {
+                instance.db.close();
+            }
             instance.context = app;
             // The screens read hubs and devices on the main thread (device info, widgets).
             instance.db = Room.databaseBuilder(app, HomeDatabase.class, "smarthome_module.db")
