@@ -41,6 +41,7 @@ public final class StubServer {
     private static final Api[] API = {
         new CamAgentApi(),
         new TelemetryApi(),
+        new HomeApi(),
     };
 
     public static final Gson GSON = new Gson();
