@@ -3,17 +3,13 @@ package ru.sybetra.skudmodule.Network;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
-import retrofit2.http.Multipart;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
-import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -67,10 +63,9 @@ public interface ISkudAPI {
     @GET("skud/photos")
     Call<JsonElement> loadPhotos(@Header("Authorization") String token);
 
-    @Multipart
+    /** Body: {name, photo: the JPEG in base64}. */
     @POST("skud/photos")
-    Call<JsonElement> uploadPhoto(@Header("Authorization") String token, @Part("name") RequestBody name,
-                                  @Part MultipartBody.Part file);
+    Call<JsonElement> uploadPhoto(@Header("Authorization") String token, @Body JsonObject body);
 
     @DELETE("skud/photos/{id}")
     Call<JsonElement> deletePhoto(@Header("Authorization") String token, @Path("id") int id);

@@ -1,16 +1,19 @@
 package ru.sybetra.skudmodule.Network;
 
+import android.util.Base64;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -139,10 +142,21 @@ public class NetworkHelper {
     }
 
     public Echo uploadPhoto(String name, File file, String token) {
-        RequestBody namePart = RequestBody.create(name, MediaType.parse("text/plain"));
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(),
-                RequestBody.create(file, MediaType.parse("image/jpeg")));
-        return execute(api().uploadPhoto(token, namePart, filePart));
+        byte[] bytes;
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            bytes = out.toByteArray();
+        } catch (IOException e) {
+            return Echo.fail(Echo.LOCAL_ERROR, String.valueOf(e.getMessage()));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
+        body.addProperty("photo", Base64.encodeToString(bytes, Base64.NO_WRAP));
+        return execute(api().uploadPhoto(token, body));
     }
 
     public Echo deletePhoto(int id, String token) {
