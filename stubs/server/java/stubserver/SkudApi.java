@@ -1,6 +1,7 @@
 // The intercom (SKUD) server's endpoints: the user's intercoms, door opening, call history with
 // previews, favourites, temporary keys, guests and share links, face photos, applications and
-// keys. State: skud.json (objects, users by contract title, openings, share tokens).
+// keys. State: skud.json: the intercoms (each of one contract), the users by contract title (their
+// contracts, the intercoms shared with them, favourites, calls, keys...), the openings and share tokens.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -111,9 +112,19 @@ public final class SkudApi implements StubServer.Api {
         return null;
     }
 
+    /** Whether the intercom belongs to one of the user's contracts. */
+    private boolean owns(JsonObject user, int id) {
+        JsonObject object = object(id);
+        if (object == null) return false;
+        for (JsonElement c : user.getAsJsonArray("contracts")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == object.get("contract_id").getAsInt()) return true;
+        }
+        return false;
+    }
+
     /** The intercom if the user has it, own or shared; else null. */
     private JsonObject userObject(JsonObject user, int id) {
-        if (!contains(user.getAsJsonArray("own"), id) && !contains(user.getAsJsonArray("shared"), id)) return null;
+        if (!owns(user, id) && !contains(user.getAsJsonArray("shared"), id)) return null;
         return object(id);
     }
 
@@ -155,9 +166,11 @@ public final class SkudApi implements StubServer.Api {
     private StubServer.Reply objects(StubServer.Request request, JsonObject user) {
         boolean shared = "true".equals(request.field("shared"));
         JsonArray list = new JsonArray();
-        for (JsonElement id : user.getAsJsonArray(shared ? "shared" : "own")) {
-            JsonObject object = object(id.getAsInt());
-            if (object != null) list.add(view(user, object));
+        for (JsonElement e : db.getAsJsonArray("objects")) {
+            int id = e.getAsJsonObject().get("id").getAsInt();
+            if (shared ? contains(user.getAsJsonArray("shared"), id) : owns(user, id)) {
+                list.add(view(user, e.getAsJsonObject()));
+            }
         }
         return StubServer.Reply.ok(list);
     }
@@ -254,7 +267,7 @@ public final class SkudApi implements StubServer.Api {
         } catch (NumberFormatException | NullPointerException e) {
             return StubServer.Reply.error(400, "time must be a number of hours");
         }
-        if (skudId == null || !contains(user.getAsJsonArray("own"), Integer.parseInt(skudId))) {
+        if (skudId == null || !owns(user, Integer.parseInt(skudId))) {
             return unknownIntercom(skudId);
         }
         String uuid = UUID.randomUUID().toString();
@@ -317,7 +330,7 @@ public final class SkudApi implements StubServer.Api {
 
     private StubServer.Reply guestToken(StubServer.Request request, JsonObject user) {
         int id = intParam(request, "id");
-        if (!contains(user.getAsJsonArray("own"), id)) return unknownIntercom(request.params.get("id"));
+        if (!owns(user, id)) return unknownIntercom(request.params.get("id"));
         String token = UUID.randomUUID().toString().replace("-", "");
         shareToken(token, id, user);
         JsonObject url = new JsonObject();
@@ -331,7 +344,7 @@ public final class SkudApi implements StubServer.Api {
         if (share == null) return StubServer.Reply.error(404, "Invalid share token");
         int id = share.get("object_id").getAsInt();
         JsonObject object = object(id);
-        if (!contains(user.getAsJsonArray("own"), id) && !contains(user.getAsJsonArray("shared"), id)) {
+        if (!owns(user, id) && !contains(user.getAsJsonArray("shared"), id)) {
             user.getAsJsonArray("shared").add(id);
             JsonObject owner = db.getAsJsonObject("users").getAsJsonObject(share.get("owner").getAsString());
             JsonArray guests = owner.getAsJsonArray("guests");
@@ -417,7 +430,7 @@ public final class SkudApi implements StubServer.Api {
 
     private StubServer.Reply keysCollection(StubServer.Request request, JsonObject user) {
         int id = intParam(request, "id");
-        if (!contains(user.getAsJsonArray("own"), id)) return unknownIntercom(request.params.get("id"));
+        if (!owns(user, id)) return unknownIntercom(request.params.get("id"));
         JsonArray collecting = user.getAsJsonArray("keys_collection");
         remove(collecting, id);
         collecting.add(id);
