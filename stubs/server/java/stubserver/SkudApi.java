@@ -4,6 +4,8 @@
 // contracts, the intercoms shared with them, favourites, calls, keys...), the openings and share tokens.
 package stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +22,7 @@ public final class SkudApi implements StubServer.Api {
     private static final DateTimeFormatter KEY_TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC);
     private static final int HISTORY_PAGE = 20;
+    private static final Gson WITH_NULLS = new GsonBuilder().serializeNulls().create();
 
     private JsonObject db;
 
@@ -40,7 +43,7 @@ public final class SkudApi implements StubServer.Api {
         server.route("GET", "/skud/guests", authed((r, u) -> data(u.getAsJsonArray("guests"))));
         server.route("DELETE", "/skud/guests/{id}", authed((r, u) -> removeById(u.getAsJsonArray("guests"), "id", r.params.get("id"))));
         server.route("POST", "/skud/share/{shareToken}", authed(this::share));
-        server.route("GET", "/skud/photos", authed((r, u) -> StubServer.Reply.ok(u.getAsJsonArray("photos"))));
+        server.route("GET", "/skud/photos", authed((r, u) -> ok(u.getAsJsonArray("photos"))));
         server.route("POST", "/skud/photos", authed(this::uploadPhoto));
         server.route("DELETE", "/skud/photos/{id}", authed((r, u) -> removeById(u.getAsJsonArray("photos"), "pk", r.params.get("id"))));
         server.route("POST", "/skud/photos/{id}/confirm", authed(this::confirmPhoto));
@@ -143,16 +146,22 @@ public final class SkudApi implements StubServer.Api {
         return copy;
     }
 
+    /** 200 with the body; null members are kept, the app expects every key of a history row. */
+    private static StubServer.Reply ok(JsonElement body) {
+        return StubServer.Reply.bytes(200, WITH_NULLS.toJson(body).getBytes(StandardCharsets.UTF_8),
+                "application/json; charset=utf-8");
+    }
+
     private static StubServer.Reply data(JsonElement data) {
         JsonObject body = new JsonObject();
         body.add("data", data);
-        return StubServer.Reply.ok(body);
+        return ok(body);
     }
 
     private static StubServer.Reply result(boolean value) {
         JsonObject body = new JsonObject();
         body.addProperty("result", value);
-        return StubServer.Reply.ok(body);
+        return ok(body);
     }
 
     private static StubServer.Reply unknownIntercom(String id) {
@@ -172,7 +181,7 @@ public final class SkudApi implements StubServer.Api {
                 list.add(view(user, e.getAsJsonObject()));
             }
         }
-        return StubServer.Reply.ok(list);
+        return ok(list);
     }
 
     /** Opens the door: a disabled intercom answers result false; each opening is recorded. */
@@ -216,7 +225,7 @@ public final class SkudApi implements StubServer.Api {
         }
         JsonObject body = new JsonObject();
         body.add("results", results);
-        return StubServer.Reply.ok(body);
+        return ok(body);
     }
 
     private StubServer.Reply preview(StubServer.Request request, JsonObject user) {
@@ -226,7 +235,7 @@ public final class SkudApi implements StubServer.Api {
                 JsonObject body = new JsonObject();
                 body.addProperty("preview", base(request) + "skud/history/" + uuid + "/preview.jpg");
                 body.addProperty("url", base(request) + "skud/history/" + uuid + "/clip.mp4");
-                return StubServer.Reply.ok(body);
+                return ok(body);
             }
         }
         return StubServer.Reply.error(404, "Call " + uuid + " not found");
@@ -238,7 +247,7 @@ public final class SkudApi implements StubServer.Api {
             JsonObject object = userObject(user, id.getAsInt());
             if (object != null) list.add(view(user, object));
         }
-        return StubServer.Reply.ok(list);
+        return ok(list);
     }
 
     /** Adds or removes all the ids, or none when one of them is not the user's intercom. */
@@ -280,7 +289,7 @@ public final class SkudApi implements StubServer.Api {
         shareToken(uuid, Integer.parseInt(skudId), user);
         JsonObject body = new JsonObject();
         body.addProperty("link", key.get("link").getAsString());
-        return StubServer.Reply.ok(body);
+        return ok(body);
     }
 
     private StubServer.Reply temporaryKeys(StubServer.Request request, JsonObject user) {
@@ -291,7 +300,7 @@ public final class SkudApi implements StubServer.Api {
         }
         JsonObject body = new JsonObject();
         body.add("result", live);
-        return StubServer.Reply.ok(body);
+        return ok(body);
     }
 
     private StubServer.Reply deleteTemporaryKey(StubServer.Request request, JsonObject user) {
@@ -318,7 +327,7 @@ public final class SkudApi implements StubServer.Api {
         if (enable) allowed.add(object.get("id").getAsInt());
         JsonObject body = new JsonObject();
         body.addProperty("is_beward_photo_allowed", enable);
-        return StubServer.Reply.ok(body);
+        return ok(body);
     }
 
     private void shareToken(String token, int objectId, JsonObject owner) {
@@ -425,7 +434,7 @@ public final class SkudApi implements StubServer.Api {
         }
         JsonObject body = new JsonObject();
         body.add("results", ids);
-        return StubServer.Reply.ok(body);
+        return ok(body);
     }
 
     private StubServer.Reply keysCollection(StubServer.Request request, JsonObject user) {
