@@ -42,6 +42,7 @@ public final class StubServer {
         new CamAgentApi(),
         new TelemetryApi(),
         new HomeApi(),
+        new SkudApi(),
     };
 
     public static final Gson GSON = new Gson();
