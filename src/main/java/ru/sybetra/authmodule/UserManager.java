@@ -495,7 +495,7 @@ public class UserManager {
                         Utils.printError(":: checkAuthByPhoneV4 :: ошибка получение договоров пользователя, code: "+contractsResult.getCode()+", "+contractsResult.getCause());
 
                         if (callback != null)
-                            callback.onResponse(Status.ERROR, null, null, checkResult.getCode());
+                            callback.onResponse(Status.ERROR, null, null, contractsResult.getCode());
                     }
                 } else {
                     Utils.printInfo(":: checkAuthByPhoneV4 :: code: "+checkResult.getCode());
@@ -933,11 +933,13 @@ public class UserManager {
     }
 
     public void checkUser(String login, Callback.CallbackU callback){
-        if(DbManager.get().getUserClass().getUserByLogin(login)==null)
+        if(DbManager.get().getUserClass().getUserByLogin(login)==null) {
             if (callback!=null){
                 Utils.printError(":: checkUser :: Пользователь  "+login+" не найден");
                 callback.OnFail(701, "Пользователь не найден");
             }
+            return;
+        }
 
         networkHelper.networkQueue.postRunnable(new Runnable() {
             @Override
@@ -1123,22 +1125,22 @@ public class UserManager {
             @Override
             public void run() {
                 Echo echo = networkHelper.getContractBalanceBilling(token, contractID, billingID);
+                ContractSimple contractInfo = null;
                 if (echo.isSuccess()){
                     JsonArray contractsList = echo.getPayload().getAsJsonObject().get("detail").getAsJsonArray();
 
                     Type listType = new TypeToken<List<ContractSimple>>(){}.getType();
                     List<ContractSimple> contract = gson.fromJson(contractsList, listType);
-                    ContractSimple contractInfo = null;
                     // Only the first entry of "detail" is used. An empty array gives null.
                     if (contract.size() > 0)
                         contractInfo = contract.get(0);
+                }
 
-                    if (callback!=null){
-                        if (echo.isSuccess())
-                            callback.OnSuccess(contractInfo);
-                        else
-                            callback.OnFail(echo.getCode(), echo.getCause());
-                    }
+                if (callback!=null){
+                    if (echo.isSuccess())
+                        callback.OnSuccess(contractInfo);
+                    else
+                        callback.OnFail(echo.getCode(), echo.getCause());
                 }
             }
         });

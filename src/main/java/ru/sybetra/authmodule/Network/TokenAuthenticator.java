@@ -61,7 +61,7 @@ class TokenAuthenticator implements Authenticator {
 
                 if (needNewAceessToken) {
                     JsonObject jsonObjectRefresh = new JsonObject();
-                    jsonObjectRefresh.addProperty("token", user.getTokenAccess().replace("JWT ",""));
+                    jsonObjectRefresh.addProperty("token", user.getTokenRefresh());
 
                     retrofit2.Call<JsonElement> newTokenCall = Network.getDataAPI().getNewTokenByRefresh(jsonObjectRefresh);
                     try {
