@@ -26,7 +26,7 @@ public class NetworkHelper {
             String cause = response.errorBody() != null ? response.errorBody().string() : response.message();
             return new Echo(false, response.code(), cause.isEmpty() ? response.message() : cause);
         } catch (IOException | RuntimeException e) {
-            Utils.printError(":: NetworkHelper :: " + call.request().url(), e instanceof Exception ? (Exception) e : null);
+            Utils.printError(":: NetworkHelper :: " + call.request().url(), e);
             return new Echo(false, 700, String.valueOf(e));
         }
     }
