@@ -43,6 +43,7 @@ public final class StubServer {
         new TelemetryApi(),
         new HomeApi(),
         new SkudApi(),
+        new AuthApi(),
     };
 
     public static final Gson GSON = new Gson();
