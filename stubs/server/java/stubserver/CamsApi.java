@@ -61,6 +61,10 @@ public final class CamsApi implements StubServer.Api {
             out.addProperty("login", login(cams, r));
             return Reply.ok(out);
         });
+        on(server, "GET", "/cams/api/sharing/parents", (cams, r) -> Reply.ok(shares(cams, login(cams, r), "child", "parent")));
+        on(server, "GET", "/cams/api/sharing/children", (cams, r) -> Reply.ok(shares(cams, login(cams, r), "parent", "child")));
+        on(server, "POST", "/cams/api/sharing/children", this::addChild);
+        on(server, "DELETE", "/cams/api/sharing/children/{username}", this::deleteChild);
         on(server, "GET", "/cams/api/cameras", this::cameras);
         on(server, "GET", "/cams/api/cameras/favourites", this::favourites);
         on(server, "GET", "/cams/api/cameras/{number}", (cams, r) ->
@@ -147,6 +151,58 @@ public final class CamsApi implements StubServer.Api {
         return login == null ? null : login.getAsString();
     }
 
+    // --- sharing ---
+
+    /** The shares whose side is login, each as {username: the other side, date}. */
+    private static JsonArray shares(JsonObject cams, String login, String side, String other) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : cams.getAsJsonArray("shares")) {
+            JsonObject share = e.getAsJsonObject();
+            if (login.equals(str(share, side))) out.add(shareJson(str(share, other), str(share, "date")));
+        }
+        return out;
+    }
+
+    private static JsonObject shareJson(String username, String date) {
+        JsonObject out = new JsonObject();
+        out.addProperty("username", username);
+        out.addProperty("date", date);
+        return out;
+    }
+
+    private Reply addChild(JsonObject cams, Request r) throws Exception {
+        String login = login(cams, r);
+        String child = r.field("username");
+        String password = r.field("password");
+        if (child == null || password == null) throw new Refused(400, "username and password are required");
+        JsonObject account = cams.getAsJsonObject("users").getAsJsonObject(child);
+        if (account == null || !password.equals(str(account, "password"))) throw new Refused(403, "wrong login or password");
+        if (child.equals(login)) throw new Refused(400, "cannot share with yourself");
+        for (JsonElement e : shares(cams, login, "parent", "child")) {
+            if (child.equals(str(e.getAsJsonObject(), "username"))) throw new Refused(409, child + " already has access");
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("parent", login);
+        share.addProperty("child", child);
+        share.addProperty("date", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        cams.getAsJsonArray("shares").add(share);
+        return Reply.ok(shareJson(child, str(share, "date")));
+    }
+
+    private Reply deleteChild(JsonObject cams, Request r) throws Exception {
+        String login = login(cams, r);
+        String child = r.params.get("username");
+        JsonArray all = cams.getAsJsonArray("shares");
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject share = all.get(i).getAsJsonObject();
+            if (login.equals(str(share, "parent")) && child.equals(str(share, "child"))) {
+                all.remove(i);
+                return Reply.ok(shareJson(child, str(share, "date")));
+            }
+        }
+        throw new Refused(404, child + " has no access to your cameras");
+    }
+
     // --- cameras ---
 
     private static JsonObject user(JsonObject cams, String login) {
@@ -159,8 +215,17 @@ public final class CamsApi implements StubServer.Api {
         return camera;
     }
 
+    /** login's cameras in login's order, then the cameras owned by the accounts sharing with login. */
     private static List<String> userCameras(JsonObject cams, String login) {
         List<String> list = strings(user(cams, login).getAsJsonArray("cameras"));
+        for (JsonElement e : cams.getAsJsonArray("shares")) {
+            JsonObject share = e.getAsJsonObject();
+            if (!login.equals(str(share, "child"))) continue;
+            for (String n : strings(user(cams, str(share, "parent")).getAsJsonArray("cameras"))) {
+                JsonObject c = cams.getAsJsonObject("cameras").getAsJsonObject(n);
+                if (c != null && str(share, "parent").equals(str(c, "owner")) && !list.contains(n)) list.add(n);
+            }
+        }
         list.removeIf(n -> !cams.getAsJsonObject("cameras").has(n));
         return list;
     }
@@ -282,7 +347,9 @@ public final class CamsApi implements StubServer.Api {
     private Reply favourites(JsonObject cams, Request r) throws Exception {
         String login = login(cams, r);
         List<String> numbers = strings(user(cams, login).getAsJsonArray("favourites"));
-        numbers.removeIf(n -> !cams.getAsJsonObject("cameras").has(n));
+        List<String> mine = userCameras(cams, login);
+        List<String> open = publicCameras(cams);
+        numbers.removeIf(n -> !mine.contains(n) && !open.contains(n));
         return page(cams, r, login, numbers);
     }
 

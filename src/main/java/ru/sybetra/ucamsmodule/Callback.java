@@ -2,6 +2,7 @@ package ru.sybetra.ucamsmodule;
 
 import java.util.List;
 
+import ru.sybetra.ucamsmodule.Models.Analytic.BaseEvent;
 import ru.sybetra.ucamsmodule.Models.ArchivePart;
 import ru.sybetra.ucamsmodule.Models.CameraModel;
 import ru.sybetra.ucamsmodule.Models.GroupModel;
@@ -43,6 +44,12 @@ public interface Callback {
 
     interface ArchivePartsCallback {
         void onSuccess(List<ArchivePart> parts);
+
+        void onError(int code, String cause);
+    }
+
+    interface EventsCallback {
+        void onSuccess(List<BaseEvent> events);
 
         void onError(int code, String cause);
     }

@@ -5,6 +5,7 @@ import ru.sybetra.ucamsmodule.Models.Analytic.BaseEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.CarNumberEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.ThermalEvent
 import ru.sybetra.ucamsmodule.UcamsManager.asResult
+import ru.sybetra.ucamsmodule.UcamsManager.deliver
 
 /** Analytics events of the cameras (faces, plates, helmets, crowds, heat, motion). */
 class UcamsEvents internal constructor() {
@@ -25,6 +26,21 @@ class UcamsEvents internal constructor() {
         UcamsManager.callIO(login) { api, auth ->
             api.events(auth, cameras.joinToString(","), eventTypes?.takeIf { it.isNotBlank() }, startTime, endTime, asc_order)
         }.asResult().map { array -> array.map(::toEvent) }
+
+    /** loadCameraEvents for Java callers. */
+    fun loadCameraEvents(
+        login: String?,
+        cameras: List<String>,
+        eventTypes: String?,
+        startTime: Long,
+        endTime: Long,
+        asc_order: Boolean,
+        callback: Callback.EventsCallback,
+    ) = UcamsManager.async {
+        UcamsManager.call(login) { api, auth ->
+            api.events(auth, cameras.joinToString(","), eventTypes?.takeIf { it.isNotBlank() }, startTime, endTime, asc_order)
+        }.deliver(callback::onError) { array -> callback.onSuccess(array.map(::toEvent)) }
+    }
 
     private fun toEvent(json: JsonElement): BaseEvent {
         val type = json.asJsonObject.get("type")?.asString

@@ -73,7 +73,7 @@ public class UcamsManagerTest {
             }
             @Override public void onError(int code, String cause) { list.complete(List.of(code + " " + cause)); }
         });
-        assertEquals(List.of("Entrance 1", "Gate", "Parking"), await(list));
+        assertEquals("own and shared with us, by title", List.of("Entrance 1", "Gate", "Parking", "Porch"), await(list));
     }
 
     @Test

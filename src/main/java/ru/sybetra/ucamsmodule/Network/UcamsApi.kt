@@ -4,6 +4,7 @@ import com.google.gson.JsonArray
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PATCH
@@ -17,6 +18,7 @@ import ru.sybetra.ucamsmodule.Models.CameraModel
 import ru.sybetra.ucamsmodule.Models.CameraPublic
 import ru.sybetra.ucamsmodule.Models.CameraSettings
 import ru.sybetra.ucamsmodule.Models.GroupModel
+import ru.sybetra.ucamsmodule.Models.ShareModel
 
 /**
  * The camera server. auth is "Bearer <session>", the session the server gave for the user's
@@ -29,6 +31,20 @@ interface UcamsApi {
 
     @GET("cams/api/me")
     fun me(@Header("Authorization") auth: String): Call<AuthAnswer>
+
+    /** The accounts that share their cameras with the user. */
+    @GET("cams/api/sharing/parents")
+    fun parentAccounts(@Header("Authorization") auth: String): Call<List<ShareModel>>
+
+    /** The accounts the user shares his cameras with. */
+    @GET("cams/api/sharing/children")
+    fun childAccounts(@Header("Authorization") auth: String): Call<List<ShareModel>>
+
+    @POST("cams/api/sharing/children")
+    fun addChildAccount(@Header("Authorization") auth: String, @Body body: AccountBody): Call<ShareModel>
+
+    @DELETE("cams/api/sharing/children/{username}")
+    fun deleteChildAccount(@Header("Authorization") auth: String, @Path("username") username: String): Call<ShareModel>
 
     @GET("cams/api/cameras")
     fun cameras(
@@ -123,6 +139,8 @@ interface UcamsApi {
 class TokenBody(val token: String)
 
 class AuthAnswer(val session: String?, val login: String?)
+
+class AccountBody(val username: String, val password: String)
 
 class FavouriteBody(val favourite: Boolean)
 
