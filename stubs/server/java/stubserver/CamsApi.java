@@ -67,8 +67,10 @@ public final class CamsApi implements StubServer.Api {
         on(server, "DELETE", "/cams/api/sharing/children/{username}", this::deleteChild);
         on(server, "GET", "/cams/api/cameras", this::cameras);
         on(server, "GET", "/cams/api/cameras/favourites", this::favourites);
-        on(server, "GET", "/cams/api/cameras/{number}", (cams, r) ->
-                Reply.ok(cameraJson(cams, r, login(cams, r), visible(cams, login(cams, r), r.params.get("number")))));
+        on(server, "GET", "/cams/api/cameras/{number}", (cams, r) -> {
+            String login = login(cams, r);
+            return Reply.ok(cameraJson(cams, r, login, visible(cams, login, r.params.get("number"))));
+        });
         on(server, "PUT", "/cams/api/cameras/{number}/favourite", this::favourite);
         on(server, "PUT", "/cams/api/cameras/{number}/title", this::rename);
         on(server, "GET", "/cams/api/cameras/{number}/archive", (cams, r) ->

@@ -39,18 +39,14 @@ class UcamsCameras internal constructor() {
 
     /**
      * The camera's details with fresh stream tokens. Without force a known camera whose live token
-     * is still valid is answered from memory, at once.
+     * is still valid is answered from memory.
      */
-    fun loadCameraDetails(login: String?, number: String, force: Boolean, callback: Callback.CameraCallback) {
-        val known = cameras[number]
-        if (!force && known != null && known.isTokenValid) {
-            callback.onSuccess(known)
-            return
-        }
+    fun loadCameraDetails(login: String?, number: String, force: Boolean, callback: Callback.CameraCallback) =
         UcamsManager.async {
-            details(login, number).deliver(callback::onError) { callback.onSuccess(it) }
+            val known = cameras[number]
+            if (!force && known != null && known.isTokenValid) callback.onSuccess(known)
+            else details(login, number).deliver(callback::onError) { callback.onSuccess(it) }
         }
-    }
 
     /** Details of several cameras, in the order given; the first refusal ends it. */
     fun loadCamerasDetails(login: String?, numbers: List<String>, callback: Callback.CameraListCallback) =

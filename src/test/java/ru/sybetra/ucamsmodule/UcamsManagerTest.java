@@ -27,7 +27,7 @@ public class UcamsManagerTest {
     private StubServer server;
 
     @Before
-    public void signIn() throws Exception {
+    public void startServer() throws Exception {
         server = new StubServer(StubServer.loadSeed()).start(0);
         UcamsManager.create(RuntimeEnvironment.getApplication(), server.url());
         UcamsManager.get().setNeedAuth(RuntimeEnvironment.getApplication());

@@ -17,7 +17,7 @@ public class CameraModel {
     private String title;
     private String owner;
     @SerializedName("is_owner")
-    private boolean owner_;
+    private boolean ownedByUser;
     @SerializedName("favourite")
     private boolean fav;
     @SerializedName("public")
@@ -62,7 +62,7 @@ public class CameraModel {
     }
 
     public boolean isOwner() {
-        return owner_;
+        return ownedByUser;
     }
 
     public boolean isFav() {
