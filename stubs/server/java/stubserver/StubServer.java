@@ -44,6 +44,7 @@ public final class StubServer {
         new HomeApi(),
         new SkudApi(),
         new AuthApi(),
+        new CamsApi(),
     };
 
     public static final Gson GSON = new Gson();
