@@ -443,7 +443,7 @@ public class NotificationFactory {
                 dismissIntent.putExtra("id", id);
                 // The id is the request code, so each notification id gets its own delete
                 // PendingIntent.
-                builder.setDeleteIntent(PendingIntent.getService(context, id, dismissIntent, 0));
+                builder.setDeleteIntent(PendingIntent.getService(context, id, dismissIntent, PendingIntent.FLAG_IMMUTABLE));
             }
             if(remoteViews != null) {
                 builder.setCustomContentView(remoteViews);
@@ -481,7 +481,7 @@ public class NotificationFactory {
             if (importance > 0 && powerManager != null) {
                 int flags;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    flags  = 268435584;
+                    flags  = PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP;
                 } else {
                     flags  = PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP;
                 }

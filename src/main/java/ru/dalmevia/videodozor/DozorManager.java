@@ -132,7 +132,7 @@ public class DozorManager {
         }else {
             // When the request itself threw, there is no response, and OnFail receives an empty
             // string.
-            if(callback!=null) callback.OnFail( response!=null ? response.errorBody().toString() : "");
+            if(callback!=null) callback.OnFail( response!=null ? errorText(response) : "");
         }
 
         return newList;
@@ -157,13 +157,17 @@ public class DozorManager {
             if(callback!=null) callback.OnGetContacts(newList);
             return newList;
         }else {
-            if(callback!=null) callback.OnFail( response!=null ? response.errorBody().toString() : "");
+            if(callback!=null) callback.OnFail( response!=null ? errorText(response) : "");
         }
 
         // Failure paths return an empty Contacts rather than null.
         return newList;
     }
 
+
+    private static String errorText(Response<?> response){
+        try { return response.errorBody().string(); } catch (Exception e) { return ""; }
+    }
 
     public Story getInfoStory() {
         return infoStory;
