@@ -39,6 +39,7 @@ public final class StubServer {
     }
 
     private static final Api[] API = {
+            new StoriesApi(),
     };
 
     public static final Gson GSON = new Gson();
