@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 import androidx.test.core.app.ApplicationProvider;
@@ -19,30 +21,42 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFactoryTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final int[] got = {-1, -1};
 
     @Test
-    public void showsTheNotificationAndItsDismissalReachesNotificationService() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        boolean[] dismissed = {false};
+    public void showsTheNotificationWhoseButtonAndDismissalReachNotificationService() throws Exception {
+        RemoteViews views = new RemoteViewCreator(app, android.R.layout.simple_list_item_1, 42)
+                .setButton(android.R.id.text1, 2, new RemoteViewCreator.ButtonsListener() {
+                    public int id() { return 42; }
+                    public void OnButtonClick(int btnE) { got[0] = btnE; }
+                }).getRemoteViews();
         Notification shown = NotificationFactory.with(app).createMediaNotification()
                 .setId(42).setTitle("Домофон").setMessage("Звонок в дверь").setChannel("calls")
-                .setImportance(NotificationCompat.PRIORITY_HIGH).setAlarmSound()
+                .setImportance(NotificationCompat.PRIORITY_HIGH).setAlarmSound().setRemoteViews(views)
                 .setDismissListener(new NotificationFactory.NotificationEventListener() {
                     public int id() { return 42; }
-                    public void OnDismiss() { dismissed[0] = true; }
+                    public void OnDismiss() { got[1] = 0; }
                 })
                 .show();
-
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertEquals("Домофон", shadowOf(manager).getNotification(42).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(R.drawable.universal_notif_icon, shown.getSmallIcon().getResId());
 
+        views.apply(app, new FrameLayout(app)).findViewById(android.R.id.text1).performClick();
+        runNextStartedService();
+        assertEquals(2, got[0]);
+
         assertTrue(shadowOf(shown.deleteIntent).isImmutable()); // API 31+ refuses one without a mutability flag
         shown.deleteIntent.send();
+        runNextStartedService();
+        assertEquals(0, got[1]);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    private void runNextStartedService() {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
-        assertTrue(dismissed[0]);
-        assertEquals(0, shadowOf(manager).size());
     }
 }
