@@ -5,7 +5,7 @@
 set -euo pipefail
 t=target
 framework=/usr/share/android-framework-res/framework-res.apk
-packages="am.fnet.smarthome:ru.sybetra.skudmodule:ru.sybetra.simpleplayer:com.example.providerStories:ru.brisara.notification_factory"
+packages="am.fnet.smarthome:ru.dalmevia.videodozor:ru.sybetra.skudmodule:ru.sybetra.simpleplayer:com.example.providerStories:ru.brisara.notification_factory"
 rm -rf "$t/aars" "$t/aar-res" "$t/generated-sources/r"
 mkdir -p "$t/aars" "$t/aar-res" "$t/generated-sources/r" "$t/classes" "$t/test-classes"
 

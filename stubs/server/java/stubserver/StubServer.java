@@ -45,6 +45,7 @@ public final class StubServer {
         new SkudApi(),
         new AuthApi(),
         new CamsApi(),
+        new StoriesApi(),
     };
 
     public static final Gson GSON = new Gson();
