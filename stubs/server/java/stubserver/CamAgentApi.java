@@ -7,9 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -79,17 +77,8 @@ final class CamAgentApi implements StubServer.Api {
     private JsonObject user(StubServer.Request r) throws Fail {
         String auth = r.header("Authorization");
         if (auth == null || auth.isBlank()) throw new Fail(401, "Authentication credentials were not provided.");
-        String token = auth.trim();
-        if (token.regionMatches(true, 0, "JWT ", 0, 4) || token.regionMatches(true, 0, "Bearer ", 0, 7)) {
-            token = token.substring(token.indexOf(' ') + 1).trim();
-        }
-        String[] parts = token.split("\\.");
-        JsonObject claims;
-        try {
-            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new Fail(401, "Invalid token.");
-        }
+        JsonObject claims = StubServer.claims(auth);
+        if (claims == null) throw new Fail(401, "Invalid token.");
         if (claims.has("exp") && claims.get("exp").getAsLong() < System.currentTimeMillis() / 1000) {
             throw new Fail(401, "Token has expired.");
         }

@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -107,7 +106,7 @@ public final class CamsApi implements StubServer.Api {
 
     private Reply auth(JsonObject cams, Request r) throws Refused {
         String token = r.field("token");
-        JsonObject claims = claims(token);
+        JsonObject claims = StubServer.claims(token);
         if (claims == null || !claims.has("username")) throw new Refused(401, "token refused");
         if (claims.has("exp") && claims.get("exp").getAsLong() * 1000 < System.currentTimeMillis()) {
             throw new Refused(401, "token expired");
@@ -122,22 +121,6 @@ public final class CamsApi implements StubServer.Api {
         return Reply.ok(out);
     }
 
-    /** The claims of a JWT-like token: base64url JSON between the dots, a word like "JWT " before it. */
-    static JsonObject claims(String token) {
-        if (token == null) return null;
-        String t = token.trim();
-        int space = t.indexOf(' ');
-        if (space >= 0) t = t.substring(space + 1);
-        String[] parts = t.split("\\.");
-        if (parts.length < 2) return null;
-        try {
-            String json = new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8);
-            JsonElement e = JsonParser.parseString(json);
-            return e.isJsonObject() ? e.getAsJsonObject() : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
 
     /** The user of the request's "Bearer <session>". */
     private static String login(JsonObject cams, Request r) throws Refused {
@@ -305,7 +288,7 @@ public final class CamsApi implements StubServer.Api {
 
     /** Whether token is a live stream token this server gave for camera number, not expired. */
     private static void checkLiveToken(JsonObject cams, String token, String number) throws Refused {
-        JsonObject claims = claims(token);
+        JsonObject claims = StubServer.claims(token);
         String[] parts = token == null ? new String[0] : token.split("\\.");
         if (claims == null || parts.length != 3 || !number.equals(str(claims, "camera"))
                 || !"live".equals(str(claims, "kind"))

@@ -6,10 +6,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -145,19 +142,9 @@ public final class HomeApi implements StubServer.Api {
      * header.payload.signature with a base64url JSON payload. Null if it can't be read.
      */
     static String username(String authorization) {
-        if (authorization == null) return null;
-        String token = authorization.trim().replaceFirst("^(JWT|Bearer)\\s+", "");
-        String[] parts = token.split("\\.");
-        if (parts.length < 2) return null;
-        try {
-            String payload = new String(Base64.getUrlDecoder().decode(parts[1].replace('+', '-').replace('/', '_').replace("=", "")),
-                    StandardCharsets.UTF_8);
-            JsonObject claims = JsonParser.parseString(payload).getAsJsonObject();
-            if (claims.has("exp") && claims.get("exp").getAsLong() * 1000 < System.currentTimeMillis()) return null;
-            return claims.has("username") ? claims.get("username").getAsString() : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
+        JsonObject claims = StubServer.claims(authorization);
+        if (claims == null || claims.has("exp") && claims.get("exp").getAsLong() * 1000 < System.currentTimeMillis()) return null;
+        return claims.has("username") ? claims.get("username").getAsString() : null;
     }
 
     private JsonObject find(String table, int id) {

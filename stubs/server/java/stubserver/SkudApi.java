@@ -9,7 +9,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -62,7 +61,7 @@ public final class SkudApi implements StubServer.Api {
     /** Finds the user by the access token's "username" claim; 401 without a valid, unexpired token. */
     private StubServer.Handler authed(UserHandler handler) {
         return request -> {
-            JsonObject claims = claims(request.header("Authorization"));
+            JsonObject claims = StubServer.claims(request.header("Authorization"));
             if (claims == null || !claims.has("username")) {
                 return StubServer.Reply.error(401, "Authentication credentials were not provided or are invalid");
             }
@@ -82,22 +81,6 @@ public final class SkudApi implements StubServer.Api {
         };
     }
 
-    /** The JSON payload between the token's dots (base64url); the token may carry a "JWT " or "Bearer " prefix. */
-    static JsonObject claims(String token) {
-        if (token == null) return null;
-        token = token.trim();
-        if (token.startsWith("JWT ")) token = token.substring(4);
-        if (token.startsWith("Bearer ")) token = token.substring(7);
-        String[] parts = token.split("\\.");
-        if (parts.length != 3) return null;
-        try {
-            String json = new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8);
-            JsonElement element = JsonParser.parseString(json);
-            return element.isJsonObject() ? element.getAsJsonObject() : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
 
     private static boolean contains(JsonArray array, int id) {
         for (JsonElement e : array) if (e.getAsInt() == id) return true;

@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,6 +140,26 @@ public final class StubServer {
             return route.handler.handle(new Request(exchange, params));
         }
         return Reply.error(pathKnown ? 405 : 404, method + " " + path);
+    }
+
+    /**
+     * The claims of a token that the auth server issues: header.payload.signature with a base64url
+     * JSON payload, bare or after a word such as "JWT " or "Bearer ". Null if it can't be read.
+     */
+    public static JsonObject claims(String token) {
+        if (token == null) return null;
+        String t = token.trim();
+        int space = t.indexOf(' ');
+        if (space >= 0) t = t.substring(space + 1).trim();
+        String[] parts = t.split("\\.");
+        if (parts.length != 3) return null;
+        try {
+            JsonElement payload = JsonParser.parseString(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            return payload.isJsonObject() ? payload.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -12,7 +12,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -47,21 +46,9 @@ public final class TelemetryApi implements StubServer.Api {
 
     /** The user named by a token ("JWT <token>", "Bearer <token>" or bare): its payload's username. */
     static String username(String token) {
-        if (token == null) return null;
-        token = token.trim();
-        for (String prefix : new String[]{"JWT ", "Bearer "}) {
-            if (token.startsWith(prefix)) token = token.substring(prefix.length()).trim();
-        }
-        String[] parts = token.split("\\.");
-        if (parts.length < 2) return null;
-        try {
-            JsonElement payload = JsonParser.parseString(
-                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
-            JsonElement name = payload.getAsJsonObject().get("username");
-            return name == null || name.isJsonNull() ? null : name.getAsString();
-        } catch (RuntimeException e) {
-            return null;
-        }
+        JsonObject claims = StubServer.claims(token);
+        JsonElement name = claims == null ? null : claims.get("username");
+        return name == null || name.isJsonNull() ? null : name.getAsString();
     }
 
     private StubServer.Reply sensors(StubServer.Request request) {
