@@ -11,8 +11,6 @@
 // endpoints.
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -69,15 +67,12 @@ public final class AuthApi implements StubServer.Api {
         route(server, "POST", "/api/v1/requests/", this::connectionRequest);
     }
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
-
-    /** JSON answers keep their null fields: the app requires many keys to be present even when null. */
     private static Reply json(int status, JsonElement body) {
-        return Reply.bytes(status, GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        return Reply.json(status, body);
     }
 
     private static Reply ok(JsonElement body) {
-        return json(200, body);
+        return Reply.ok(body);
     }
 
     /** Handlers change the shared state: one at a time. */

@@ -4,8 +4,6 @@
 // contracts, the intercoms shared with them, favourites, calls, keys...), the openings and share tokens.
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +19,6 @@ public final class SkudApi implements StubServer.Api {
     private static final DateTimeFormatter KEY_TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC);
     private static final int HISTORY_PAGE = 20;
-    private static final Gson WITH_NULLS = new GsonBuilder().serializeNulls().create();
 
     private JsonObject db;
 
@@ -129,10 +126,8 @@ public final class SkudApi implements StubServer.Api {
         return copy;
     }
 
-    /** 200 with the body; null members are kept, the app expects every key of a history row. */
     private static StubServer.Reply ok(JsonElement body) {
-        return StubServer.Reply.bytes(200, WITH_NULLS.toJson(body).getBytes(StandardCharsets.UTF_8),
-                "application/json; charset=utf-8");
+        return StubServer.Reply.ok(body);
     }
 
     private static StubServer.Reply data(JsonElement data) {

@@ -5,6 +5,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -49,7 +50,8 @@ public final class StubServer {
         new StoriesApi(),
     };
 
-    public static final Gson GSON = new Gson();
+    /** Answers keep their null members: the app requires many keys to be present even when null. */
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** The server's state: the seed data, changed by the requests. */
     public final JsonObject state;
