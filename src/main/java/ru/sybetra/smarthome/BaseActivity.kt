@@ -50,7 +50,7 @@ open class BaseActivity : AppCompatActivity(), MainAppActions {
 
     override fun getAction(): List<Bundle> = extrasQueue
 
-    override fun setTitleText(text: String): MainAppActions {
+    override fun setTitleText(text: String?): MainAppActions {
         if (this::toolbar.isInitialized) toolbar.title = text
         return this
     }
