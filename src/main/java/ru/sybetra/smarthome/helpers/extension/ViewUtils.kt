@@ -225,7 +225,7 @@ fun MaterialCardView.setRoundedCorners(cornerSize: Float) {
     shapeAppearanceModel = shapeAppearanceModel.run {
         // The dp value is rounded first, so 7.6f becomes 8 dp; other settings of the current shape
         // are kept.
-        withCornerSize(UtilsUI.dpToPx(cornerSize.roundToInt()))
+        withCornerSize(UtilsUI.dpToPx(cornerSize.roundToInt()).toFloat())
     }
 }
 
@@ -238,10 +238,10 @@ fun MaterialCardView.setRoundedCorners(
     // Builds a new shape and replaces the whole background; corners left at 0 stay square.
     ShapeAppearanceModel()
         .toBuilder()
-        .setTopLeftCornerSize(UtilsUI.dpToPx(topStart.roundToInt()))
-        .setTopRightCornerSize(UtilsUI.dpToPx(topEnd.roundToInt()))
-        .setBottomLeftCornerSize(UtilsUI.dpToPx(bottomStart.roundToInt()))
-        .setBottomRightCornerSize(UtilsUI.dpToPx(bottomEnd.roundToInt()))
+        .setTopLeftCornerSize(UtilsUI.dpToPx(topStart.roundToInt()).toFloat())
+        .setTopRightCornerSize(UtilsUI.dpToPx(topEnd.roundToInt()).toFloat())
+        .setBottomLeftCornerSize(UtilsUI.dpToPx(bottomStart.roundToInt()).toFloat())
+        .setBottomRightCornerSize(UtilsUI.dpToPx(bottomEnd.roundToInt()).toFloat())
         .build()
         .let { MaterialShapeDrawable(it) }
         .let(this::setBackground)
