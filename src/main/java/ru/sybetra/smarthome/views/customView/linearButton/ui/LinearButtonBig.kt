@@ -156,4 +156,8 @@ class LinearButtonBig @JvmOverloads constructor(
         // This uses the single-radius overload, so all four corners get the same size.
         cornerSize?.let { setRoundedCorners(it) }
     }
+
+    /** The title-and-icon form the device rows call with named arguments. */
+    fun setContent(textTitle: String?, description: String? = null, drawableIcon: Int) =
+        setContent(text = textTitle, description = description, icon = drawableIcon)
 }
