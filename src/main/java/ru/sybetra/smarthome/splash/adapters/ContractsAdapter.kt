@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.sybetra.authmodule.Models.auth.AuthContract
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.SelectContractItemBinding
+import ru.sybetra.smarthome.helpers.extension.hide
 import ru.sybetra.smarthome.helpers.extension.show
 
 /**
@@ -35,17 +36,17 @@ class ContractsAdapter(val onClick: (itemId: Int) -> Unit) : RecyclerView.Adapte
                 if (quantity > 1) {
                     secondAddress.show()
                     secondAddress.text = contract.addresses[1].stringView.stripAddress()
-                }
-                // With 5 addresses, two are shown and the counter gets 3. The plural form is
-                // chosen by the total of 5, not by 3.
+                } else secondAddress.hide()
+                // With 5 addresses, two are shown and the counter gets 3, with the plural form
+                // of 3.
                 if (quantity > 2) {
                     addressQuantity.show()
                     addressQuantity.text = res.getString(
                         R.string.contract_extra_addresses,
                         quantity - 2,
-                        res.getQuantityString(R.plurals.address_quantity, quantity),
+                        res.getQuantityString(R.plurals.address_quantity, quantity - 2),
                     )
-                }
+                } else addressQuantity.hide()
                 root.setOnClickListener { onClick.invoke(contract.id) }
             }
         }

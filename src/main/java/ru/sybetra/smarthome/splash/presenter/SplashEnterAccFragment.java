@@ -252,7 +252,7 @@ public class SplashEnterAccFragment extends BaseFragment {
                 & viewModel.getCurrentAuthType().getAuthType().contains(PhoneAuth.AUTH_SMS));
 
         if (isBothAllowed) {
-            Map<String, Boolean> items = new HashMap<>();
+            Map<String, Boolean> items = new LinkedHashMap<>();
             items.put(getString(R.string.auth_by_call), true);
             items.put(getString(R.string.auth_by_sms), true);
             BottomSheetLayout layout = BottomSheetLayout.createListDialog(requireContext(), items, (layout1, position) -> {
@@ -334,8 +334,8 @@ public class SplashEnterAccFragment extends BaseFragment {
         // The view model is scoped to the activity, so the tab, country and auth types survive
         // fragment recreation.
         viewModel = new ViewModelProvider(requireActivity()).get(SplashViewModel.class);
-        if (viewModel.getCurrentTab() != TabType.LOGIN.ordinal()) onSelectLoginTab();
-        else if (viewModel.getCurrentTab() != TabType.PHONE_NUMBER.ordinal()) onSelectPhoneTab();
+        if (viewModel.getCurrentTab() == TabType.LOGIN.ordinal()) onSelectLoginTab();
+        else if (viewModel.getCurrentTab() == TabType.PHONE_NUMBER.ordinal()) onSelectPhoneTab();
         // Selecting the saved tab triggers the listener, or a reselect, which reapplies that tab's
         // field setup.
         binding.tabs.selectTab(binding.tabs.getTabAt(viewModel.getCurrentTab()), true);
@@ -630,7 +630,7 @@ public class SplashEnterAccFragment extends BaseFragment {
                                 if (!isDetached() && isAdded())
                                     getMainActivity().showWait(false);
                                 bundle.putString("login", login);
-                                Navigation.findNavController(requireActivity(), am.fnet.smarthome.R.id.my_nav_host_fragment).navigate(R.id.action_splashEnterAccFragment_to_mainFragment);
+                                Navigation.findNavController(requireActivity(), am.fnet.smarthome.R.id.my_nav_host_fragment).navigate(R.id.action_splashEnterAccFragment_to_mainFragment, bundle);
                             }
                         });
                     }

@@ -100,7 +100,7 @@ public class SplashViewModel extends ViewModel {
                     if (providerModel != null) {
                         UcamsManager.create(BaseApp.getInstance(), providerModel.getCams_server());
                         UcamsManager.get().setNeedAuth(BaseApp.getInstance());
-                        BaseApp.getInstance().setTheme(providerModel.getColorTheme());
+                        BaseApp.getInstance().setCurrentTheme(providerModel.getColorTheme());
                     }
                     user = UserManager.get().getActiveUser();
                     callback.HasActiveUser(user);
@@ -376,6 +376,10 @@ public class SplashViewModel extends ViewModel {
                 }
             }
         });
+    }
+
+    public SMSrequest getSmsRequest() {
+        return request;
     }
 
     public MutableLiveData<Boolean> getCallResponse() {
