@@ -9,8 +9,8 @@ import androidx.core.view.isVisible
 import ru.sybetra.smarthome.R
 
 /**
- * A board with a title and a description, shown above a list (e.g. when it is empty). A null text
- * hides its line.
+ * A board with a title and a description, shown above a list when it is empty. Until a caller sets
+ * them it says that there is nothing here yet; a null text hides its line.
  */
 class InfoBoardView @JvmOverloads constructor(
     context: Context,
@@ -25,6 +25,7 @@ class InfoBoardView @JvmOverloads constructor(
         addView(root)
         tvTitle = root.findViewById<TextView>(R.id.tvTitle)!!
         tvDescription = root.findViewById<TextView>(R.id.tvDescription)!!
+        setTitle(context.getString(R.string.views_info_board_empty))
     }
 
     fun setTitle(text: String?) {
