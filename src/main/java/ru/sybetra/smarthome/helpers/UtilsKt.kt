@@ -7,6 +7,8 @@ import androidx.lifecycle.withStateAtLeast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import ru.sybetra.smarthome.player.TimeBar.RecordDataExistTimeSegment
+import ru.sybetra.ucamsmodule.Models.Analytic.BaseEvent
 
 /** Coroutine helpers for Java callers. */
 class UtilsKt {
@@ -22,6 +24,31 @@ class UtilsKt {
         ): Job = owner.lifecycleScope.launch {
             owner.lifecycle.withStateAtLeast(state) {}
             block()
+        }
+        /** How long an analytics event lasts on the archive timeline, ms. */
+        private const val EVENT_LENGTH_MS = 5_000L
+
+        /** The events (BaseEvent) as timeline stretches of EVENT_LENGTH_MS from each event's time; others are skipped. */
+        fun mapToList(events: List<*>?): List<RecordDataExistTimeSegment> =
+            events.orEmpty().filterIsInstance<BaseEvent>()
+                .map { RecordDataExistTimeSegment(it, it.time, it.time + EVENT_LENGTH_MS) }
+
+        /** The stretches by start time, overlapping or touching ones joined. */
+        @JvmStatic
+        fun sortArch(segments: List<RecordDataExistTimeSegment>): List<RecordDataExistTimeSegment> {
+            val result = ArrayList<RecordDataExistTimeSegment>()
+            for (s in segments.sortedBy { it.startTimeInMillisecond }) {
+                val last = result.lastOrNull()
+                if (last != null && s.startTimeInMillisecond <= last.endTimeInMillisecond) {
+                    if (s.endTimeInMillisecond > last.endTimeInMillisecond) {
+                        result[result.size - 1] =
+                            RecordDataExistTimeSegment(last.tag, last.startTimeInMillisecond, s.endTimeInMillisecond)
+                    }
+                } else {
+                    result.add(s)
+                }
+            }
+            return result
         }
     }
 }

@@ -3,7 +3,7 @@ package ru.sybetra.smarthome.services.cameras;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.preference.PreferenceManager;
+import ru.sybetra.smarthome.BaseApp;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -46,7 +46,7 @@ public class CameraViewModel extends ViewModel {
     private boolean stateButtonSelectAll = true;
 
     private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(UcamsManager.getContext());
+        return BaseApp.getSharedPreferences();
     }
 
     /** Builds the paged list over the current user; call once the user is known. */
