@@ -1,0 +1,177 @@
+package ru.sybetra.smarthome.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.sybetra.authmodule.Callback;
+import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.simpleplayer.PlayerView;
+import ru.sybetra.simpleplayer.SimplePlayer;
+import ru.sybetra.smarthome.services.cameras.CameraViewModel;
+import ru.sybetra.ucamsmodule.CameraSorting;
+import ru.sybetra.ucamsmodule.Models.CameraModel;
+import ru.sybetra.ucamsmodule.UcamsManager;
+import stubserver.StubServer;
+
+/** The camera screens' jobs for the logged-in seed user 100001, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraScreensTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new StubServer(StubServer.loadSeed()).start(0);
+        UserManager.create(app, server.url());
+        UcamsManager.create(app, server.url());
+        UcamsManager.get().setNeedAuth(app);
+        UserModel user = (UserModel) await(f -> UserManager.get().authorizeByLoginPassword("100001", "stubpass1",
+                new Callback.UserAuthResult() {
+                    public void OnSuccess(UserModel u) { f.complete(u); }
+                    public void OnFail(int code, String cause) { f.complete(code); }
+                }));
+        assertTrue(UcamsManager.get().withUser().authByTokenBlocking(user.getTokenAccess()));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Object await(Consumer<CompletableFuture<Object>> call) throws Exception {
+        CompletableFuture<Object> f = new CompletableFuture<>();
+        call.accept(f);
+        return f.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Runs the main looper until live holds a value passing test. */
+    private static <T> T awaitValue(LiveData<T> live, Predicate<T> test) throws InterruptedException {
+        Observer<T> keep = v -> { };
+        live.observeForever(keep);
+        try {
+            for (int i = 0; i < 400; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                T value = live.getValue();
+                if (value != null && test.test(value)) return value;
+                Thread.sleep(25);
+            }
+            throw new AssertionError("no value: " + live.getValue());
+        } finally {
+            live.removeObserver(keep);
+        }
+    }
+
+    private static List<String> numbers(List<CameraModel> cameras) {
+        List<String> out = new ArrayList<>();
+        for (CameraModel c : cameras) out.add(c.getNumber());
+        return out;
+    }
+
+    private List<CameraModel> loadForPlayer(PlayerViewModel vm, String... numbers) throws Exception {
+        Object answer = await(f -> vm.loadCamerasDetail(Arrays.asList(numbers), new ru.sybetra.ucamsmodule.Callback.CameraListCallback() {
+            public void onSuccess(List<CameraModel> cameras, int pages) { f.complete(cameras); }
+            public void onError(int code, String cause) { f.complete(code); }
+        }));
+        @SuppressWarnings("unchecked") List<CameraModel> cameras = (List<CameraModel>) answer;
+        return cameras;
+    }
+
+    /**
+     * The live player's stream: realtime (the player's default) is LL-HLS for an LL-HLS camera and
+     * RTSP otherwise; with realtime off it is HLS. Each carries the camera's live token.
+     */
+    @Test
+    public void liveStreamUrlFollowsThePlayerSettingAndTheCamera() throws Exception {
+        PlayerViewModel vm = new PlayerViewModel();
+        List<CameraModel> cameras = loadForPlayer(vm, "c-1001", "c-1002");
+        SimplePlayer player = new SimplePlayer(app);
+        player.setRenderView(new PlayerView(app));
+        assertTrue(player.getSettings().getRealtime());
+
+        String ll = liveUrl(player, cameras.get(0), vm.currentStream);
+        assertTrue(ll, ll.contains("/hls/c-1001/1/index.ll.m3u8?token="));
+        String rtsp = liveUrl(player, cameras.get(1), vm.currentStream);
+        assertTrue(rtsp, rtsp.startsWith("rtsp://") && rtsp.contains("/live/c-1002/1?token="));
+
+        player.getSettings().setRtsp(false);
+        String hls = liveUrl(player, cameras.get(0), 2);
+        assertTrue(hls, hls.contains("/hls/c-1001/2/index.m3u8?token="));
+        player.play(hls);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.release();
+    }
+
+    /** The stream type rule of PlayerLiveFragment.onPageSelected/onChangeStream. */
+    private static String liveUrl(SimplePlayer player, CameraModel camera, int stream) {
+        UcamsManager.StreamType type = player.getSettings().getRealtime()
+                ? (camera.isLlhlsEnabled() ? UcamsManager.StreamType.STREAM_TYPE_LLHLS : UcamsManager.StreamType.STREAM_TYPE_RTSP)
+                : UcamsManager.StreamType.STREAM_TYPE_HLS;
+        return UcamsManager.get().withMedia().getStreamURL(camera, type, stream);
+    }
+
+    /** The grid pages the user's cameras in the chosen sort and narrows them to the chosen groups. */
+    @Test
+    public void cameraListThroughItsViewModel() throws Exception {
+        CameraViewModel vm = new CameraViewModel();
+        vm.userSM = UserManager.get().getActiveUser();
+        vm.initRepo();
+        LiveData<PagedList<CameraModel>> list = vm.getCameraPagedList();
+        // Own cameras in the user's order, then the one shared by 100004.
+        PagedList<CameraModel> first = awaitValue(list, l -> !l.isEmpty());
+        assertEquals(Arrays.asList("c-1001", "c-1002", "c-1003", "c-4001"), numbers(first));
+
+        vm.setCurrentSort(CameraSorting.CAM_ORDER_TITLE_ASC);
+        // Entrance 1, Gate, Parking, Porch.
+        assertEquals(Arrays.asList("c-1001", "c-1003", "c-1002", "c-4001"), numbers(awaitValue(list, l -> l != first)));
+        assertEquals(CameraSorting.CAM_ORDER_TITLE_ASC, new CameraViewModel().getCurrentSort());
+
+        vm.getSelectedGroups().add(5);
+        vm.applyGroupFilter();
+        assertEquals(Arrays.asList("c-1003"), numbers(awaitValue(list, l -> l.size() == 1)));
+    }
+
+    /** The player's favourite button turns the mark over on the server and back. */
+    @Test
+    public void favouriteToggleFromThePlayer() throws Exception {
+        PlayerViewModel vm = new PlayerViewModel();
+        vm.camera = loadForPlayer(vm, "c-1002").get(0);
+        assertFalse(vm.camera.isFav());
+        assertEquals(true, toggle(vm, "c-1002"));
+        assertTrue(UcamsManager.get().withCameras().getCameraByNumber("c-1002").isFav());
+        assertEquals(false, toggle(vm, "c-1002"));
+        assertEquals(404, toggle(vm, "c-9999"));
+    }
+
+    private static Object toggle(PlayerViewModel vm, String number) throws Exception {
+        return await(f -> vm.switchFavCamera(number, new ru.sybetra.ucamsmodule.Callback.CallbackIs() {
+            public void onSuccess(boolean value) { f.complete(value); }
+            public void onError(int code, String cause) { f.complete(code); }
+        }));
+    }
+}
