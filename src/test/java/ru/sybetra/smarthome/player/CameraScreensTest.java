@@ -174,4 +174,37 @@ public class CameraScreensTest {
             public void onError(int code, String cause) { f.complete(code); }
         }));
     }
+
+    /**
+     * Archive: the URL starts at the chosen moment and its stretch runs to the end of the recorded
+     * part, so wall time = stretch start + player time; the next part and the next event are found
+     * from the position.
+     */
+    @Test
+    public void archivePositionRules() throws Exception {
+        PlayerViewModel vm = new PlayerViewModel();
+        vm.camera = loadForPlayer(vm, "c-1001").get(0);
+        Object parts = await(f -> vm.loadArchList("c-1001", new ru.sybetra.ucamsmodule.Callback.ArchivePartsCallback() {
+            public void onSuccess(List<ru.sybetra.ucamsmodule.Models.ArchivePart> list) { f.complete(list.size()); }
+            public void onError(int code, String cause) { f.complete("error " + code); }
+        }));
+        assertEquals(2, parts);
+
+        long inFirst = 1765929600000L + 60_000;
+        String url = vm.getArchUrl(inFirst);
+        assertTrue(url, url.contains("/archive/" + inFirst + "/index.m3u8?token="));
+        assertEquals(inFirst, vm.accessablePart.getTimeStartMs());
+        assertEquals(1765958400000L, vm.accessablePart.getTimeEndMs());
+        assertEquals(1765962000000L, vm.getNextArchFragment(inFirst));
+        assertEquals(0L, vm.getNextArchFragment(1765962000000L));
+
+        Object events = await(f -> vm.loadEvents(1765929600000L, 1766016000000L, new ru.sybetra.ucamsmodule.Callback.CallbackU() {
+            public void OnSuccess() { f.complete(vm.eventsList.size()); }
+            public void OnFail(int code, String cause) { f.complete("error " + code); }
+        }));
+        assertEquals(2, events);
+        vm.currentPosition = inFirst;
+        assertEquals(1765940000000L, vm.getNextEvent(true));
+        assertEquals(0L, vm.getNextEvent(false));
+    }
 }
