@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,8 +35,11 @@ import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.simpleplayer.PlayerView;
 import ru.sybetra.simpleplayer.SimplePlayer;
+import ru.sybetra.smarthome.R;
+import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog;
 import ru.sybetra.smarthome.services.cameras.CameraViewModel;
 import ru.sybetra.ucamsmodule.CameraSorting;
+import ru.sybetra.ucamsmodule.Models.ArchivePart;
 import ru.sybetra.ucamsmodule.Models.CameraModel;
 import ru.sybetra.ucamsmodule.UcamsManager;
 import stubserver.StubServer;
@@ -185,7 +191,7 @@ public class CameraScreensTest {
         PlayerViewModel vm = new PlayerViewModel();
         vm.camera = loadForPlayer(vm, "c-1001").get(0);
         Object parts = await(f -> vm.loadArchList("c-1001", new ru.sybetra.ucamsmodule.Callback.ArchivePartsCallback() {
-            public void onSuccess(List<ru.sybetra.ucamsmodule.Models.ArchivePart> list) { f.complete(list.size()); }
+            public void onSuccess(List<ArchivePart> list) { f.complete(list.size()); }
             public void onError(int code, String cause) { f.complete("error " + code); }
         }));
         assertEquals(2, parts);
@@ -206,5 +212,43 @@ public class CameraScreensTest {
         vm.currentPosition = inFirst;
         assertEquals(1765940000000L, vm.getNextEvent(true));
         assertEquals(0L, vm.getNextEvent(false));
+    }
+
+    /**
+     * The player's menu offers rename only to the camera's owner and hands it to the player; the
+     * player's rename reaches the camera server.
+     */
+    @Test
+    public void renameFromThePlayersMenu() throws Exception {
+        FragmentActivity activity =
+                Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        boolean[] renameAsked = {false};
+        showMenu(activity, true, () -> renameAsked[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View rename = activity.getSupportFragmentManager().findFragmentByTag("menu")
+                .requireView().findViewById(R.id.mb_rename_camera);
+        assertEquals(View.VISIBLE, rename.getVisibility());
+        rename.performClick();
+        assertTrue(renameAsked[0]);
+
+        showMenu(activity, false, () -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.getSupportFragmentManager().findFragmentByTag("menu")
+                .requireView().findViewById(R.id.mb_rename_camera).getVisibility());
+
+        Object renamed = await(f -> UcamsManager.get().withCameras().renameCamera("100001", "Front door", "c-1001",
+                new ru.sybetra.ucamsmodule.Callback.Result() {
+                    public void onSuccess(String title) { f.complete(title); }
+                    public void onError(int code, String cause) { f.complete(code); }
+                }));
+        assertEquals("Front door", renamed);
+    }
+
+    private static void showMenu(FragmentActivity activity, boolean owner, Runnable onRename) {
+        CameraOptionMenuDialog dialog = CameraOptionMenuDialog.newInstance("100001", "c-1001", false, owner);
+        dialog.setPlayerActions(new PlayerSettingsActions() {
+            @Override public void onRenameCamera() { onRename.run(); }
+        });
+        dialog.showNow(activity.getSupportFragmentManager(), "menu");
     }
 }
