@@ -352,7 +352,7 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
         showArchControl(true,false);
 
         playButton = view.findViewById(R.id.playBtn);
-        timeTv = view.findViewById(R.id.time);
+        timeTv = view.findViewById(R.id.tvTimeLand);
         title = view.findViewById(R.id.title);
 
         back = view.findViewById(R.id.back);

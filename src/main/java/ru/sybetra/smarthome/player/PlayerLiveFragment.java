@@ -311,6 +311,7 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        player.setEventListener(this);
 
         // Cameras already held by viewModel are reused, so a recreated view does not load them
         // again.
@@ -629,7 +630,7 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
                                         ? (PlayerLiveFragment.this.viewModel.camera.isLlhlsEnabled() ? UcamsManager.StreamType.STREAM_TYPE_LLHLS : UcamsManager.StreamType.STREAM_TYPE_RTSP)
                                         : UcamsManager.StreamType.STREAM_TYPE_HLS;
 
-                                PlayerLiveFragment.this.viewModel.lastUrl = UcamsManager.get().withMedia().getStreamURL(camera, type, 1);
+                                PlayerLiveFragment.this.viewModel.lastUrl = UcamsManager.get().withMedia().getStreamURL(camera, type, viewModel.currentStream);
 
                                 // Playback is started through BaseApp's handler, the same handler
                                 // createPlayer uses.
