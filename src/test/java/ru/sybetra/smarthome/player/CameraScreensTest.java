@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +39,7 @@ import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.simpleplayer.PlayerView;
 import ru.sybetra.simpleplayer.SimplePlayer;
 import ru.sybetra.smarthome.R;
+import ru.sybetra.smarthome.access.cameras.addCamera.fragments.ChooseTimeZoneFragment;
 import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog;
 import ru.sybetra.smarthome.services.cameras.CameraViewModel;
 import ru.sybetra.ucamsmodule.CameraSorting;
@@ -250,5 +254,38 @@ public class CameraScreensTest {
             @Override public void onRenameCamera() { onRename.run(); }
         });
         dialog.showNow(activity.getSupportFragmentManager(), "menu");
+    }
+
+    /**
+     * The time zone chooser, opened for a camera with the server request on, saves the chosen
+     * zone as the camera's setting and hands it back as the fragment result.
+     */
+    @Test
+    public void timezoneChosenForACameraIsSavedAndReturned() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[] result = {null};
+        activity.getSupportFragmentManager().setFragmentResultListener(ChooseTimeZoneFragment.REQUEST_KEY, activity,
+                (key, bundle) -> result[0] = bundle.getString(ChooseTimeZoneFragment.BUNDLE_KEY));
+        ChooseTimeZoneFragment chooser = ChooseTimeZoneFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putString("cameraNumber", "c-1001");
+        args.putBoolean("shouldSendServerRequest", true);
+        chooser.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chooser).commitNow();
+
+        ((EditText) chooser.requireView().findViewById(R.id.etTimezoneSearch)).setText("Yekaterinburg");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = chooser.requireView().findViewById(R.id.rvTimezones);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).performClick();
+        for (int i = 0; i < 400 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("Asia/Yekaterinburg", result[0]);
+        assertEquals("Asia/Yekaterinburg", server.seed("cams").getAsJsonObject("cameras").getAsJsonObject("c-1001")
+                .getAsJsonObject("settings").get("timezone").getAsString());
     }
 }
