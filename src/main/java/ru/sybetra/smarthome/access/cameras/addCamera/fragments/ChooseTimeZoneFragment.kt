@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
 import org.joda.time.DateTimeZone
@@ -45,7 +46,7 @@ class ChooseTimeZoneFragment : Fragment() {
         adapter = TimeZoneSelectionAdapter { zone -> onZoneChosen(zone) }
         b.rvTimezones.layoutManager = LinearLayoutManager(requireContext())
         b.rvTimezones.adapter = adapter
-        b.ivTimezoneBack.setOnClickListener { parentFragmentManager.popBackStack() }
+        b.ivTimezoneBack.setOnClickListener { close() }
         b.etTimezoneSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -90,7 +91,13 @@ class ChooseTimeZoneFragment : Fragment() {
 
     private fun deliver(zone: String) {
         setFragmentResult(REQUEST_KEY, bundleOf(BUNDLE_KEY to zone))
-        if (isAdded) parentFragmentManager.popBackStack()
+        if (isAdded) close()
+    }
+
+    /** Back through the navigation graph when opened by it, else through the fragment back stack. */
+    private fun close() {
+        val nav = runCatching { findNavController() }.getOrNull()
+        if (nav != null) nav.popBackStack() else parentFragmentManager.popBackStack()
     }
 
     companion object {
