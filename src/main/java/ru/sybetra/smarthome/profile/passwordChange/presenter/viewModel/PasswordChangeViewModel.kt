@@ -9,8 +9,8 @@ import ru.sybetra.smarthome.helpers.Event
 
 class PasswordChangeViewModel : ViewModel() {
 
-    private val _changePasswordResponse: MutableLiveData<Event> = MutableLiveData()
-    val changePasswordResponse: LiveData<Event> = _changePasswordResponse
+    private val _changePasswordResponse: MutableLiveData<Event<Unit>> = MutableLiveData()
+    val changePasswordResponse: LiveData<Event<Unit>> = _changePasswordResponse
 
     fun changePassword(oldPassword: String, newPassword: String) {
         // postValue works from any thread, but values posted before the main thread runs are
