@@ -79,12 +79,13 @@ class ActiveDeviceAdapter(
 
         // Null entries are dropped. The first entry gets the rounded top and the entry at
         // lastIndex gets the rounded bottom.
+        val notNullDevices = otherDevices?.filterNotNull()
         val activeDevices =
-            otherDevices?.filterNotNull()?.mapIndexed { index, otherDevice ->
+            notNullDevices?.mapIndexed { index, otherDevice ->
                 OtherActiveDevice(
                     otherDevice,
                     shouldRoundTop = index == 0,
-                    shouldRoundBottom = index == otherDevices.lastIndex
+                    shouldRoundBottom = index == notNullDevices.lastIndex
                 )
             }
         if (activeDevices != null) {
