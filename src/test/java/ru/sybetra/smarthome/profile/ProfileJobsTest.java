@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +43,9 @@ import ru.sybetra.smarthome.helpers.Status;
 import ru.sybetra.smarthome.profile.balance.presenter.viewModel.BalanceViewModel;
 import ru.sybetra.smarthome.profile.notification.data.NotificationDataSource;
 import ru.sybetra.smarthome.profile.passwordChange.presenter.viewModel.PasswordChangeViewModel;
+import ru.sybetra.smarthome.profile.settings.presenter.SettingsActivity;
+import ru.sybetra.skudmodule.SkudManager;
+import androidx.fragment.app.Fragment;
 import stubserver.StubServer;
 
 /** The profile screens' jobs (balance and top-up, password, sessions, notifications) against the stub server. */
@@ -192,5 +196,22 @@ public class ProfileJobsTest {
         assertEquals(2, second.size());
         assertEquals(Integer.valueOf(-1), after);
         assertEquals(Status.SUCCESS, awaitValue(source.getNetworkState(), s -> s != Status.LOADING));
+    }
+
+    @Test
+    public void settings_stackOneSectionPerServiceOfTheUser() throws Exception {
+        SkudManager.create(RuntimeEnvironment.getApplication(), server.url());
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        List<Class<?>> shown = new ArrayList<>();
+        long end = System.currentTimeMillis() + 30_000;
+        while (shown.size() < 4 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shown.clear();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) shown.add(f.getClass());
+        }
+        // a video-watch provider, and the contract's skud and smart_home services
+        assertEquals(List.of(ru.sybetra.smarthome.SettingsAdditionalServicesFragment.class, ru.sybetra.smarthome.SettingsFragment.class, ru.sybetra.skudmodule.SettingsFragment.class,
+                ru.sybetra.smarthomemodule.SettingsFragment.class), shown);
     }
 }
