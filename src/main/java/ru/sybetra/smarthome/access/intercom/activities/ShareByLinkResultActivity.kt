@@ -77,7 +77,7 @@ class ShareByLinkResultActivity : BaseActivity() {
     }
 
     private fun hideMascotIfNeeded(){
-        if(WhitelabelUtils.isNoMascot()){
+        if(WhitelabelUtils.isNoMascot){
             MapUtils.gone(binding.ivCatStatus)
         }
     }
