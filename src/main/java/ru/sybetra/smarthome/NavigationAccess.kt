@@ -133,7 +133,7 @@ fun IntercomListFragment.navigateToApplicationDetailsFragment(
 
 fun IntercomListFragment.navigateToIntercomChoiceFragment(contractID: Int) {
     val direction =
-        MainFragmentDirections.actionMainFragmentToIntercomChoiceFragment(contractID = contractID)
+        MainFragmentDirections.actionMainFragmentToIntercomChoiceFragment(contractID)
     // Unlike its siblings, this passes no back-stack options.
     findMasterNavController().navigate(direction)
 }
@@ -152,7 +152,7 @@ fun IntercomListFragment.navigateToIntercomSharingKeysFragment(contractID: Int, 
     // Here skudID may be null, unlike the entry from the choice screen.
     val direction =
         MainFragmentDirections.actionMainFragmentToIntercomSharingKeysFragment(
-            args = IntercomSharingKeysArgs(contractID = contractID, skudID = skudID)
+            IntercomSharingKeysArgs(contractID = contractID, skudID = skudID)
         )
     findMasterNavController().navigate(direction)
 }
