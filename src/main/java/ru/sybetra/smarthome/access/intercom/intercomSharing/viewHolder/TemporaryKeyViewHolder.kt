@@ -41,8 +41,8 @@ class TemporaryKeyViewHolder(
 
     // Shows the time left until the key expires; highlighted as destructive when under an hour
     private fun setTime(time: String) {
-        // The trailing 'Z' is a literal, not parsed as a zone, so UTC must be set to read timeEnd
-        // as UTC.
+        // The microseconds and the 'Z' after the seconds are left unread (parse stops there), so
+        // UTC must be set to read timeEnd as UTC.
         val sdf = SimpleDateFormat(DATE_PATTERN).apply {
             this.timeZone = TimeZone.getTimeZone("UTC")
         }
@@ -103,6 +103,6 @@ class TemporaryKeyViewHolder(
     }
 
     companion object {
-        private const val DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"
+        private const val DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss"
     }
 }

@@ -1,0 +1,100 @@
+package ru.sybetra.smarthome.access;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Pair;
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.skudmodule.Callback;
+import ru.sybetra.skudmodule.Models.TemporaryKey;
+import ru.sybetra.skudmodule.SkudManager;
+import ru.sybetra.smarthome.R;
+import ru.sybetra.smarthome.access.adapters.TemporaryKeyAdapter;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.viewHolder.TemporaryKeyViewHolder;
+import stubserver.StubServer;
+
+/** A temporary key made for an intercom, listed, and shown by TemporaryKeyAdapter's row. */
+@RunWith(RobolectricTestRunner.class)
+public class TemporaryKeyTest {
+    private StubServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(StubServer.loadSeed()).start(0);
+        UserManager.create(RuntimeEnvironment.getApplication(), server.url());
+        SkudManager.create(RuntimeEnvironment.getApplication(), server.url());
+        CompletableFuture<UserModel> done = new CompletableFuture<>();
+        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new ru.sybetra.authmodule.Callback.UserAuthResult() {
+            public void OnSuccess(UserModel user) { done.complete(user); }
+            public void OnFail(int code, String cause) { done.completeExceptionally(new AssertionError(code + " " + cause)); }
+        });
+        token = done.get(30, TimeUnit.SECONDS).getTokenAccess();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String create(String hours, int skudId) throws Exception {
+        CompletableFuture<String> done = new CompletableFuture<>();
+        SkudManager.get().withTemporaryKey().createTemporaryKey(hours, skudId, token, new Callback.ResultTemporaryKey() {
+            public void OnSuccess(String link) { done.complete(link); }
+            public void OnFail(int code, String cause) { done.complete(code + " " + cause); }
+        });
+        return done.get(10, TimeUnit.SECONDS);
+    }
+
+    private List<TemporaryKey> list() throws Exception {
+        CompletableFuture<List<TemporaryKey>> done = new CompletableFuture<>();
+        SkudManager.get().withTemporaryKey().getAllTemporaryKeys(token, new Callback.ResultAllTemporaryKeys() {
+            public void OnSuccess(List<TemporaryKey> keys) { done.complete(keys); }
+            public void OnFail(int code, String cause) { done.completeExceptionally(new AssertionError(code + " " + cause)); }
+        });
+        return done.get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void createdKeyIsListedAndShownWithItsTimeLeft() throws Exception {
+        String link = create("3", 1);
+        List<TemporaryKey> keys = list();
+        assertEquals(1, keys.size());
+        assertEquals(1, keys.get(0).getSkudId());
+        assertEquals(link, keys.get(0).getLink());
+
+        TemporaryKeyAdapter adapter = new TemporaryKeyAdapter(
+                Collections.singletonList(new Pair<>(keys.get(0), "Lenina 5, porch 1")), key -> Unit.INSTANCE);
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        TemporaryKeyViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Lenina 5, porch 1", holder.getBinding().tvText.getText().toString());
+        String left = holder.getBinding().tvDescription.getText().toString();
+        assertTrue(left, left.startsWith("Valid for 2 h "));
+    }
+
+    @Test
+    public void keysAreOnlyForOwnIntercomsAndWholeHours() throws Exception {
+        assertTrue(create("3", 4).startsWith("404"));
+        assertTrue(create("soon", 1).startsWith("400"));
+        assertEquals(0, list().size());
+    }
+}
