@@ -3,13 +3,19 @@ package ru.sybetra.smarthome.access;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -28,12 +34,21 @@ import ru.sybetra.skudmodule.Models.TemporaryKey;
 import ru.sybetra.skudmodule.SkudManager;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.access.adapters.TemporaryKeyAdapter;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.Header;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.IntercomChoiceItem;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.SkudWithPreviewURL;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.viewHolder.TemporaryKeyViewHolder;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.IntercomChoiceViewModel;
+import ru.sybetra.smarthome.helpers.Event;
+import ru.sybetra.smarthome.helpers.Status;
 import stubserver.StubServer;
 
-/** A temporary key made for an intercom, listed, and shown by TemporaryKeyAdapter's row. */
+/**
+ * Sharing access to an intercom: the contract's intercoms to choose from, then a temporary key made
+ * for one, listed, and shown by TemporaryKeyAdapter's row.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class TemporaryKeyTest {
+public class IntercomSharingTest {
     private StubServer server;
     private String token;
 
@@ -71,6 +86,23 @@ public class TemporaryKeyTest {
             public void OnFail(int code, String cause) { done.completeExceptionally(new AssertionError(code + " " + cause)); }
         });
         return done.get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void choiceListsTheContractsIntercomsAfterTheHeader() throws Exception {
+        IntercomChoiceViewModel viewModel = new IntercomChoiceViewModel();
+        AtomicReference<Event<List<IntercomChoiceItem>>> result = new AtomicReference<>();
+        viewModel.getIntercoms().observeForever(event -> { if (event.getStatus() != Status.LOADING) result.set(event); });
+        viewModel.loadIntercoms(1);
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<IntercomChoiceItem> items = result.get().getData();
+        assertEquals(Header.INSTANCE, items.get(0));
+        assertEquals(Arrays.asList(1, 2, 3), items.subList(1, items.size()).stream()
+                .map(item -> ((SkudWithPreviewURL) item).getSkudID()).collect(Collectors.toList()));
     }
 
     @Test
