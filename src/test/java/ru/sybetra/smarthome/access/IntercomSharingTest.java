@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.skudmodule.Callback;
+import ru.sybetra.skudmodule.Models.SkudModel;
 import ru.sybetra.skudmodule.Models.TemporaryKey;
 import ru.sybetra.skudmodule.SkudManager;
 import ru.sybetra.smarthome.R;
@@ -39,12 +40,14 @@ import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.Inte
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.SkudWithPreviewURL;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.viewHolder.TemporaryKeyViewHolder;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.IntercomChoiceViewModel;
+import ru.sybetra.smarthome.access.intercom.viewModel.IntercomListViewModel;
 import ru.sybetra.smarthome.helpers.Event;
 import ru.sybetra.smarthome.helpers.Status;
 import stubserver.StubServer;
 
 /**
- * Sharing access to an intercom: the contract's intercoms to choose from, then a temporary key made
+ * The access tab's intercom page (own intercoms, guests, applications), and sharing access to an
+ * intercom: the contract's intercoms to choose from, then a temporary key made
  * for one, listed, and shown by TemporaryKeyAdapter's row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,18 +91,35 @@ public class IntercomSharingTest {
         return done.get(10, TimeUnit.SECONDS);
     }
 
-    @Test
-    public void choiceListsTheContractsIntercomsAfterTheHeader() throws Exception {
-        IntercomChoiceViewModel viewModel = new IntercomChoiceViewModel();
-        AtomicReference<Event<List<IntercomChoiceItem>>> result = new AtomicReference<>();
-        viewModel.getIntercoms().observeForever(event -> { if (event.getStatus() != Status.LOADING) result.set(event); });
-        viewModel.loadIntercoms(1);
+    /** Runs the main looper until the live data holds an answer other than LOADING. */
+    private static <T> Event<T> answer(androidx.lifecycle.LiveData<Event<T>> live) throws Exception {
+        AtomicReference<Event<T>> result = new AtomicReference<>();
+        live.observeForever(event -> { if (event.getStatus() != Status.LOADING) result.set(event); });
         long end = System.currentTimeMillis() + 10000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        List<IntercomChoiceItem> items = result.get().getData();
+        assertTrue("no answer", result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void intercomPageLoadsIntercomsGuestsAndApplications() throws Exception {
+        IntercomListViewModel viewModel = new IntercomListViewModel();
+        viewModel.load();
+        List<SkudModel> intercoms = answer(viewModel.getIntercoms()).getData();
+        assertEquals(Arrays.asList(10, 10, 10), viewModel.houseIds(intercoms, false));
+        assertEquals(Arrays.asList(20), viewModel.houseIds(intercoms, true));
+        assertEquals("Guest of flat 14", answer(viewModel.getGuests()).getData().get(0).getTitle());
+        assertEquals("Lenina 5, porch 1", answer(viewModel.getApplications()).getData().get(0).getAddress());
+    }
+
+    @Test
+    public void choiceListsTheContractsIntercomsAfterTheHeader() throws Exception {
+        IntercomChoiceViewModel viewModel = new IntercomChoiceViewModel();
+        viewModel.loadIntercoms(1);
+        List<IntercomChoiceItem> items = answer(viewModel.getIntercoms()).getData();
         assertEquals(Header.INSTANCE, items.get(0));
         assertEquals(Arrays.asList(1, 2, 3), items.subList(1, items.size()).stream()
                 .map(item -> ((SkudWithPreviewURL) item).getSkudID()).collect(Collectors.toList()));
