@@ -40,6 +40,7 @@ import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.Inte
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.SkudWithPreviewURL;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.viewHolder.TemporaryKeyViewHolder;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.IntercomChoiceViewModel;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.IntercomSharingKeysViewModel;
 import ru.sybetra.smarthome.access.intercom.viewModel.IntercomListViewModel;
 import ru.sybetra.smarthome.helpers.Event;
 import ru.sybetra.smarthome.helpers.Status;
@@ -141,6 +142,41 @@ public class IntercomSharingTest {
         assertEquals("Lenina 5, porch 1", holder.getBinding().tvText.getText().toString());
         String left = holder.getBinding().tvDescription.getText().toString();
         assertTrue(left, left.startsWith("Valid for 2 h "));
+    }
+
+    @Test
+    public void sharingScreenTakesAKeyAndAGuestAway() throws Exception {
+        create("3", 1);
+        create("3", 2);
+        IntercomSharingKeysViewModel viewModel = new IntercomSharingKeysViewModel();
+        viewModel.loadKeys(1);
+        List<TemporaryKey> keys = await(viewModel.getKeys());
+        assertEquals(1, keys.size());
+        AtomicReference<String> deleted = new AtomicReference<>();
+        viewModel.deleteKey(keys.get(0), () -> { deleted.set("key"); return Unit.INSTANCE; });
+        viewModel.deleteGuest(1, () -> { deleted.set(deleted.get() + ",guest"); return Unit.INSTANCE; });
+        long end = System.currentTimeMillis() + 10000;
+        while (!"key,guest".equals(deleted.get()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("key,guest", deleted.get());
+        assertEquals(Arrays.asList(2), list().stream().map(TemporaryKey::getSkudId).collect(Collectors.toList()));
+        viewModel.loadGuests(1);
+        assertEquals(0, await(viewModel.getGuests()).size());
+    }
+
+    /** Runs the main looper until the live data holds a value. */
+    private static <T> T await(androidx.lifecycle.LiveData<T> live) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        live.observeForever(result::set);
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no answer", result.get() != null);
+        return result.get();
     }
 
     @Test

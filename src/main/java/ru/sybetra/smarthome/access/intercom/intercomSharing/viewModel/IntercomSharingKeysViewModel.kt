@@ -1,0 +1,70 @@
+package ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import ru.sybetra.authmodule.UserManager
+import ru.sybetra.skudmodule.Callback
+import ru.sybetra.skudmodule.Models.SkudShareGuestModel
+import ru.sybetra.skudmodule.Models.TemporaryKey
+import ru.sybetra.skudmodule.SkudManager
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.helpers.IntercomSharingKeysUIError
+
+/**
+ * The sharing keys of one intercom (or of all, without skudID): its live temporary keys, the
+ * guests of its house, invite links, and taking a key or a guest away. Failures come as
+ * IntercomSharingKeysUIError on errors.
+ */
+class IntercomSharingKeysViewModel : ViewModel() {
+    val keys: MutableLiveData<List<TemporaryKey>> = MutableLiveData()
+    val guests: MutableLiveData<MutableList<SkudShareGuestModel>> = MutableLiveData()
+    val invite: MutableLiveData<String> = MutableLiveData()
+    val errors: MutableLiveData<IntercomSharingKeysUIError> = MutableLiveData()
+
+    private val token: String? get() = UserManager.get()?.activeUser?.tokenAccess
+    private val main = Handler(Looper.getMainLooper())
+
+    fun loadKeys(skudID: Int?) {
+        SkudManager.get().withTemporaryKey().getAllTemporaryKeys(token, object : Callback.ResultAllTemporaryKeys {
+            override fun OnSuccess(list: List<TemporaryKey>) =
+                keys.postValue(list.filter { skudID == null || it.skudId == skudID })
+
+            override fun OnFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.KeysLoadingError())
+        })
+    }
+
+    /** The guests of the intercom's house (all guests when the intercom is not known). */
+    fun loadGuests(skudID: Int?) {
+        val house = skudID?.let { SkudManager.get().withSkud().getSkudById(it)?.house }
+        SkudManager.get().withShare().loadSharedGuests(token, object : Callback.GuestsResult {
+            override fun OnSuccess(list: List<SkudShareGuestModel>) =
+                guests.postValue(list.filter { house == null || it.houseId == house }.toMutableList())
+
+            override fun OnFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.GuestLoadingError())
+        })
+    }
+
+    /** The key's uuid is the last part of its link. */
+    fun deleteKey(key: TemporaryKey, onDeleted: () -> Unit) {
+        SkudManager.get().withTemporaryKey().deleteTemporaryKey(key.link.substringAfterLast('/'), key.skudId, token,
+            object : Callback.Result {
+                override fun OnSuccess() { main.post(onDeleted) }
+                override fun OnFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.KeyDeletionError())
+            })
+    }
+
+    fun deleteGuest(guestID: Int, onDeleted: () -> Unit) {
+        SkudManager.get().withShare().deleteGuest(token, guestID, object : Callback.Result {
+            override fun OnSuccess() { main.post(onDeleted) }
+            override fun OnFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.GuestDeletionError())
+        })
+    }
+
+    fun createInvite(skudID: Int) {
+        SkudManager.get().withShare().createGuestShareToken(token, skudID, object : Callback.InviteCallback {
+            override fun onSuccess(url: String) = invite.postValue(url)
+            override fun onError(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.InviteGenerationError())
+        })
+    }
+}
