@@ -1,0 +1,84 @@
+package ru.sybetra.smarthome.access.intercom.intercomSharing.presenter
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import ru.sybetra.skudmodule.SkudManager
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.access.adapters.SharedGuestsAdapter
+import ru.sybetra.smarthome.access.adapters.TemporaryKeyAdapter
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.IntercomSharingKeysArgs
+import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.IntercomSharingKeysViewModel
+import ru.sybetra.smarthome.databinding.FragmentIntercomSharingKeysBinding
+import ru.sybetra.smarthome.helpers.UtilsUI
+import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
+import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
+import ru.sybetra.smarthome.navigateToKeyCollectionFragment
+import ru.sybetra.smarthome.services.cameras.map.helpers.MapUtils
+
+/**
+ * Sharing one intercom (argument "screen_info"): its temporary keys (a tap takes one away), the
+ * guests of its house (the cross takes one away), an invite link to share, and the key
+ * auto-collection.
+ */
+class IntercomSharingKeysFragment : BaseFragment(R.layout.fragment_intercom_sharing_keys) {
+    private val binding by FragmentViewBindingDelegate(FragmentIntercomSharingKeysBinding::class.java, this)
+    private lateinit var viewModel: IntercomSharingKeysViewModel
+    private val skudID: Int? get() = arguments?.getParcelable<IntercomSharingKeysArgs>("screen_info")?.skudID
+
+    private val keysAdapter = TemporaryKeyAdapter(listOf()) { key ->
+        viewModel.deleteKey(key) { viewModel.loadKeys(skudID) }
+    }
+    private val guestsAdapter = SharedGuestsAdapter { guestID, position ->
+        viewModel.deleteGuest(guestID) { guestsAdapter.removeAt(position) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mainActivity?.hideToolbar(true)
+        viewModel = ViewModelProvider(this).get(IntercomSharingKeysViewModel::class.java)
+        binding.apply {
+            toolbar.setNavigationIcon(R.drawable.ic_back_button)
+            toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+            tvAddress.text = skudID?.let { address(it) }.orEmpty()
+            rvKeys.layoutManager = LinearLayoutManager(requireContext())
+            rvKeys.adapter = keysAdapter
+            rvSharedGuests.layoutManager = LinearLayoutManager(requireContext())
+            rvSharedGuests.adapter = guestsAdapter
+            refresher.setOnRefreshListener { load() }
+            mbShareAccess.setOnClickListener { skudID?.let { viewModel.createInvite(it) } }
+            clAddKeys.setOnClickListener { skudID?.let { navigateToKeyCollectionFragment(it) } }
+        }
+        observe()
+        load()
+    }
+
+    private fun address(skudID: Int): String =
+        SkudManager.get().withSkud().getSkudById(skudID)?.address.orEmpty()
+
+    private fun load() {
+        viewModel.loadKeys(skudID)
+        viewModel.loadGuests(skudID)
+    }
+
+    private fun observe() {
+        viewModel.keys.observe(viewLifecycleOwner) { keys ->
+            binding.refresher.isRefreshing = false
+            keysAdapter.update(keys.map { it to address(it.skudId) })
+            if (keys.isEmpty()) MapUtils.visible(binding.placeholder) else MapUtils.gone(binding.placeholder)
+        }
+        viewModel.guests.observe(viewLifecycleOwner) { guestsAdapter.setData(it) }
+        viewModel.invite.observe(viewLifecycleOwner) { url ->
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
+            startActivity(Intent.createChooser(send, getString(R.string.share_button)))
+        }
+        viewModel.errors.observe(viewLifecycleOwner) {
+            binding.refresher.isRefreshing = false
+            UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_SHORT)
+        }
+    }
+}
