@@ -167,9 +167,9 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                 if (number != null && !number.trim().isEmpty()) {
                     holder.setPostTitle(holder.itemView.getResources().getString(R.string.car_number) + number);
                     if (car.isAccess()) {
-                        holder.setPostTitle(holder.itemView.getResources().getString(R.string.available_access));
+                        holder.setPostTitle(holder.getPostTitle().getText() + ", " + holder.itemView.getResources().getString(R.string.available_access));
                     } else {
-                        holder.setPostTitle(holder.itemView.getResources().getString(R.string.without_access));
+                        holder.setPostTitle(holder.getPostTitle().getText() + ", " + holder.itemView.getResources().getString(R.string.without_access));
                         holder.getPostTitle().setTextColor(holder.itemView.getResources().getColor(R.color.textDestructive));
                     }
                 } else {
