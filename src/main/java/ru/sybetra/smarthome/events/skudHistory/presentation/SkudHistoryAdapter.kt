@@ -44,8 +44,8 @@ class SkudHistoryAdapter(private val onClick: (SkudHistory) -> Unit) :
     override fun getItemCount(): Int = items.size
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val preview: ImageView = view.findViewById(R.id.ivHistoryPreview)
-        val address: TextView = view.findViewById(R.id.tvHistoryAddress)
-        val time: TextView = view.findViewById(R.id.tvHistoryTime)
+        val preview: ImageView = view.findViewById<ImageView>(R.id.ivHistoryPreview)!!
+        val address: TextView = view.findViewById<TextView>(R.id.tvHistoryAddress)!!
+        val time: TextView = view.findViewById<TextView>(R.id.tvHistoryTime)!!
     }
 }
