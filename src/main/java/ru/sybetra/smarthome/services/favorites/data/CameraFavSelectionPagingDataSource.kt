@@ -35,7 +35,7 @@ class CameraFavSelectionPagingDataSource(
                     nextKey = it.third
                 )
             }
-            .getOrThrow()
+            .let { error("both branches return") }
     }
 
     private suspend fun loadFavCamerasResult(page: Int): LoadResult<Int, CameraModel> {
@@ -58,7 +58,7 @@ class CameraFavSelectionPagingDataSource(
             .onFailure {
                 return LoadResult.Error(it)
             }
-            .getOrThrow()
+            .let { error("both branches return") }
     }
 
     /**

@@ -44,11 +44,11 @@ class BarrierNetworkStateViewHolder(
     private fun setViewState(networkState: Status?) {
         when (networkState) {
             Status.ERROR -> {
-                show(binding.mbAction)
-                show(binding.tvError)
+                binding.mbAction.show()
+                binding.tvError.show()
             }
             Status.LOADING -> {
-                show(binding.progressBar)
+                binding.progressBar.show()
             }
             else -> {}
         }

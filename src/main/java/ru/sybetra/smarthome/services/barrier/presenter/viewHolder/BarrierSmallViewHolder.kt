@@ -95,7 +95,7 @@ class BarrierSmallViewHolder(
             // Tabs appear only for two or more cameras. The empty configurator leaves them
             // unlabelled, so they act only as page indicators.
             TabLayoutMediator(binding.tlBarrierCameras, binding.vpCameras) { _, _ -> }.attach()
-            show(binding.tlBarrierCameras)
+            binding.tlBarrierCameras.show()
         } else {
             MapUtils.gone(binding.tlBarrierCameras)
         }
@@ -174,7 +174,7 @@ class BarrierSmallViewHolder(
      * метод для установки отображения видео в блоке с шлагбаумом
      */
     override fun setPreview() {
-        show(binding.vpCameras)
+        binding.vpCameras.show()
         MapUtils.gone(binding.itemCameraError.root)
     }
 
@@ -185,7 +185,7 @@ class BarrierSmallViewHolder(
         // This swaps the pager for the placeholder, and setPreview reverses it, so a recycled
         // holder can switch either way.
         MapUtils.gone(binding.vpCameras)
-        show(binding.itemCameraError.root)
+        binding.itemCameraError.root.show()
         binding.itemCameraError.ivError.setImageDrawable(
             ContextCompat.getDrawable(
                 context,

@@ -21,13 +21,13 @@ class BarrierFavSelectionAdapter(
 
     override fun createViewHolder(parent: ViewGroup): BarrierSmallViewHolder = BarrierSmallViewHolder(
         binding = ItemBarrierSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-        onOpenBarrier = { _, _ -> },
+        onCameraClick = { _, _ -> },
         getCameraPreview = getCameraPreview,
-        onToggleClick = { pos, item ->
+        onOpenClick = { pos, item ->
             selectItem(item, pos)
             onItemClick()
         },
-        changeVisible = true
+        inChoosingFavSection = true
     )
 
     override fun bindCustomViewHolder(holder: BarrierSmallViewHolder, position: Int) {
