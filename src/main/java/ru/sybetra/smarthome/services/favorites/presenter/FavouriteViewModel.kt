@@ -1,0 +1,66 @@
+package ru.sybetra.smarthome.services.favorites.presenter
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.sybetra.authmodule.Models.UserModel
+import ru.sybetra.authmodule.UserManager
+import ru.sybetra.skudmodule.SkudManager
+import ru.sybetra.smarthome.services.favorites.helpers.FavCollectedItem
+import ru.sybetra.ucamsmodule.UcamsManager
+
+/**
+ * The favourites screen's data: the active user's favourite intercoms, cameras and barriers,
+ * collected from the intercom and camera servers into one FavCollectedItem. A server that fails
+ * leaves its part empty; failed tells whether any did.
+ */
+class FavouriteViewModel : ViewModel() {
+
+    val favourites = MutableLiveData<FavCollectedItem>()
+    val loading = MutableLiveData<Boolean>()
+    val failed = MutableLiveData<Boolean>()
+
+    val user: UserModel? get() = UserManager.get().activeUser
+
+    fun load() {
+        val user = user ?: return
+        loading.value = true
+        viewModelScope.launch {
+            val errors = mutableListOf<Throwable>()
+            val collected = withContext(Dispatchers.IO) { collect(user, errors) }
+            failed.value = errors.isNotEmpty()
+            favourites.value = collected
+            loading.value = false
+        }
+    }
+
+    private suspend fun collect(user: UserModel, errors: MutableList<Throwable>): FavCollectedItem {
+        val skud = runCatching { SkudManager.get().withSkud().loadSkudFavs(user.tokenAccess) }
+            .onFailure { errors.add(it) }.getOrNull().orEmpty()
+        if (!UcamsManager.withUser().authServerCheck(user.login)) {
+            UcamsManager.withUser().authByTokenBlockingNoResult(user.tokenAccess)
+        }
+        val cameras = collectPages(errors) { UcamsManager.withCameras().loadFavCamerasPaged(user.login, it) }
+        val barriers = collectPages(errors) { UcamsManager.withBarrier().loadBarriers(user.login, it) }
+            .filter { it.isFavourite }
+        return FavCollectedItem(skud, cameras, emptyList(), barriers)
+    }
+
+    /** All pages from 1 up to the first empty one. */
+    private suspend fun <T> collectPages(errors: MutableList<Throwable>, page: suspend (Int) -> Result<List<T>>): List<T> {
+        val all = mutableListOf<T>()
+        for (number in 1..MAX_PAGES) {
+            val items = page(number).onFailure { errors.add(it) }.getOrNull()
+            if (items.isNullOrEmpty()) break
+            all.addAll(items)
+        }
+        return all
+    }
+
+    private companion object {
+        const val MAX_PAGES = 50
+    }
+}
