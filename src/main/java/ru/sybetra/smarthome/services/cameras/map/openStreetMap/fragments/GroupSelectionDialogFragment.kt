@@ -52,7 +52,7 @@ class GroupSelectionDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun applyGroups(groups: List<CamerasGroup>) {
-        mapViewModel.loadCamerasWithGroups(groups)
+        mapViewModel.loadCamerasWithGroups(groups.toMutableList())
     }
 
     private fun initApplyListener() {

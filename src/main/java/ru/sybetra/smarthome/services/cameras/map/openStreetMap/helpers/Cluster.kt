@@ -85,7 +85,7 @@ class Cluster(
     }
 
     private fun configureMarkerIcon(cluster: StaticCluster, mapView: MapView, marker: Marker) {
-        val bitmap = Bitmap.createBitmap(mClusterIcon.width, mClusterIcon.height, mClusterIcon.config)
+        val bitmap = Bitmap.createBitmap(mClusterIcon.width, mClusterIcon.height, mClusterIcon.config!!)
         configureMarkerText(cluster, mapView, bitmap)
 
         // At maximum zoom the first marker's own icon is shown. The count-less bitmap is used only

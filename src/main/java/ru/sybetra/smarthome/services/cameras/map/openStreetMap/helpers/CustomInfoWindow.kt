@@ -27,7 +27,7 @@ class CustomInfoWindow(
 
     private fun configureRvCamerasInfoWindow(cameraModels: List<CameraModel>) {
         val rvCamerasInfoWindow = mView.findViewById<RecyclerView>(R.id.rvCamerasInfoWindow)
-        rvCamerasInfoWindow.adapter = CamerasInfoWindowAdapter(cameraModels, this)
+        rvCamerasInfoWindow!!.adapter = CamerasInfoWindowAdapter(cameraModels, this)
     }
 
     /**
