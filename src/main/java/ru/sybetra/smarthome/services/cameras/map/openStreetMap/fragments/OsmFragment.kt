@@ -188,7 +188,7 @@ class OsmFragment : Fragment() {
      * Если город пользователя не сохранен, вызываем метод для выбора города.
      */
     private fun checkCity() {
-        if (mapViewModel.userCity == null) {
+        if (mapViewModel.getUserCity() == null) {
             openCitySelectionDialog()
         }
     }
@@ -253,7 +253,7 @@ class OsmFragment : Fragment() {
                     // A null or empty group list sets neither the downloaded flag nor the cities.
                     // The refresh indicator is still stopped.
                     if (!it.data.isNullOrEmpty()) {
-                        mapViewModel.setCityInfoDownloaded(true)
+                        mapViewModel.cityInfoDownloaded = true
                         mapViewModel.cities = mapViewModel.convertCamerasGroupToCitiesList(
                             it.data,
                             binding.mapView
@@ -294,7 +294,7 @@ class OsmFragment : Fragment() {
     private fun initCity() {
         // The saved city is matched by name. If no loaded city has that name, the user is asked to
         // choose one.
-        val city = mapViewModel.cities.firstOrNull { it.name == mapViewModel.userCity }
+        val city = mapViewModel.cities.firstOrNull { it.name == mapViewModel.getUserCity() }
         if (city != null) {
             mapViewModel.selectedCity.value = city
         } else {
@@ -312,7 +312,7 @@ class OsmFragment : Fragment() {
         }
 
         // Until the cities are initialised, this call does nothing.
-        if (mapViewModel.isCitiesInit) {
+        if (mapViewModel.isCitiesInit()) {
             CitySelectionDialogFragment().show(
                 childFragmentManager, CitySelectionDialogFragment::class.java.simpleName
             )
