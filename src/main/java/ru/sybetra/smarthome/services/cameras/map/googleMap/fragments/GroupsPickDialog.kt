@@ -61,7 +61,7 @@ class GroupsPickDialog : BottomSheetDialogFragment() {
 
     private fun initApplyListener() {
         binding.btnApplyGroups.setOnClickListener {
-            val selectedGroups = groupsAdapter.getSelectedGroups()
+            val selectedGroups = groupsAdapter.selectedGroups
             // An empty selection keeps the dialog open, so a result is only ever posted with at
             // least one group.
             if (selectedGroups.isNotEmpty()) {
