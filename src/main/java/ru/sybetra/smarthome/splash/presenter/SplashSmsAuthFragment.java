@@ -51,6 +51,10 @@ public class SplashSmsAuthFragment extends BaseFragment {
         binding.wrongCodeMessage.setVisibility(View.GONE);
         binding.nextBtn.setText(R.string.next);
         binding.nextBtn.setOnClickListener(v -> checkCode());
+        binding.pinCodeView.setOnPinEnteredListener(code -> {
+            checkCode();
+            return kotlin.Unit.INSTANCE;
+        });
         binding.resendCodeTv.setOnClickListener(v -> resend());
         return binding.getRoot();
     }
@@ -64,6 +68,8 @@ public class SplashSmsAuthFragment extends BaseFragment {
             NavigationSplashKt.navigateBackToSplashEnterAcc(this);
             return;
         }
+        if (viewModel.getCurrentAuthType() != null && viewModel.getCurrentAuthType().getCodeLen() > 0)
+            binding.pinCodeView.setLength(viewModel.getCurrentAuthType().getCodeLen());
         startResendTimer(getArguments() == null ? 0 : getArguments().getInt("timeout", 0));
     }
 
@@ -138,6 +144,7 @@ public class SplashSmsAuthFragment extends BaseFragment {
                 case ERROR:
                     binding.nextBtn.setEnabled(true);
                     binding.wrongCodeMessage.setVisibility(View.VISIBLE);
+                    binding.pinCodeView.setError(true);
                     break;
                 default:
                     break;
