@@ -151,7 +151,7 @@ public class AddNewDeviceActivity extends AppCompatActivity implements HomeManag
                             return;
                         }
 
-                        if (device.getName().equals(newName) & areEquals(oldCamera, device.getCamera())) {
+                        if (newName.equals(device.getDeviceReadableName()) & areEquals(oldCamera, device.getCamera())) {
                             bottom.dismiss();
                             return;
                         }
