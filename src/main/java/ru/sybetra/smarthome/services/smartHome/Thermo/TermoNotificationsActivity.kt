@@ -63,7 +63,8 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             showAddDialog(null)
         }
         binding.swiper.setOnRefreshListener {
-            viewModel.loadNotifications()
+            loadData()
+            binding.swiper.isRefreshing = false
         }
     }
 
@@ -235,7 +236,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 // The dialog closes only on success; after an error it stays open with its input
                 // so the user can retry. dismissAllowingStateLoss lets the close go ahead even if
                 // the result arrives after the activity saved its state.
-                val obs = Observer<Event> {
+                val obs = Observer<Event<Void>> {
                     when (it.status) {
                         Status.SUCCESS -> {
                             UtilsUI.CoolToast(getString(R.string.notification_created), 1)
