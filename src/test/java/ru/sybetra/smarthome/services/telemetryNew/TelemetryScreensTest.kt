@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +29,7 @@ import ru.sybetra.telemetrymodule.TelemetryCallbacks
 import ru.sybetra.telemetrymodule.TelemetryManager
 import ru.sybetra.telemetrymodule.Models.TelemetryDeviceModel
 import ru.sybetra.telemetrymodule.newtelemetry.models.SensorModel
+import ru.sybetra.telemetrymodule.newtelemetry.models.SensorState
 import stubserver.StubServer
 
 /** The telemetry tab's view models for the logged-in seed user 100001, against the stub server. */
@@ -84,13 +86,16 @@ class TelemetryScreensTest {
     fun theDetailsScreenSwitchesTheRelayAndRenamesTheSensor() {
         login()
         val vm = SensorDetailsViewModel(SensorModel(12, "Gate relay", 5))
-        collectors.launch { vm.sensorMessages.collect {} }
+        // Every state the screen is shown: the socket's loading and its first state may arrive in
+        // either order, so the last value alone may be loading.
+        val states = CopyOnWriteArrayList<SensorState>()
+        collectors.launch { vm.sensorMessages.collect { it.data?.let(states::add) } }
         idleMain()
         vm.connectSocket()
-        assertEquals(0, await { vm.sensorMessages.value.data }.state)
+        assertEquals(0, await { states.firstOrNull() }.state)
 
         vm.switchSensor(true, null)
-        assertEquals("Relay on", await { vm.sensorMessages.value.data?.takeIf { it.state == 1 } }.events!![0].message)
+        assertEquals("Relay on", await { states.firstOrNull { it.state == 1 } }.events!![0].message)
         vm.disconnectSocket()
 
         vm.editSensor("Garage gate")
