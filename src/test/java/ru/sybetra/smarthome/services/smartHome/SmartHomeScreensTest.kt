@@ -16,6 +16,7 @@ import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.helpers.Status
+import ru.sybetra.smarthome.services.smartHome.Thermo.mvvm.ThermoNotifViewModel
 import ru.sybetra.smarthome.services.smartHome.mvvm.SmartHomeViewModel
 import ru.sybetra.smarthomemodule.HomeManager
 import stubserver.StubServer
@@ -62,6 +63,23 @@ class SmartHomeScreensTest {
         val vm = SmartHomeViewModel()
         val armed = vm.setToArm(3, true).also { it.observeForever {} }
         assertTrue(await { armed.value?.takeIf { it.status == Status.ERROR } }.error != null)
+    }
+
+    @Test
+    fun temperatureNotificationsAreSetAndCleared() {
+        val hubs = SmartHomeViewModel().also { it.loadHubs() }.hubs
+        hubs.observeForever {}
+        await { hubs.value?.takeIf { it.status == Status.SUCCESS } }
+        val vm = ThermoNotifViewModel().apply { setHub(1); user = UserManager.get().activeUser }
+        assertEquals(listOf(103), vm.loadNotifications().map { it.id })
+
+        val bath = HomeManager.get().withDevices().getDeviceById(104).apply { tempMin = 5f }
+        val saved = vm.saveNotifications(bath).also { it.observeForever {} }
+        await { saved.value?.takeIf { it.status == Status.SUCCESS } }
+        val deleted = vm.deleteNotifications(103).also { it.observeForever {} }
+        await { deleted.value?.takeIf { it.status == Status.SUCCESS } }
+        assertEquals(listOf(104), await { vm.loadNotifications().takeIf { it.size == 1 && it[0].id == 104 } }.map { it.id })
+        assertEquals(5f, vm.loadNotifications()[0].tempMin)
     }
 
     /** Idles the main looper until [value] gives non-null. */
