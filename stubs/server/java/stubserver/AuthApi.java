@@ -15,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -139,8 +138,7 @@ public final class AuthApi implements StubServer.Api {
         String[] parts = token.replace("JWT ", "").trim().split("\\.");
         try {
             if (parts.length != 3 || !sign(parts[0] + "." + parts[1]).equals(parts[2])) return null;
-            JsonObject payload = JsonParser.parseString(
-                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject payload = StubServer.claims(token);
             JsonObject session = session(payload.get("sid").getAsString());
             if (!kind.equals(payload.get("token_type").getAsString()) || session == null
                     || session.get("revoked").getAsBoolean()) return null;
