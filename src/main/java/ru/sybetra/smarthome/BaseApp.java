@@ -27,8 +27,10 @@ import ru.sybetra.authmodule.Models.ProviderModel;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.skudmodule.SkudManager;
+import ru.sybetra.smarthome.helpers.AliveJobService;
 import ru.sybetra.smarthome.helpers.LocaleUtils;
 import ru.sybetra.smarthome.helpers.ThemeUtils;
+import ru.sybetra.smarthome.helpers.Utils;
 import ru.sybetra.smarthomemodule.HomeManager;
 import ru.sybetra.telemetrymodule.TelemetryManager;
 import ru.sybetra.ucamsmodule.UcamsManager;
@@ -109,8 +111,11 @@ public class BaseApp extends Application {
         ThemeUtils.Companion.setNightMode(ThemeUtils.Companion.getPrefNightMode(), false);
         setCurrentTheme(sharedPreferences.getInt(PREF_COLOR_SCHEME, BuildConfig.DEFAULT_COLOR_SCHEME));
 
+        Utils.catcher = logCatcher;
+
         initManagers();
         AppIconSelector.Companion.fixAppIconIfNeeded();
+        AliveJobService.startJob();
     }
 
     /**

@@ -143,6 +143,18 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
         return bottomSheetLayout;
     }
 
+    /** Puts a title above the sheet's content; a list's row positions stay as they were. */
+    public BottomSheetLayout withTitle(String title) {
+        LinearLayout titled = new LinearLayout(context);
+        titled.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titled.addView(titleView);
+        titled.addView(view);
+        view = titled;
+        return this;
+    }
+
     public void setOnBindViewListener(OnBindView onBindView) {
         this.onBindView = onBindView;
     }

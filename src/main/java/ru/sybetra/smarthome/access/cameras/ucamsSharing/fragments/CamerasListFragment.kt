@@ -74,10 +74,10 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
     }
 
     private fun initAdapters() {
-        adapterChildAccs = ChildAccountsAdapter(onAccountClick = ::onAccountClick)
+        adapterChildAccs = ChildAccountsAdapter(::onAccountClick)
         binding.rvChildAccounts.adapter = adapterChildAccs
 
-        adapterCameras = CameraAddedAdapter(onCameraClick = ::onAccountClick)
+        adapterCameras = CameraAddedAdapter(::onAccountClick)
         binding.rvAddedCams.adapter = adapterCameras
     }
 
@@ -352,7 +352,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
         )
         val alertDialog = BottomSheetLayout(confirmAddingDialogBinding.rootView)
 
-        if (WhitelabelUtils.isNoMascot()) {
+        if (WhitelabelUtils.isNoMascot) {
             confirmAddingDialogBinding.ivPreview.hide()
         }
 
@@ -391,8 +391,8 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
     private fun showOptionDialog(item: Any) {
         if (item is ShareModel) {
             val optionsDialog = BottomSheetLayout.createListDialog(
-                context = requireContext(),
-                list = mapOf(getString(R.string.remove_access) to true)
+                requireContext(),
+                mapOf(getString(R.string.remove_access) to true)
             ) { menuDialog, position ->
                 if (position == 0) {
                     deleteChildAccount(item)
@@ -406,8 +406,8 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
             // labels changes which branch runs. Two equal labels would merge into one entry and
             // shift every later position.
             val optionsDialog = BottomSheetLayout.createListDialog(
-                context = requireContext(),
-                list = mapOf(
+                requireContext(),
+                mapOf(
                     "Сменить тариф" to true,
                     getString(R.string.change_timezone) to true,
                     getString(R.string.delete) to true
@@ -421,10 +421,9 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
 
                     //Time zone
                     1 -> {
-                        // The device's number is passed as its name for the time zone screen.
                         navigateToChooseTimeZoneFragment(
-                            deviceName = item.number,
-                            isUCams = true
+                            cameraNumber = item.number,
+                            shouldSendServerRequest = true
                         )
                         menuDialog.dismiss()
                     }

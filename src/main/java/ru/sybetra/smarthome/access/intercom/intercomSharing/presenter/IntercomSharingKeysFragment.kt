@@ -33,7 +33,7 @@ class IntercomSharingKeysFragment : BaseFragment(R.layout.fragment_intercom_shar
     private val keysAdapter = TemporaryKeyAdapter(listOf()) { key ->
         viewModel.deleteKey(key) { viewModel.loadKeys(skudID) }
     }
-    private val guestsAdapter = SharedGuestsAdapter { guestID, position ->
+    private val guestsAdapter: SharedGuestsAdapter = SharedGuestsAdapter { guestID, position ->
         viewModel.deleteGuest(guestID) { guestsAdapter.removeAt(position) }
     }
 
