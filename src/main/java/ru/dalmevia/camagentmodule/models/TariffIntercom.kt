@@ -2,6 +2,7 @@ package ru.dalmevia.camagentmodule.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 data class TariffIntercom(
@@ -42,12 +43,8 @@ data class TariffIntercom(
             private set
         var description: Descr = Descr()
 
-        constructor(parcel: Parcel) : this() {
-            // Nothing is read; an unparcelled option keeps its default values
-        }
-
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            // Nothing is written
+            parcel.writeString(Gson().toJson(this))
         }
 
         override fun describeContents(): Int {
@@ -59,7 +56,7 @@ data class TariffIntercom(
          */
         companion object CREATOR : Parcelable.Creator<Option> {
             override fun createFromParcel(parcel: Parcel): Option {
-                return Option(parcel)
+                return Gson().fromJson(parcel.readString(), Option::class.java)
             }
 
             override fun newArray(size: Int): Array<Option?> {
@@ -78,8 +75,6 @@ data class TariffIntercom(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(this.mainOptions, flags)
-        // Since Option writes nothing, this count is what keeps the number of extra options across
-        // a round trip. Each option comes back with default values.
         parcel.writeInt(this.extraOptions.size)
         for (extra in this.extraOptions) parcel.writeParcelable(extra, flags)
     }
