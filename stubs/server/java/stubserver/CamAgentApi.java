@@ -1,6 +1,6 @@
 // The CamAgent server (adding cameras and intercoms): the device catalog with its instructions,
 // tariffs, the devices a user adds, Wi-Fi hand-over (answered as the camera would), payment,
-// legal-entity onboarding and applications for service. Seed: camagent.json.
+// legal-entity onboarding, applications for service and the address suggestions. Seed: camagent.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,7 @@ final class CamAgentApi implements StubServer.Api {
         route(server, "POST", V1 + "customers/email/confirm", this::confirmEmail);
         route(server, "GET", V1 + "providers/search", this::searchProvider);
         route(server, "POST", V1 + "tickets", this::ticket);
+        route(server, "GET", "/suggestions/api/4_1/rs/suggest/address", this::suggestions);
         route(server, "GET", V1 + "billing/payment-link", this::paymentLink);
         route(server, "GET", V1 + "billing/pay/{bill}", this::pay);
         route(server, "POST", V1 + "billing/invoice", this::invoice);
@@ -338,6 +339,26 @@ final class CamAgentApi implements StubServer.Api {
             return StubServer.Reply.ok(out);
         }
         throw new Fail(404, searchError("ADDRESS_NOT_FOUND", "Address not found."));
+    }
+
+    /** The address suggestions (the app's DadataRepository): the known houses holding every word typed. */
+    private StubServer.Reply suggestions(StubServer.Request r) {
+        String[] words = normalize(r.field("query")).split(" ");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.getAsJsonArray("houses")) {
+            String address = e.getAsJsonObject().get("address").getAsString();
+            String known = normalize(address);
+            boolean all = true;
+            for (String w : words) all &= known.contains(w);
+            if (!all) continue;
+            JsonObject suggestion = new JsonObject();
+            suggestion.addProperty("value", address);
+            suggestion.addProperty("unrestricted_value", address);
+            out.add(suggestion);
+        }
+        JsonObject body = new JsonObject();
+        body.add("suggestions", out);
+        return StubServer.Reply.ok(body);
     }
 
     private StubServer.Reply ticket(StubServer.Request r) throws Fail {

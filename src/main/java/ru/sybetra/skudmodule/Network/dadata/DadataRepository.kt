@@ -4,10 +4,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.sybetra.skudmodule.Network.dadata.models.DadataAddress
 
-class DadataRepository {
+class DadataRepository(serverUrl: String) {
   private val retrofit = Retrofit.Builder()
     .addConverterFactory(GsonConverterFactory.create())
-    .baseUrl(BASE_URL)
+    .baseUrl(serverUrl.trimEnd('/') + PATH)
     .build()
     .create(DadataApi::class.java)
 
@@ -20,6 +20,6 @@ class DadataRepository {
     runCatching { retrofit.getAddresses(query).suggestions }
 
   companion object {
-    private const val BASE_URL = "https://suggestions.dadata.ru/suggestions/api/4_1/rs/suggest/"
+    private const val PATH = "/suggestions/api/4_1/rs/suggest/"
   }
 }
