@@ -45,14 +45,13 @@ class ReaderQRFragment : BaseFragment(R.layout.fragment_reader_qr) {
     }
 
     private fun startCamera() {
-        val future = ProcessCameraProvider.getInstance(requireContext())
+        // Without a camera (or CameraX's configuration) the reader only says so.
+        val future = runCatching { ProcessCameraProvider.getInstance(requireContext()) }
+            .getOrElse { return binding.tvQrScannerPromptInfo.setText(R.string.access_qr_no_camera) }
         future.addListener({
             val provider = runCatching { future.get() }.getOrNull()
             if (view == null) return@addListener
-            if (provider == null) {
-                binding.tvQrScannerPromptInfo.setText(R.string.access_qr_no_camera)
-                return@addListener
-            }
+            if (provider == null) return@addListener binding.tvQrScannerPromptInfo.setText(R.string.access_qr_no_camera)
             val preview = Preview.Builder().build()
             preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             val analysis = ImageAnalysis.Builder()
