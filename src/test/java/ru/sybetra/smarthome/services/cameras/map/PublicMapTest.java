@@ -1,6 +1,8 @@
 package ru.sybetra.smarthome.services.cameras.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.sybetra.smarthome.services.barrier.BarrierScreensTest.until;
@@ -29,6 +31,8 @@ import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.helpers.Status;
+import ru.sybetra.smarthome.services.cameras.map.googleMap.helpers.MapItem;
+import ru.sybetra.smarthome.services.cameras.map.googleMap.viewModels.GoogleMapViewModel;
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.models.City;
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.viewModels.OsmViewModel;
 import ru.sybetra.ucamsmodule.Models.CameraPublic;
@@ -89,5 +93,57 @@ public class PublicMapTest {
         for (Marker m : markers) titles.add(m.getTitle());
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("p-3001", "p-3002")));
         assertEquals(2, vm.getSelectedGroups().size());
+    }
+
+    /**
+     * The Google map: a chosen city's layers all chosen and kept as the user's city, their public
+     * cameras handed over as map items; choosing fewer layers leaves the others' cameras off.
+     */
+    @Test
+    public void googleMapItemsFollowCityAndLayers() throws Exception {
+        GoogleMapViewModel vm = new GoogleMapViewModel();
+        vm.loadGroups();
+        until(() -> vm.getGroups().getValue() != null);
+        List<String> layouts = new ArrayList<>();
+        vm.getClearCities().forEach(g -> layouts.add(g.getLayout()));
+        assertEquals(Arrays.asList("moscow", "samara"), layouts);
+        vm.setCity("moscow");
+
+        GoogleMapViewModel next = new GoogleMapViewModel();
+        next.loadGroups();
+        until(() -> next.getGroups().getValue() != null);
+        assertEquals(Arrays.asList(1, 2), next.getSelectedGroupIds());
+        next.loadCameras();
+        until(() -> next.getCameras().getValue() != null);
+        List<MapItem> items = next.mapItems(new ArrayList<>(next.getCameras().getValue()));
+        assertEquals(2, items.size());
+        MapItem stop = items.get(1);
+        assertEquals(Arrays.asList("p-3001", "p-3002"), Arrays.asList(items.get(0).getNumber(), stop.getNumber()));
+        assertEquals(1, stop.getMarkerId());
+        assertEquals(55.76, stop.getPosition().latitude, 1e-9);
+
+        next.getSelectedGroupIds().remove((Integer) 2);
+        next.loadCameras();
+        until(() -> next.getCameras().getValue().size() == 1);
+        assertEquals("p-3001", next.getCameras().getValue().get(0).getNumber());
+    }
+
+    /** Without a city the Google map asks for no cameras; a failed load leaves its cause. */
+    @Test
+    public void googleMapWithoutCityOrServer() throws Exception {
+        GoogleMapViewModel vm = new GoogleMapViewModel();
+        vm.setSelectedCityLayout("atlantis");
+        vm.loadGroups();
+        until(() -> vm.getGroups().getValue() != null);
+        assertTrue(vm.getSelectedGroupIds().isEmpty());
+        vm.loadCameras();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(vm.getCameras().getValue());
+
+        server.stop();
+        vm.setCity("samara");
+        vm.loadCameras();
+        until(() -> vm.getError().getValue() != null);
+        assertNull(vm.getCameras().getValue());
     }
 }
