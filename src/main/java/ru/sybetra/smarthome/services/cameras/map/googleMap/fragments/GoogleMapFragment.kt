@@ -53,12 +53,12 @@ class GoogleMapFragment : Fragment(R.layout.fragment_google_map), OnMapReadyCall
 
         // The dialogs have already put the chosen city or layers into the view model.
         childFragmentManager.setFragmentResultListener(CityPickDialog.CITY_KEY, viewLifecycleOwner) { _, _ ->
-            viewModel.loadCameras()
+            showCity()
         }
         childFragmentManager.setFragmentResultListener("groups", viewLifecycleOwner) { _, _ ->
             viewModel.loadCameras()
         }
-        viewModel.groups.observe(viewLifecycleOwner) { if (it != null) onGroupsLoaded() }
+        viewModel.groups.observe(viewLifecycleOwner) { if (it != null) showCity() }
         viewModel.cameras.observe(viewLifecycleOwner) { showCameras(it) }
         viewModel.error.observe(viewLifecycleOwner) {
             if (it != null) Toast.makeText(requireContext(), getString(R.string.map_loading_error), Toast.LENGTH_SHORT).show()
@@ -66,8 +66,8 @@ class GoogleMapFragment : Fragment(R.layout.fragment_google_map), OnMapReadyCall
         viewModel.loadGroups()
     }
 
-    /** Without a saved city among the loaded ones the user picks one; else its cameras load. */
-    private fun onGroupsLoaded() {
+    /** Without a chosen city among the loaded ones the user picks one; else its cameras load. */
+    private fun showCity() {
         val layers = viewModel.getLayersForCity(viewModel.selectedCityLayout)
         if (layers.size > 1) MapUtils.visible(layersButton) else MapUtils.gone(layersButton)
         if (layers.isEmpty()) openDialog(CityPickDialog()) else viewModel.loadCameras()
