@@ -67,7 +67,11 @@ public class MainActivityTest {
     /** Starts the launcher and logs in by contract and password through the log-in screen. */
     static MainActivity logIn(String login, String password) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> destination(activity) == R.id.splashEnterAccFragment);
+        waitFor(() -> activity.findViewById(R.id.login) != null || activity.findViewById(R.id.add_account_btn) != null);
+        if (activity.findViewById(R.id.add_account_btn) != null) { // accounts stored by an earlier log-in
+            activity.findViewById(R.id.add_account_btn).performClick();
+            waitFor(() -> activity.findViewById(R.id.login) != null);
+        }
         ((EditText) activity.findViewById(R.id.login)).setText(login);
         ((EditText) activity.findViewById(R.id.passField)).setText(password);
         activity.findViewById(R.id.nextBtn).performClick();
@@ -90,6 +94,10 @@ public class MainActivityTest {
         activity.onNewIntent(new Intent("open_fragment").putExtra("type_notification", 2));
         ViewPager2 pages = activity.findViewById(R.id.rootMainView).findViewById(R.id.vp);
         waitFor(() -> pages.getCurrentItem() == 2);
+
+        // the next start finds the active user, whose session the server accepts
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> destination(next) == R.id.mainFragment);
     }
 
     @Test
