@@ -7,6 +7,9 @@ t=target
 framework=/usr/share/android-framework-res/framework-res.apk
 packages="am.fnet.smarthome:ru.dalmevia.videodozor:ru.sybetra.skudmodule:ru.sybetra.simpleplayer:com.example.providerStories:ru.brisara.notification_factory"
 rm -rf "$t/aars" "$t/aar-res" "$t/generated-sources/r"
+# a changed set of libraries leaves none of the old ones' classes behind
+cmp -s "$t/aars-main.txt" "$t/aars-main.prev" || rm -rf "$t/classes"
+cp "$t/aars-main.txt" "$t/aars-main.prev"
 mkdir -p "$t/aars" "$t/aar-res" "$t/generated-sources/r" "$t/classes" "$t/test-classes"
 
 # unpack LIST CLASSES: each AAR of the class path file LIST, its classes into CLASSES (first one wins);

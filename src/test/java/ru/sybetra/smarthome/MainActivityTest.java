@@ -84,11 +84,12 @@ public class MainActivityTest {
         waitFor(() -> destination(activity) == R.id.mainFragment);
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
-        waitFor(() -> tabs.getTabCount() == 4);
+        waitFor(() -> tabs.getTabCount() == 6);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
         assertEquals(List.of(activity.getString(R.string.serv_favs), activity.getString(R.string.serv_cams),
-                activity.getString(R.string.serv_smarthome), activity.getString(R.string.serv_intercom)), titles);
+                activity.getString(R.string.serv_smarthome), activity.getString(R.string.serv_intercom),
+                activity.getString(R.string.telemetry), activity.getString(R.string.title_barrier)), titles);
 
         // a tapped notification of type INFO opens the third page, the profile
         activity.onNewIntent(new Intent("open_fragment").putExtra("type_notification", 2));
