@@ -40,7 +40,8 @@ public final class StubServer {
         Reply handle(Request request) throws Exception;
     }
 
-    private static final Api[] API = {
+    /** Each server has Api objects of its own: they keep that server's state. */
+    private final Api[] API = {
         new CamAgentApi(),
         new TelemetryApi(),
         new HomeApi(),

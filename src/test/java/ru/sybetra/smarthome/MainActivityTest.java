@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -14,6 +17,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.sybetra.authmodule.Callback;
+import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.authmodule.UserManager;
 import stubserver.StubServer;
 
 /** The app from its launcher against the stub server: start-up, log in, the main screen. */
@@ -44,28 +53,61 @@ public class MainActivityTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; the server answers on other threads. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper, its clock too, until the condition holds; the server answers on other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    static int destination(MainActivity activity) {
+    public static int destination(MainActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
         return host.getNavController().getCurrentDestination().getId();
     }
 
-    static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
+    public static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getFragments())
             if (type.isInstance(f)) return type.cast(f);
         return null;
     }
 
+    /** The view that shows the text, once it is shown. */
+    public static View waitForText(MainActivity activity, String text) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = withText(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** Clicks the clickable view that holds the text shown, once it is shown. */
+    public static void clickText(MainActivity activity, String text) throws InterruptedException {
+        View view = waitForText(activity, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Starts the launcher and logs in by contract and password through the log-in screen. */
-    static MainActivity logIn(String login, String password) throws InterruptedException {
+    public static MainActivity logIn(String login, String password) throws Exception {
+        UserModel active = UserManager.get().getActiveUser(); // an earlier test's log-in
+        if (active != null) {
+            CompletableFuture<Object> out = new CompletableFuture<>();
+            UserManager.get().logout(active.getLogin(), true, new Callback.CallbackU() {
+                public void OnSuccess() { out.complete(null); }
+                public void OnFail(int code, String cause) { out.complete(code); }
+            });
+            out.get(10, TimeUnit.SECONDS);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.login) != null || activity.findViewById(R.id.add_account_btn) != null);
         if (activity.findViewById(R.id.add_account_btn) != null) { // accounts stored by an earlier log-in

@@ -31,12 +31,12 @@ class SensorSocketConnector constructor(
     private val gson: Gson = Gson(),
     override val httpClient: OkHttpClient = getDefaultHttpClient(),
     override val baseURL: String = BASE_URL,
-    override val socketScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+    override val socketScope: CoroutineScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 ) : WebSocketConnectionService<Event<SensorState>> {
 
     /**
      * OkHttp runs these callbacks on its own thread. Emitting is launched in socketScope so a slow
-     * collector never blocks the socket. _messages is declared below but is only read when a
+     * collector never blocks the socket; the scope runs one at a time, so events keep their order. _messages is declared below but is only read when a
      * callback runs, after construction.
      */
     override val socketEventsListener: WebSocketListener = object: WebSocketListener() {
@@ -80,10 +80,10 @@ class SensorSocketConnector constructor(
     override var socket: WebSocket? = null
 
     /**
-     * There is no replay or buffer: events emitted while nobody collects are dropped, and emit
-     * waits for every active collector.
+     * The last event is replayed, so a collector that comes after the socket opened still gets
+     * the current state; emit waits for every active collector.
      */
-    private val _messages = MutableSharedFlow<Event<SensorState>>()
+    private val _messages = MutableSharedFlow<Event<SensorState>>(replay = 1)
     override val messages: SharedFlow<Event<SensorState>> = _messages.asSharedFlow()
 
     fun switchSensor(

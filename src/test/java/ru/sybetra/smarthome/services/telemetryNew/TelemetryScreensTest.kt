@@ -1,18 +1,21 @@
 package ru.sybetra.smarthome.services.telemetryNew
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,34 +24,36 @@ import org.robolectric.Shadows.shadowOf
 import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.MainActivityTest
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.services.telemetry.activity.TelemetryGraphActivity
 import ru.sybetra.smarthome.services.telemetry.viewModels.TelemetryViewModel
 import ru.sybetra.smarthome.services.telemetryNew.viewmodels.NewTelemetryViewModel
-import ru.sybetra.smarthome.services.telemetryNew.viewmodels.SensorDetailsViewModel
 import ru.sybetra.telemetrymodule.Helpers.Status
 import ru.sybetra.telemetrymodule.TelemetryCallbacks
 import ru.sybetra.telemetrymodule.TelemetryManager
 import ru.sybetra.telemetrymodule.Models.TelemetryDeviceModel
-import ru.sybetra.telemetrymodule.newtelemetry.models.SensorModel
-import ru.sybetra.telemetrymodule.newtelemetry.models.SensorState
 import stubserver.StubServer
 
-/** The telemetry tab's view models for the logged-in seed user 100001, against the stub server. */
+/** The telemetry tab for the seed user 100001, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class TelemetryScreensTest {
-    private lateinit var server: StubServer
-    private val collectors = CoroutineScope(Dispatchers.Unconfined)
+    companion object {
+        private lateinit var server: StubServer
 
-    @Before
-    fun start() {
-        server = StubServer(StubServer.loadSeed()).start(0)
-        UserManager.create(RuntimeEnvironment.getApplication(), server.url())
-        TelemetryManager.create(RuntimeEnvironment.getApplication(), server.url())
-    }
+        /** Before the app is made, so that BaseApp points every manager at the server. */
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = StubServer(StubServer.loadSeed()).start(0)
+            System.setProperty(BaseApp.SERVER_URL_PROPERTY, server.url())
+        }
 
-    @After
-    fun stop() {
-        collectors.cancel()
-        server.stop()
+        @AfterClass @JvmStatic
+        fun stop() {
+            System.clearProperty(BaseApp.SERVER_URL_PROPERTY)
+            server.stop()
+        }
     }
 
     private fun login() {
@@ -60,15 +65,39 @@ class TelemetryScreensTest {
         check(done.get(10, TimeUnit.SECONDS) is UserModel)
     }
 
+    /** From the launcher: the telemetry tab lists the sensors; one opens with its live state, switches and is renamed; a meter opens its readings. */
     @Test
-    fun theTabListsTheUsersSensorsAndMeters() {
-        login()
-        val vm = NewTelemetryViewModel()
-        val meters = vm.meters
-        vm.load()
-        assertEquals(listOf(11, 12, 13), await { vm.sensors.value.data }.map { it.id })
-        await { vm.metersLoad.value.takeIf { it.status == Status.SUCCESS } }
-        assertEquals(listOf(501, 502), meters.awaitValue { it.size == 2 }.map { it.id }.sorted())
+    fun fromTheLauncher_sensorsOpenSwitchAndRename_aMeterOpensItsReadings() {
+        val activity = MainActivityTest.logIn("100001", "stubpass1")
+        val tabs = await { activity.findViewById<TabLayout>(R.id.tabs)?.takeIf { it.tabCount == 6 } }
+        tabs.getTabAt(4)!!.select()
+        MainActivityTest.waitForText(activity, "Gate relay")
+        val list = activity.findViewById<RecyclerView>(R.id.rvDevices)
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the meters come after the sensors
+        MainActivityTest.clickText(activity, "Cold water (kitchen) ")
+        val readings = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TelemetryGraphActivity::class.java.name, readings.component!!.className)
+
+        list.scrollToPosition(0)
+        MainActivityTest.clickText(activity, "Gate relay")
+        MainActivityTest.waitFor { MainActivityTest.destination(activity) == R.id.deviceDetailsFragment }
+        MainActivityTest.waitFor { activity.findViewById<CompoundButton>(R.id.switchSensor)?.isShown == true }
+        val switch = activity.findViewById<CompoundButton>(R.id.switchSensor)
+
+        switch.performClick()
+        MainActivityTest.waitForText(activity, "Relay on")
+        assertTrue(switch.isChecked)
+
+        activity.findViewById<View>(R.id.mbEdit).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etDeviceName).setText("Garage gate")
+        dialog.findViewById<View>(R.id.mbOk).performClick()
+        await { activity.findViewById<TextView>(R.id.tvSensorTitle).text.takeIf { it == "Garage gate" } }
+
+        // back on the main screen, the services pager has its tabs again
+        activity.onBackPressedDispatcher.onBackPressed()
+        await { activity.findViewById<TabLayout>(R.id.tabs)?.takeIf { it.tabCount == 6 } }.getTabAt(4)!!.select()
+        MainActivityTest.waitForText(activity, "Gate relay")
     }
 
     @Test
@@ -80,26 +109,6 @@ class TelemetryScreensTest {
         vm.load()
         await { vm.sensors.value.takeIf { it.status == Status.ERROR } }
         await { vm.metersLoad.value.takeIf { it.status == Status.ERROR } }
-    }
-
-    @Test
-    fun theDetailsScreenSwitchesTheRelayAndRenamesTheSensor() {
-        login()
-        val vm = SensorDetailsViewModel(SensorModel(12, "Gate relay", 5))
-        // Every state the screen is shown: the socket's loading and its first state may arrive in
-        // either order, so the last value alone may be loading.
-        val states = CopyOnWriteArrayList<SensorState>()
-        collectors.launch { vm.sensorMessages.collect { it.data?.let(states::add) } }
-        idleMain()
-        vm.connectSocket()
-        assertEquals(0, await { states.firstOrNull() }.state)
-
-        vm.switchSensor(true, null)
-        assertEquals("Relay on", await { states.firstOrNull { it.state == 1 } }.events!![0].message)
-        vm.disconnectSocket()
-
-        vm.editSensor("Garage gate")
-        assertEquals("Garage gate", await { vm.sensorEditState.value?.data })
     }
 
     @Test
