@@ -9,6 +9,12 @@ import static ru.sybetra.smarthome.services.barrier.BarrierScreensTest.until;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,14 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.helpers.Status;
+import ru.sybetra.smarthome.services.cameras.map.googleMap.fragments.GoogleMapFragment;
 import ru.sybetra.smarthome.services.cameras.map.googleMap.helpers.MapItem;
 import ru.sybetra.smarthome.services.cameras.map.googleMap.viewModels.GoogleMapViewModel;
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.models.City;
@@ -95,36 +105,47 @@ public class PublicMapTest {
     }
 
     /**
-     * The Google map: a chosen city's layers all chosen and kept as the user's city, their public
-     * cameras handed over as map items; choosing fewer layers leaves the others' cameras off.
+     * The Google map (hosted alone: the cameras' map button picks it only where Google services
+     * are, which Robolectric lacks): with no saved city it asks for one; the picked city is kept
+     * and its layers' public cameras are handed to the map as items.
      */
     @Test
-    public void googleMapItemsFollowCityAndLayers() throws Exception {
-        GoogleMapViewModel vm = new GoogleMapViewModel();
-        vm.loadGroups();
-        until(() -> vm.getGroups().getValue() != null);
-        List<String> layouts = new ArrayList<>();
-        vm.getClearCities().forEach(g -> layouts.add(g.getLayout()));
-        assertEquals(Arrays.asList("moscow", "samara"), layouts);
-        vm.setCity("moscow");
+    public void googleMapShowsThePickedCity() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        GoogleMapFragment map = new GoogleMapFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commitNow();
+        until(() -> map.getChildFragmentManager().findFragmentByTag("CityPickDialog") != null);
+        DialogFragment picker = (DialogFragment) map.getChildFragmentManager().findFragmentByTag("CityPickDialog");
+        RecyclerView cities = picker.getDialog().findViewById(R.id.rvCities);
+        until(() -> cities.findViewHolderForAdapterPosition(1) != null);
+        cities.findViewHolderForAdapterPosition(0).itemView.performClick(); // moscow
 
-        GoogleMapViewModel next = new GoogleMapViewModel();
-        next.loadGroups();
-        until(() -> next.getGroups().getValue() != null);
-        assertEquals(Arrays.asList(1, 2), next.getSelectedGroupIds());
-        next.loadCameras();
-        until(() -> next.getCameras().getValue() != null);
-        List<MapItem> items = next.mapItems(new ArrayList<>(next.getCameras().getValue()));
-        assertEquals(2, items.size());
+        GoogleMapViewModel vm = new ViewModelProvider(activity).get(GoogleMapViewModel.class);
+        until(() -> vm.getCameras().getValue() != null);
+        assertEquals("moscow", UserManager.get().getActiveUser().getPublicCamsCity());
+        List<MapItem> items = vm.mapItems(new ArrayList<>(vm.getCameras().getValue()));
         MapItem stop = items.get(1);
         assertEquals(Arrays.asList("p-3001", "p-3002"), Arrays.asList(items.get(0).getNumber(), stop.getNumber()));
         assertEquals(1, stop.getMarkerId());
         assertEquals(55.76, stop.getPosition().latitude, 1e-9);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gmapLayers).getVisibility()); // two layers
+    }
 
-        next.getSelectedGroupIds().remove((Integer) 2);
-        next.loadCameras();
-        until(() -> next.getCameras().getValue().size() == 1);
-        assertEquals("p-3001", next.getCameras().getValue().get(0).getNumber());
+    /** A saved city comes back with all its layers; fewer layers leave the others' cameras off. */
+    @Test
+    public void googleMapLayersChooseCameras() throws Exception {
+        new GoogleMapViewModel().setCity("moscow");
+        GoogleMapViewModel vm = new GoogleMapViewModel();
+        vm.loadGroups();
+        until(() -> vm.getGroups().getValue() != null);
+        assertEquals(Arrays.asList(1, 2), vm.getSelectedGroupIds());
+        vm.getSelectedGroupIds().remove((Integer) 2);
+        vm.loadCameras();
+        until(() -> vm.getCameras().getValue() != null);
+        assertEquals(1, vm.getCameras().getValue().size());
+        assertEquals("p-3001", vm.getCameras().getValue().get(0).getNumber());
     }
 
     /** Without a city the Google map asks for no cameras; a failed load leaves its cause. */
