@@ -1,6 +1,7 @@
 // The VideoDozor stories server (ru.dalmevia.videodozor.Network.IDozorAPI): the stories with their
-// pages, the files those pages show, and the service's contacts. Seed: stories.json. While the
-// state's "maintenance" holds a text, both lists answer 503 with that text as their detail.
+// pages, the files those pages show, and the service's contacts; and the provider's own stories
+// (banners) by provider id. Seed: stories.json. While the state's "maintenance" holds a text, every
+// list answers 503 with that text as its detail.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,24 @@ final class StoriesApi implements StubServer.Api {
             StubServer.Reply closed = closed(data);
             if (closed != null) return closed;
             return StubServer.Reply.ok(wrap(data.getAsJsonObject("contacts").deepCopy()));
+        });
+        server.route("GET", "/api/v1/isp/{id}/stories/", request -> {
+            StubServer.Reply closed = closed(data);
+            if (closed != null) return closed;
+            JsonArray all = data.getAsJsonObject("provider_stories").getAsJsonArray(request.params.get("id"));
+            if (all == null) return StubServer.Reply.error(404, "no provider " + request.params.get("id"));
+            JsonArray stories = new JsonArray();
+            for (JsonElement el : all) {
+                JsonObject story = el.getAsJsonObject().deepCopy();
+                if (!story.remove("published").getAsBoolean()) continue;
+                String image = story.get("image").getAsString();
+                if (data.getAsJsonObject("files").has(image)) story.addProperty("image", base(request) + "files/" + image);
+                else story.add("image", null);
+                stories.add(story);
+            }
+            JsonObject body = new JsonObject();
+            body.add("results", stories);
+            return StubServer.Reply.ok(body);
         });
         server.route("GET", "/files/{name}", request -> {
             JsonObject file = data.getAsJsonObject("files").getAsJsonObject(request.params.get("name"));

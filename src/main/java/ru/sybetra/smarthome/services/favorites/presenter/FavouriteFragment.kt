@@ -10,6 +10,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import ru.sybetra.authmodule.Helpers.TypeStories
+import ru.sybetra.authmodule.UserManager
+import ru.sybetra.providerStories.presenter.StoryFragment
+import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.FragmentFavoriteBinding
 import ru.sybetra.smarthome.services.favorites.adapters.FavouriteAdapter
@@ -21,7 +25,8 @@ import ru.sybetra.smarthome.views.BottomSheetLayout
  * The favourites tab of the services screen: the user's favourite intercoms, cameras and barriers
  * by category. The menu button shows the add and remove buttons; each asks which category and
  * opens the selection screen for it. A tap on an intercom or camera starts its live view, on a
- * barrier the live view of its cameras with the open button.
+ * barrier the live view of its cameras with the open button. Above them, the stories the provider's
+ * mobile content names: VideoDozor's or the provider's own.
  */
 class FavouriteFragment : Fragment() {
 
@@ -44,7 +49,10 @@ class FavouriteFragment : Fragment() {
         viewModel = ViewModelProvider(this)[FavouriteViewModel::class.java]
         binding.parentRV.layoutManager = LinearLayoutManager(requireContext())
         binding.parentRV.adapter = adapter
-        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.load() }
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            viewModel.load()
+            loadStories()
+        }
         binding.menuBtn.setOnClickListener { showMenu(!menuOpen) }
         binding.fabBkg.setOnClickListener { showMenu(false) }
         binding.addBtn.setOnClickListener { chooseCategory(true) }
@@ -56,6 +64,21 @@ class FavouriteFragment : Fragment() {
         viewModel.loading.observe(viewLifecycleOwner) { binding.swipeRefreshLayout.isRefreshing = it }
         viewModel.favourites.observe(viewLifecycleOwner) { show(it) }
         if (pendingPromotion) startPartnersPromotionActivity(true)
+        loadStories()
+    }
+
+    private fun loadStories() {
+        val users = UserManager.get() ?: return
+        val provider = users.activeUser?.let { users.getProviderByUser(it.login) }
+        val url = BaseApp.getInstance().serverUrl
+        val dozor = provider?.mobileContent == TypeStories.VIDEO_WATCH.name && provider.isHasDozor && users.isEnableVideoDozor
+        val own = provider?.mobileContent == TypeStories.STORIES.name
+        binding.dozorView.visibility = if (dozor) View.VISIBLE else View.GONE
+        binding.providerStoriesView.visibility = if (own) View.VISIBLE else View.GONE
+        if (dozor) binding.dozorView.load(url, provider!!.isHasAdds)
+        if (own) binding.providerStoriesView.load(url, provider!!.id) { position ->
+            findNavController().navigate(R.id.action_mainFragment_to_storyFragment, bundleOf(StoryFragment.ARG_POSITION to position))
+        }
     }
 
     override fun onResume() {

@@ -1,0 +1,163 @@
+package ru.sybetra.smarthome.services.favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static ru.sybetra.smarthome.services.barrier.BarrierScreensTest.until;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.media3.ui.PlayerView;
+import androidx.navigation.NavHostController;
+import androidx.navigation.Navigation;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.sybetra.authmodule.Callback;
+import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.providerStories.presenter.StoryFragment;
+import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.NavigationGraphTest;
+import ru.sybetra.smarthome.R;
+import ru.sybetra.smarthome.databinding.FragmentFavoriteBinding;
+import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment;
+import stubserver.StubServer;
+
+/** The stories above the favourites of seed user 100001, whose provider (isp 1) shows VideoDozor's. */
+@RunWith(RobolectricTestRunner.class)
+public class StoriesTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer(StubServer.loadSeed()).start(0);
+        System.setProperty(BaseApp.SERVER_URL_PROPERTY, server.url());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty(BaseApp.SERVER_URL_PROPERTY);
+        server.stop();
+    }
+
+    private JsonObject isp() {
+        return server.seed("auth").getAsJsonArray("isp_orgs").get(0).getAsJsonObject();
+    }
+
+    private Fragment show(Fragment fragment) throws Exception {
+        UserManager.create(RuntimeEnvironment.getApplication(), server.url());
+        CompletableFuture<Object> f = new CompletableFuture<>();
+        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
+            public void OnSuccess(UserModel u) { f.complete(u); }
+            public void OnFail(int code, String cause) { f.complete(code); }
+        });
+        assertTrue(f.get(20, TimeUnit.SECONDS) instanceof UserModel);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        controller.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * Job 1 and 2: the published stories without ads; a tap plays the story's pages, the video
+     * page through the player with the story's file; the contacts button opens the contacts.
+     */
+    @Test
+    public void videoDozorStoriesPlayAndContactsOpen() throws Exception {
+        FavouriteFragment fragment = (FavouriteFragment) show(new FavouriteFragment());
+        FragmentFavoriteBinding binding = FragmentFavoriteBinding.bind(fragment.requireView());
+        until(() -> withText(binding.dozorView, "Новые камеры во дворе") != null);
+        assertEquals(null, withText(binding.dozorView, "Скидка на архив"));
+
+        ((View) withText(binding.dozorView, "Новые камеры во дворе").getParent()).performClick();
+        Dialog story = ShadowDialog.getLatestDialog();
+        ViewGroup page = story.findViewById(android.R.id.content);
+        page.getChildAt(0).performClick(); // the image page, then the video
+        PlayerView player = (PlayerView) ((ViewGroup) page.getChildAt(0)).getChildAt(1);
+        assertEquals(server.url() + "files/story-10.mp4",
+                player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+
+        ViewGroup strip = (ViewGroup) ((ViewGroup) binding.dozorView.getChildAt(0)).getChildAt(0);
+        until(() -> strip.getChildAt(0).getVisibility() == View.VISIBLE);
+        strip.getChildAt(0).performClick();
+        until(() -> fragment.getChildFragmentManager().findFragmentByTag("dozor_info") != null);
+    }
+
+    /** A story whose files are gone is left out; ads show when the provider has them. */
+    @Test
+    public void storiesWithoutPagesAreLeftOutAndAdsShowWhenTheProviderHasThem() throws Exception {
+        JsonObject files = server.seed("stories").getAsJsonObject("files");
+        files.remove("story-10.png");
+        files.remove("story-10.mp4");
+        isp().addProperty("commercials_is_on", true);
+        FragmentFavoriteBinding binding = FragmentFavoriteBinding.bind(show(new FavouriteFragment()).requireView());
+        until(() -> withText(binding.dozorView, "Скидка на архив") != null);
+        assertEquals(null, withText(binding.dozorView, "Новые камеры во дворе"));
+    }
+
+    /** Job 3: a provider with its own stories shows their banners; a tap opens them at that story. */
+    @Test
+    public void providerStoriesShowAndOpenAtTheTappedOne() throws Exception {
+        isp().addProperty("mobile_content", "stories");
+        FavouriteFragment fragment = (FavouriteFragment) show(new FavouriteFragment());
+        FragmentFavoriteBinding binding = FragmentFavoriteBinding.bind(fragment.requireView());
+        until(() -> binding.providerStoriesView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, binding.dozorView.getVisibility());
+        assertEquals(null, withText(binding.providerStoriesView, "Черновик"));
+
+        NavHostController nav = new NavHostController(fragment.requireContext());
+        nav.getNavigatorProvider().addNavigator(new NavigationGraphTest.DestinationNavigator());
+        nav.setGraph(R.xml.nav_main);
+        nav.navigate(R.id.action_global_mainFragment);
+        Navigation.setViewNavController(fragment.requireView(), nav);
+        ((View) withText(binding.providerStoriesView, "Партнёры").getParent()).performClick();
+        assertEquals(R.id.storyFragment, nav.getCurrentDestination().getId());
+        Bundle args = nav.getCurrentBackStackEntry().getArguments();
+
+        StoryFragment stories = new StoryFragment();
+        stories.setArguments(args);
+        ViewPager2 pager = (ViewPager2) show(stories).requireView();
+        until(() -> pager.getAdapter() != null && withText(pager, "Скидки партнёров") != null);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** The stories servers failing: both strips hide themselves. */
+    @Test
+    public void failingStoriesServersHideTheStrips() throws Exception {
+        server.seed("stories").addProperty("maintenance", "closed");
+        FragmentFavoriteBinding dozor = FragmentFavoriteBinding.bind(show(new FavouriteFragment()).requireView());
+        until(() -> dozor.dozorView.getVisibility() == View.GONE);
+        isp().addProperty("mobile_content", "stories");
+        FragmentFavoriteBinding own = FragmentFavoriteBinding.bind(show(new FavouriteFragment()).requireView());
+        assertEquals(View.VISIBLE, own.providerStoriesView.getVisibility());
+        until(() -> own.providerStoriesView.getVisibility() == View.GONE);
+    }
+}
