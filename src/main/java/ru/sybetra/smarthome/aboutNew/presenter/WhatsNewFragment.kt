@@ -48,7 +48,7 @@ class WhatsNewFragment : BaseFragment() {
 		}
 		binding.title.text = model?.title
 		binding.text.text = model?.text
-		binding.btnNext.text = viewModel.getBtnTitle()
+		binding.btnNext.text = viewModel.btnTitle
 
 		binding.btnNext.setOnClickListener {
 			// On the last page, finishing the host activity triggers its onDestroy, which records
