@@ -4,18 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ru.sybetra.smarthome.services.barrier.BarrierScreensTest.until;
 
-import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.media3.ui.PlayerView;
-import androidx.navigation.NavHostController;
-import androidx.navigation.Navigation;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 
@@ -31,20 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
-import ru.sybetra.providerStories.presenter.StoryFragment;
 import ru.sybetra.smarthome.BaseApp;
-import ru.sybetra.smarthome.NavigationGraphTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.databinding.FragmentFavoriteBinding;
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment;
 import stubserver.StubServer;
 
-/** The stories above the favourites of seed user 100001, whose provider (isp 1) shows VideoDozor's. */
+/**
+ * The stories above the favourites of seed user 100001 (isp 1): error paths and rules; the jobs run
+ * from the launcher in ru.sybetra.smarthome.StoriesLauncherTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
     private StubServer server;
@@ -86,31 +78,6 @@ public class StoriesTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /**
-     * Job 1 and 2: the published stories without ads; a tap plays the story's pages, the video
-     * page through the player with the story's file; the contacts button opens the contacts.
-     */
-    @Test
-    public void videoDozorStoriesPlayAndContactsOpen() throws Exception {
-        FavouriteFragment fragment = (FavouriteFragment) show(new FavouriteFragment());
-        FragmentFavoriteBinding binding = FragmentFavoriteBinding.bind(fragment.requireView());
-        until(() -> withText(binding.dozorView, "Новые камеры во дворе") != null);
-        assertEquals(null, withText(binding.dozorView, "Скидка на архив"));
-
-        ((View) withText(binding.dozorView, "Новые камеры во дворе").getParent()).performClick();
-        Dialog story = ShadowDialog.getLatestDialog();
-        ViewGroup page = story.findViewById(android.R.id.content);
-        page.getChildAt(0).performClick(); // the image page, then the video
-        PlayerView player = (PlayerView) ((ViewGroup) page.getChildAt(0)).getChildAt(1);
-        assertEquals(server.url() + "files/story-10.mp4",
-                player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
-
-        ViewGroup strip = (ViewGroup) ((ViewGroup) binding.dozorView.getChildAt(0)).getChildAt(0);
-        until(() -> strip.getChildAt(0).getVisibility() == View.VISIBLE);
-        strip.getChildAt(0).performClick();
-        until(() -> fragment.getChildFragmentManager().findFragmentByTag("dozor_info") != null);
-    }
-
     /** A story whose files are gone is left out; ads show when the provider has them. */
     @Test
     public void storiesWithoutPagesAreLeftOutAndAdsShowWhenTheProviderHasThem() throws Exception {
@@ -121,32 +88,6 @@ public class StoriesTest {
         FragmentFavoriteBinding binding = FragmentFavoriteBinding.bind(show(new FavouriteFragment()).requireView());
         until(() -> withText(binding.dozorView, "Скидка на архив") != null);
         assertEquals(null, withText(binding.dozorView, "Новые камеры во дворе"));
-    }
-
-    /** Job 3: a provider with its own stories shows their banners; a tap opens them at that story. */
-    @Test
-    public void providerStoriesShowAndOpenAtTheTappedOne() throws Exception {
-        isp().addProperty("mobile_content", "stories");
-        FavouriteFragment fragment = (FavouriteFragment) show(new FavouriteFragment());
-        FragmentFavoriteBinding binding = FragmentFavoriteBinding.bind(fragment.requireView());
-        until(() -> binding.providerStoriesView.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, binding.dozorView.getVisibility());
-        assertEquals(null, withText(binding.providerStoriesView, "Черновик"));
-
-        NavHostController nav = new NavHostController(fragment.requireContext());
-        nav.getNavigatorProvider().addNavigator(new NavigationGraphTest.DestinationNavigator());
-        nav.setGraph(R.xml.nav_main);
-        nav.navigate(R.id.action_global_mainFragment);
-        Navigation.setViewNavController(fragment.requireView(), nav);
-        ((View) withText(binding.providerStoriesView, "Партнёры").getParent()).performClick();
-        assertEquals(R.id.storyFragment, nav.getCurrentDestination().getId());
-        Bundle args = nav.getCurrentBackStackEntry().getArguments();
-
-        StoryFragment stories = new StoryFragment();
-        stories.setArguments(args);
-        ViewPager2 pager = (ViewPager2) show(stories).requireView();
-        until(() -> pager.getAdapter() != null && withText(pager, "Скидки партнёров") != null);
-        assertEquals(1, pager.getCurrentItem());
     }
 
     /** The stories servers failing: both strips hide themselves. */
