@@ -197,7 +197,7 @@ abstract class BaseGuardWidgetProvider : AppWidgetProvider() {
     }
 
     fun getHubName(sharedPreferences : SharedPreferences, widgetId: Int) : String{
-        return sharedPreferences.getString("widget_hub_name$widgetId", "") ?: BaseApp.getInstance().getString(R.string.device_missing)
+        return sharedPreferences.getString("widget_hub_name$widgetId", null) ?: BaseApp.getInstance().getString(R.string.device_missing)
     }
 
     /**
