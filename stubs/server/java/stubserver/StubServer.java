@@ -48,6 +48,7 @@ public final class StubServer {
         new AuthApi(),
         new CamsApi(),
         new StoriesApi(),
+        new PushApi(),
     };
 
     /** Answers keep their null members: the app requires many keys to be present even when null. */

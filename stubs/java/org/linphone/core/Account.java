@@ -1,9 +1,10 @@
 // Stand-in for the linphone SDK (not served by any registry): only the members the app calls.
 package org.linphone.core;
 
-/** A SIP account. The stand-in never registers, so its state stays None. */
+/** A SIP account; its state is set by the core's registration. */
 public class Account {
     private AccountParams params;
+    volatile RegistrationState state = RegistrationState.None;
 
     Account(AccountParams params) {
         this.params = params;
@@ -18,6 +19,6 @@ public class Account {
     }
 
     public RegistrationState getState() {
-        return RegistrationState.None;
+        return state;
     }
 }

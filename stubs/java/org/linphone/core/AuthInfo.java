@@ -1,7 +1,7 @@
 // Stand-in for the linphone SDK (not served by any registry): only the members the app calls.
 package org.linphone.core;
 
-/** Credentials for one account; the stand-in only keeps them. */
+/** Credentials for one account. */
 public class AuthInfo {
     private final String username;
     private final String userId;
@@ -20,5 +20,13 @@ public class AuthInfo {
         this.realm = realm;
         this.domain = domain;
         this.algorithm = algorithm;
+    }
+
+    String getUsername() {
+        return username;
+    }
+
+    String getPassword() {
+        return password;
     }
 }

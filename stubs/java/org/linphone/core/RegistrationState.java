@@ -1,8 +1,9 @@
 // Stand-in for the linphone SDK (not served by any registry): only the members the app calls.
 package org.linphone.core;
 
-/** None is the state of an account that never registered (the stand-in has no SIP stack). */
+/** None is the state of an account that has not registered yet. */
 public enum RegistrationState {
     None,
-    Ok
+    Ok,
+    Failed
 }
