@@ -105,7 +105,11 @@ public class Core {
 
     public synchronized void start() {
         if (worker != null) return;
-        worker = Executors.newSingleThreadScheduledExecutor();
+        worker = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "linphone-core");
+            t.setDaemon(true);
+            return t;
+        });
         worker.scheduleWithFixedDelay(this::iterate, 0, 200, TimeUnit.MILLISECONDS);
     }
 

@@ -8,7 +8,6 @@ import static ru.sybetra.smarthome.push.PushHost.await;
 import static ru.sybetra.smarthome.push.PushHost.post;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -36,18 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
-import ru.sybetra.skudmodule.Models.SkudModel;
 import ru.sybetra.skudmodule.R;
 import ru.sybetra.skudmodule.SipManager;
 import ru.sybetra.skudmodule.SipManager.SipState;
-import ru.sybetra.skudmodule.SkudManager;
 import ru.sybetra.smarthome.BaseApp;
 import stubserver.StubServer;
 
 /**
- * An intercom rings the flat: its sip push, the SIP registration with the push's credentials, the
- * call screen (answer, open the door by DTMF, hang up) against the stub server as push host and
- * SIP peer.
+ * An intercom rings the flat: its sip push through the messaging service and PushBase, the SIP
+ * registration with the push's credentials, the call screen (answer, open the door by DTMF, hang
+ * up) against the stub server as push host and SIP peer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntercomCallTest {
@@ -94,15 +91,6 @@ public class IntercomCallTest {
         return pushes.get(0);
     }
 
-    /** The sip push as PushBase.procSIP hands it to the intercom module. */
-    private void take(Map<String, String> push) {
-        SkudManager.get().withSip().OnSipMessage(push, UserManager.get().getActiveUser().getTokenAccess(),
-                new ru.sybetra.skudmodule.Callback.SkudResult() {
-                    public void OnSuccess(SkudModel skud) { }
-                    public void OnFail(int code, String cause) { }
-                }, null, new ComponentName(app, "ru.sybetra.smarthome.MainActivity"), null);
-    }
-
     private CallActivity callScreen() throws Exception {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -117,7 +105,7 @@ public class IntercomCallTest {
 
     @Test
     public void ring_answer_openByDtmf_hangUp() throws Exception {
-        take(ring(1));
+        PushHost.deliver(ring(1));
         CallActivity screen = callScreen();
         assertTrue(heard.contains(SipState.CallIncomingReceived));
         assertEquals("Lenina 5, porch 1", ((TextView) screen.findViewById(R.id.caller_name)).getText().toString());
@@ -143,7 +131,7 @@ public class IntercomCallTest {
     @Test
     public void intercomHangsUpBeforeAnswer_closesTheScreen_badCredentialsFailRegistration() throws Exception {
         Map<String, String> push = ring(2);
-        take(push);
+        PushHost.deliver(push);
         CallActivity screen = callScreen();
         post(server, "sip/calls/" + lastCall().get("id").getAsString() + "/terminate", "{}");
         await(screen::isFinishing);
@@ -153,7 +141,7 @@ public class IntercomCallTest {
         SipManager.Companion.stopSip(true);
         SipManager.Companion.addCallStateListener(heard::add);
         push.put("password", "wrong");
-        take(push);
+        PushHost.deliver(push);
         await(() -> heard.contains(SipState.RegistrationFailed));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -3,12 +3,14 @@ package ru.sybetra.smarthome.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -19,6 +21,8 @@ import java.util.List;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -44,6 +48,17 @@ final class PushHost {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "push/" + registrationId + "/messages").openConnection();
         return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8),
                 new TypeToken<List<Map<String, String>>>() {}.getType());
+    }
+
+    /** The push service's delivery: the device's queued pushes, each to the app's messaging service. */
+    static void deliver(StubServer server, String registrationId) throws Exception {
+        for (Map<String, String> data : messages(server, registrationId)) deliver(data);
+    }
+
+    static void deliver(Map<String, String> data) {
+        Bundle bundle = new Bundle();
+        data.forEach(bundle::putString);
+        Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
     }
 
     /** Runs the main looper (its clock too, for frame callbacks) until the condition holds (10 s at most). */

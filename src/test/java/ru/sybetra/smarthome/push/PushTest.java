@@ -2,12 +2,23 @@ package ru.sybetra.smarthome.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.sybetra.smarthome.push.PushHost.await;
 import static ru.sybetra.smarthome.push.PushHost.post;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +31,8 @@ import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.push.helpers.TypeNotificationEnum;
+import ru.sybetra.smarthomemodule.HomeManager;
 import stubserver.StubServer;
 
 /** Push registration and intake against the stub server as the provider's backend and push host. */
@@ -41,7 +54,9 @@ public class PushTest {
         server.stop();
     }
 
+    /** Also after each test: the managers outlive a test class, and other classes' screens expect a user. */
     @Before
+    @After
     public void logIn() throws Exception {
         CompletableFuture<Integer> login = new CompletableFuture<>();
         UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
@@ -55,8 +70,16 @@ public class PushTest {
         return server.seed("auth").getAsJsonArray("devices").toString().contains(DEVICE);
     }
 
+    private static List<String> shownTitles() {
+        List<String> titles = new ArrayList<>();
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification n : shadowOf(manager).getAllNotifications()) titles.add(shadowOf(n).getContentTitle().toString());
+        Collections.sort(titles);
+        return titles;
+    }
+
     @Test
-    public void registration_pushesReachTheDeviceUntilLogOut() throws Exception {
+    public void registration_untilLogOut_aPushQueuedBeforeLogOutIsDropped() throws Exception {
         BaseApp.getSharedPreferences().edit().putString(PushUtils.PREF_PUSH_TOKEN, DEVICE).apply();
         PushUtils.registerDevice(RuntimeEnvironment.getApplication());
         assertFalse("no Google services on this host: nothing registered", registered());
@@ -64,7 +87,6 @@ public class PushTest {
         UserManager.get().registerDevice(DEVICE, false);
         await(this::registered);
         assertEquals(1, post(server, "push/events", INFO).get("sent").getAsInt());
-        assertEquals("No water on Monday", PushHost.messages(server, DEVICE).get(0).get("body"));
 
         CompletableFuture<Boolean> out = new CompletableFuture<>();
         UserManager.get().logout("100001", false, new Callback.CallbackU() {
@@ -74,5 +96,35 @@ public class PushTest {
         assertEquals(true, out.get(10, TimeUnit.SECONDS));
         assertFalse(registered());
         assertEquals(0, post(server, "push/events", INFO).get("sent").getAsInt());
+
+        PushHost.deliver(server, DEVICE);
+        assertEquals(List.of(), shownTitles());
+        assertNull(BaseApp.getSharedPreferences().getString("info_messages", null));
+    }
+
+    @Test
+    public void intake_eachReasonReachesItsHandler_aTappedNotificationOpensItsPage() throws Exception {
+        UserManager.get().registerDevice(DEVICE, false);
+        await(this::registered);
+        List<String> homeEvents = new ArrayList<>();
+        HomeManager.get().addEventListener((event, hub, dev, type, action) -> homeEvents.add(event));
+        post(server, "push/events", INFO);
+        post(server, "push/events", "{\"login\": \"100001\", \"reason\": \"frsi\", \"title\": \"Face\", \"body\": \"Confirm your photo\"}");
+        post(server, "push/events", "{\"login\": \"100001\", \"reason\": \"key_add\", \"title\": \"Key\", \"body\": \"Blue tag added\", \"key_id\": \"7\", \"key_status\": \"1\"}");
+        post(server, "push/events", "{\"login\": \"100001\", \"reason\": \"smarthome\", \"event\": \"leak\", \"hub_id\": \"0\", \"dev_id\": \"104\"}");
+
+        PushHost.deliver(server, DEVICE);
+        assertEquals(List.of("Face", "Key", "Works"), shownTitles());
+        assertTrue(BaseApp.getSharedPreferences().getString("info_messages", "").contains("No water on Monday"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "update_photos".equals(i.getAction())));
+        assertEquals(List.of("leak"), homeEvents);
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification info = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "Works".contentEquals(shadowOf(n).getContentTitle())).findFirst().get();
+        Intent tap = shadowOf(info.contentIntent).getSavedIntent();
+        assertEquals(PushBase.OPEN_FRAGMENT, tap.getAction());
+        assertEquals(TypeNotificationEnum.INFO.ordinal(), tap.getIntExtra(PushBase.TYPE_NOTIFICATION, -1));
     }
 }
