@@ -8,6 +8,8 @@ import static ru.sybetra.smarthome.push.PushHost.await;
 import static ru.sybetra.smarthome.push.PushHost.post;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import ru.sybetra.skudmodule.R;
 import ru.sybetra.skudmodule.SipManager;
 import ru.sybetra.skudmodule.SipManager.SipState;
 import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity;
 import stubserver.StubServer;
 
 /**
@@ -129,7 +132,7 @@ public class IntercomCallTest {
     }
 
     @Test
-    public void intercomHangsUpBeforeAnswer_closesTheScreen_badCredentialsFailRegistration() throws Exception {
+    public void intercomHangsUpBeforeAnswer_closesTheScreenWithAMissedCall_badCredentialsFailRegistration() throws Exception {
         Map<String, String> push = ring(2);
         PushHost.deliver(push);
         CallActivity screen = callScreen();
@@ -137,6 +140,9 @@ public class IntercomCallTest {
         await(screen::isFinishing);
         assertEquals("missed", lastCall().get("state").getAsString());
         assertTrue(heard.contains(SipState.CallEnd));
+        Notification missed = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Lenina 5, gate", shadowOf(missed).getContentText().toString());
+        assertEquals(SkudHistoryActivity.class.getName(), shadowOf(missed.contentIntent).getSavedIntent().getComponent().getClassName());
 
         SipManager.Companion.stopSip(true);
         SipManager.Companion.addCallStateListener(heard::add);
