@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,8 +81,8 @@ public class PushTest {
 
     @Test
     public void registration_untilLogOut_aPushQueuedBeforeLogOutIsDropped() throws Exception {
-        BaseApp.getSharedPreferences().edit().putString(PushUtils.PREF_PUSH_TOKEN, DEVICE).apply();
-        PushUtils.registerDevice(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(FCMService.class).create().get().onNewToken(DEVICE);
+        assertEquals(DEVICE, BaseApp.getSharedPreferences().getString(PushUtils.PREF_PUSH_TOKEN, null));
         assertFalse("no Google services on this host: nothing registered", registered());
 
         UserManager.get().registerDevice(DEVICE, false);
