@@ -108,13 +108,15 @@ public class PushTest {
         UserManager.get().registerDevice(DEVICE, false);
         await(this::registered);
         List<String> homeEvents = new ArrayList<>();
-        HomeManager.get().addEventListener((event, hub, dev, type, action) -> homeEvents.add(event));
+        HomeManager.SmartHomeEventListener home = (event, hub, dev, type, action) -> homeEvents.add(event);
+        HomeManager.get().addEventListener(home);
         post(server, "push/events", INFO);
         post(server, "push/events", "{\"login\": \"100001\", \"reason\": \"frsi\", \"title\": \"Face\", \"body\": \"Confirm your photo\"}");
         post(server, "push/events", "{\"login\": \"100001\", \"reason\": \"key_add\", \"title\": \"Key\", \"body\": \"Blue tag added\", \"key_id\": \"7\", \"key_status\": \"1\"}");
         post(server, "push/events", "{\"login\": \"100001\", \"reason\": \"smarthome\", \"event\": \"leak\", \"hub_id\": \"0\", \"dev_id\": \"104\"}");
 
         PushHost.deliver(server, DEVICE);
+        HomeManager.get().removeEventListener(home);
         assertEquals(List.of("Face", "Key", "Works"), shownTitles());
         assertTrue(BaseApp.getSharedPreferences().getString("info_messages", "").contains("No water on Monday"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
