@@ -27,7 +27,7 @@ import ru.sybetra.smarthome.helpers.Event;
 import ru.sybetra.smarthome.helpers.Status;
 import stubserver.StubServer;
 
-/** Key auto-collection: switched on at the server, then the key_add push or the clock ends it. */
+/** Key auto-collection's error paths (the job itself: AccessAddIntercomTest): an unknown intercom, a refused key, the end of time. */
 @RunWith(RobolectricTestRunner.class)
 public class IntercomKeysCollectionTest {
     private StubServer server;
@@ -68,18 +68,6 @@ public class IntercomKeysCollectionTest {
         SkudManager.get().withSkudKeys().handleReceivedKeyPush(status, 7, title, body);
         shadowOf(Looper.getMainLooper()).idle();
         return viewModel.getCollection().getValue();
-    }
-
-    @Test
-    public void collectionCountsDownUntilTheAddedKeysPushArrives() throws Exception {
-        assertEquals(Boolean.FALSE, start(1).getData());
-        assertEquals(Integer.valueOf(IntercomKeysCollectionViewModel.TIMEOUT_SECONDS), viewModel.getSecondsLeft().getValue());
-        assertTrue(SkudManager.get().withSkudKeys().hasSkudKeyListener());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(Integer.valueOf(IntercomKeysCollectionViewModel.TIMEOUT_SECONDS - 5), viewModel.getSecondsLeft().getValue());
-
-        assertEquals(Boolean.TRUE, push(IntercomKeysCollectionViewModel.KEY_ADDED, "Key", "Added").getData());
-        assertFalse("later key pushes go to notifications", SkudManager.get().withSkudKeys().hasSkudKeyListener());
     }
 
     @Test
