@@ -34,6 +34,7 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccessAddIntercomTest {
     private static StubServer server;
+    private ActivityController<MainActivity> app;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -76,18 +79,31 @@ public class AccessAddIntercomTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static MainActivity open(int destinationId, Bundle args) throws InterruptedException {
-        MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> destination(started) == R.id.mainFragment || destination(started) == R.id.splashEnterAccFragment
-                || destination(started) == R.id.selectAccountFragment);
-        // the user of an earlier test is still logged in
-        MainActivity activity = destination(started) == R.id.mainFragment ? started : MainActivityTest.logIn("100001", "stubpass1");
+    /** The launcher, logged in (unless an earlier test's user still is), then the destination. */
+    private MainActivity open(int destinationId, Bundle args) throws InterruptedException {
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        waitFor(() -> destination(activity) == R.id.mainFragment || activity.findViewById(R.id.login) != null
+                || activity.findViewById(R.id.add_account_btn) != null);
+        if (activity.findViewById(R.id.add_account_btn) != null) activity.findViewById(R.id.add_account_btn).performClick();
+        if (destination(activity) != R.id.mainFragment) {
+            waitFor(() -> activity.findViewById(R.id.login) != null);
+            ((EditText) activity.findViewById(R.id.login)).setText("100001");
+            ((EditText) activity.findViewById(R.id.passField)).setText("stubpass1");
+            activity.findViewById(R.id.nextBtn).performClick();
+        }
         waitFor(() -> destination(activity) == R.id.mainFragment);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
         host.getNavController().navigate(destinationId, args);
         waitFor(() -> destination(activity) == destinationId);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Closes the app, so its screens stop listening for the user in later tests. */
+    @After
+    public void close() {
+        if (app != null) app.pause().stop().destroy();
     }
 
     /** Types an address and taps the one suggestion. */
