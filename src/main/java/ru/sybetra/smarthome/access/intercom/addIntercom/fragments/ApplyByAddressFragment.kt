@@ -39,6 +39,7 @@ import ru.sybetra.smarthome.services.cameras.map.helpers.MapUtils
 class ApplyByAddressFragment : BaseFragment(R.layout.fragment_access_apply_by_address) {
     private val binding by FragmentViewBindingDelegate(FragmentAccessApplyByAddressBinding::class.java, this)
     private val adapter = AddressAdapter { address -> searchProvider(address) }
+    private val suggestions by lazy { DadataRepository(BaseApp.getInstance().serverUrl) }
     private var searchJob: Job? = null
     private val token: String get() = UserManager.get()?.activeUser?.tokenAccess.orEmpty()
 
@@ -74,7 +75,7 @@ class ApplyByAddressFragment : BaseFragment(R.layout.fragment_access_apply_by_ad
         searchJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(TYPING_PAUSE_MS)
             MapUtils.visible(binding.progressBar)
-            val result = DadataRepository(BaseApp.getInstance().serverUrl).loadAddresses(query)
+            val result = suggestions.loadAddresses(query)
             // The repository turns a cancellation into a failure: a newer search owns the screen.
             ensureActive()
             MapUtils.gone(binding.progressBar)
