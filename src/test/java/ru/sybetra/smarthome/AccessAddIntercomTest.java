@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.sybetra.skudmodule.SkudManager;
 import ru.sybetra.smarthome.access.intercom.activities.ShareByLinkResultActivity;
-import ru.sybetra.smarthome.access.intercom.addIntercom.fragments.AddIntercomFragment;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.IntercomSharingKeysArgs;
 import ru.sybetra.smarthome.access.intercom.addIntercom.fragments.ReaderQRFragment;
 import stubserver.StubServer;
 
@@ -106,6 +106,17 @@ public class AccessAddIntercomTest {
         if (app != null) app.pause().stop().destroy();
     }
 
+    /** The access tab's intercom page, then its add button. */
+    private MainActivity openAddIntercom() throws InterruptedException {
+        Bundle tab = new Bundle();
+        tab.putInt("tab", 0);
+        MainActivity activity = open(R.id.accessMainFragment, tab);
+        waitFor(() -> activity.findViewById(R.id.mbAddIntercom) != null);
+        activity.findViewById(R.id.mbAddIntercom).performClick();
+        waitFor(() -> destination(activity) == R.id.addIntercomFragment && activity.findViewById(R.id.lbQr) != null);
+        return activity;
+    }
+
     /** Types an address and taps the one suggestion. */
     private static void chooseAddress(MainActivity activity, String typed) throws InterruptedException {
         waitFor(() -> activity.findViewById(R.id.etSearch) != null);
@@ -119,7 +130,7 @@ public class AccessAddIntercomTest {
 
     @Test
     public void applyByAddress_suggestedHouse_porchAndFlat_ticketFiledAndTheProvidersPhoneShown() throws Exception {
-        MainActivity activity = open(R.id.addIntercomFragment, null);
+        MainActivity activity = openAddIntercom();
         activity.findViewById(R.id.lbAddress).performClick();
         waitFor(() -> destination(activity) == R.id.applyByAddressFragment);
 
@@ -133,7 +144,7 @@ public class AccessAddIntercomTest {
         dialog.findViewById(R.id.cbHandset).performClick();
         dialog.findViewById(R.id.btnContinue).performClick();
 
-        waitFor(() -> destination(activity) == R.id.sybetraContactsFragment);
+        waitFor(() -> activity.findViewById(R.id.tvContactsPhone) != null);
         assertEquals("+7 800 000-00-00", ((TextView) activity.findViewById(R.id.tvContactsPhone)).getText().toString());
         JsonObject ticket = server.seed("camagent").getAsJsonArray("tickets").get(0).getAsJsonObject();
         assertEquals(10, ticket.get("house_id").getAsInt());
@@ -148,14 +159,14 @@ public class AccessAddIntercomTest {
         waitFor(() -> activity.findViewById(R.id.tvNotFound).getVisibility() == View.VISIBLE);
 
         chooseAddress(activity, "садовая");
-        waitFor(() -> destination(activity) == R.id.sybetraContactsFragment);
+        waitFor(() -> activity.findViewById(R.id.mbCall) != null);
         assertEquals(View.GONE, activity.findViewById(R.id.mbCall).getVisibility());
     }
 
     @Test
     public void readerQr_anInvitationsCodeIsRedeemed_anyOtherCodeKeepsReading() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity activity = open(R.id.addIntercomFragment, null);
+        MainActivity activity = openAddIntercom();
         activity.findViewById(R.id.lbQr).performClick();
         waitFor(() -> shown(activity, ReaderQRFragment.class) != null);
         ReaderQRFragment reader = shown(activity, ReaderQRFragment.class);
@@ -175,13 +186,14 @@ public class AccessAddIntercomTest {
     @Test
     public void keysCollection_theKeyTouchedToTheReaderClosesTheScreen() throws Exception {
         Bundle args = new Bundle();
-        args.putInt("skudID", 1);
-        MainActivity activity = open(R.id.intercomKeysCollectionFragment, args);
-        waitFor(() -> activity.findViewById(R.id.timer_text).getVisibility() == View.VISIBLE);
+        args.putParcelable("screen_info", new IntercomSharingKeysArgs(1, 1));
+        MainActivity activity = open(R.id.intercomSharingKeysFragment, args);
+        activity.findViewById(R.id.cl_add_keys).performClick();
+        waitFor(() -> activity.findViewById(R.id.timer_text) != null && activity.findViewById(R.id.timer_text).getVisibility() == View.VISIBLE);
         assertEquals("2:00", ((TextView) activity.findViewById(R.id.timer_text)).getText().toString());
 
         SkudManager.get().withSkudKeys().handleReceivedKeyPush(1, 7, "Key", "Added");
-        waitFor(() -> destination(activity) == R.id.mainFragment);
+        waitFor(() -> destination(activity) == R.id.intercomSharingKeysFragment);
         assertEquals(activity.getString(R.string.access_keys_collection_added), ShadowToast.getTextOfLatestToast());
     }
 
