@@ -369,18 +369,16 @@ final class CamAgentApi implements StubServer.Api {
         return StubServer.Reply.ok(bill);
     }
 
+    /**
+     * The billing host's card page. The stand-in takes no card: the bill stays unpaid and the page
+     * sends the payer on to the failure address the app watches for (Constants.DOMAIN_WEB_FAIL).
+     */
     private StubServer.Reply pay(StubServer.Request r) throws Fail {
         for (JsonElement e : s.getAsJsonArray("bills")) {
             JsonObject bill = e.getAsJsonObject();
             if (!bill.get("bill_id").getAsString().equals(r.params.get("bill"))) continue;
-            if (!bill.get("paid").getAsBoolean()) {
-                for (JsonElement mac : bill.getAsJsonArray("devices")) {
-                    hardwareByMac(mac.getAsString()).addProperty("unpaid", 0);
-                }
-                bill.addProperty("paid", true);
-            }
-            return StubServer.Reply.bytes(200, ("<html><body>Оплачено: " + bill.get("cost").getAsInt()
-                    + " ₽</body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            return StubServer.Reply.bytes(302, new byte[0], "text/html")
+                    .header("Location", "https://failure.com/?bill=" + bill.get("bill_id").getAsString());
         }
         throw new Fail(404, "No such bill.");
     }

@@ -9,6 +9,7 @@ import ru.dalmevia.camagentmodule.models.CustomerTypeInfoINN
 import ru.dalmevia.camagentmodule.models.Entrepreneur
 import ru.dalmevia.camagentmodule.models.LegalEntity
 import ru.sybetra.smarthome.databinding.ItemInnCustomerInfoBinding
+import ru.sybetra.smarthome.helpers.extension.hide
 import ru.sybetra.smarthome.helpers.extension.show
 
 /**
@@ -45,6 +46,7 @@ class CustomersInnAdapter(
                 }
                 is Entrepreneur -> {
                     binding.title.setText(inn.name)
+                    binding.address.hide()
                 }
             }
 

@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome.access.addNewDevice.adapters
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -35,11 +36,8 @@ class TariffAdapter(
      */
     lateinit var device: Device
 
-    /**
-     * The enabling logic finds a switch by the index of its option in intercom.extraOptions. The
-     * n-th switch here must therefore belong to the n-th extra option.
-     */
-    private val featureIntercomList = mutableListOf<SwitchMaterial>()
+    /** The switch shown for each extra option, found by the option itself. */
+    private val featureIntercomList = mutableMapOf<TariffIntercom.Option, SwitchMaterial>()
 
     fun setData(device: Device) {
         this.device = device
@@ -87,10 +85,15 @@ class TariffAdapter(
             binding.mbConnect.setBackgroundTint(context, R.color.green_color)
             binding.mbConnect.setText(context.getString(R.string.current_tariff))
             binding.mbConnect.isEnabled = false
+        } else {
+            binding.mbConnect.backgroundTintList = ColorStateList.valueOf(UtilsUI.getPrimaryColor(context))
+            binding.mbConnect.setText(R.string.addcam_connect_tariff)
+            binding.mbConnect.isEnabled = true
         }
 
         val features = tariff.features
 
+        binding.container.removeAllViews()
         features.forEach {
             binding.container.addView(createFeatureLine(it, context))
         }
@@ -147,8 +150,7 @@ class TariffAdapter(
                         // own listener, which sets DISABLED again, reports the change and
                         // recalculates.
                         it.state = TariffIntercom.State.DISABLED
-                        featureIntercomList[intercom.extraOptions.indexOf(it)].isChecked =
-                            false
+                        featureIntercomList[it]?.isChecked = false
                         onTariffChanged.invoke(intercom, it)
                     }
             }
@@ -156,7 +158,7 @@ class TariffAdapter(
             recalcPrice(binding, intercom)
         }
 
-        featureIntercomList.add(intercomOptionBinding.switcher)
+        featureIntercomList[option] = intercomOptionBinding.switcher
         return intercomOptionBinding.root
     }
 
@@ -167,6 +169,8 @@ class TariffAdapter(
         recalcPrice(binding, tariff)
 
         val features = tariff.mainOptions.description.features
+        binding.container.removeAllViews()
+        binding.intercomOptions.removeAllViews()
         features.forEach {
             binding.container.addView(createFeatureLine(it, context))
         }
@@ -218,7 +222,7 @@ class TariffAdapter(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                marginStart = UtilsUI.pxToDp(16)
+                marginStart = UtilsUI.dpToPx(16)
                 bottomMargin = UtilsUI.dpToPx(16)
             }
         }

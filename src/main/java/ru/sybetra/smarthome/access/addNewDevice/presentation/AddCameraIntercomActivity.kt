@@ -33,7 +33,7 @@ class AddCameraIntercomActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_camera_intercom)
         toolbar = findViewById(R.id.toolbar)
-        showBackButton(true)
+        setTitleText(getString(R.string.addcam_title)).showBackButton(true)
         val controller = (supportFragmentManager.findFragmentById(R.id.add_cam_nav_host) as NavHostFragment).navController
         val graph = controller.navInflater.inflate(R.xml.nav_graph)
         @Suppress("DEPRECATION")
