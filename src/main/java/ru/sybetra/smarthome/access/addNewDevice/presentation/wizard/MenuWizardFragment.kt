@@ -69,7 +69,8 @@ class MenuWizardFragment : WizardStepFragment() {
     private fun notFound() {
         title.setText(R.string.addcam_not_found)
         text.showText(arguments?.getString("msg"))
-        action.showButton(R.string.addcam_retry) { popUp() }
+        // Back past the lookup to the page with the MAC.
+        action.showButton(R.string.addcam_retry) { findNavController().apply { popBackStack(); popBackStack() } }
     }
 
     private fun preview(device: Device) {
