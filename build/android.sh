@@ -15,7 +15,7 @@ mkdir -p "$t/aars" "$t/aar-res" "$t/generated-sources/r" "$t/classes" "$t/test-c
 # unpack LIST CLASSES: each AAR of the class path file LIST, its classes into CLASSES (first one wins);
 # prints the folders of those not unpacked before
 unpack() {
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     d="$t/aars/$(basename "$aar" .aar)"
     [ -d "$d" ] && continue

@@ -53,7 +53,7 @@ public class StoriesLauncherTest {
      * Starts the launcher for 100001 (logging in unless an earlier test left the user active), its
      * provider's mobile content set to content; returns once the favourites page is there.
      */
-    private static MainActivity favourites(String content) throws InterruptedException {
+    private static MainActivity favourites(String content) throws Exception {
         server.seed("auth").getAsJsonArray("isp_orgs").get(0).getAsJsonObject().addProperty("mobile_content", content);
         MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> started.findViewById(R.id.rootFavoriteView) != null
