@@ -7,6 +7,8 @@ t=target
 framework=/usr/share/android-framework-res/framework-res.apk
 packages="am.fnet.smarthome:ru.dalmevia.videodozor:ru.sybetra.skudmodule:ru.sybetra.simpleplayer:com.example.providerStories:ru.brisara.notification_factory"
 rm -rf "$t/aars" "$t/aar-res" "$t/generated-sources/r"
+# the AARs fetched alone (pom.xml says why) join the list
+for aar in "$t"/aars-alone/*.aar; do [ -f "$aar" ] && printf ':%s' "$(realpath "$aar")" >> "$t/aars-main.txt"; done
 # a changed set of libraries leaves none of the old ones' classes behind
 cmp -s "$t/aars-main.txt" "$t/aars-main.prev" || rm -rf "$t/classes"
 cp "$t/aars-main.txt" "$t/aars-main.prev"
