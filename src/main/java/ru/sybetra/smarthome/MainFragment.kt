@@ -24,6 +24,11 @@ class MainFragment : BaseFragment(R.layout.fragment_main), FragmentActions {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainActivity?.hideToolbar(true)
+        // Each start of the main screen counts towards the rate prompt.
+        if (!fragmentCreated) {
+            fragmentCreated = true
+            mainActivity?.showRateDialog()
+        }
         binding.vp.isUserInputEnabled = false
         binding.vp.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size

@@ -125,6 +125,7 @@ public class MainActivityTest {
         MainActivity activity = logIn("100001", "stubpass1");
         waitFor(() -> destination(activity) == R.id.mainFragment);
 
+        assertEquals(1, BaseApp.getSharedPreferences().getInt("app_start_count", 0)); // towards the rate prompt
         TabLayout tabs = activity.findViewById(R.id.tabs);
         waitFor(() -> tabs.getTabCount() == 6);
         List<String> titles = new ArrayList<>();
