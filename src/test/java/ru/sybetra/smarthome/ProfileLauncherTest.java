@@ -1,0 +1,170 @@
+package ru.sybetra.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.sybetra.smarthome.MainActivityTest.destination;
+import static ru.sybetra.smarthome.MainActivityTest.logIn;
+import static ru.sybetra.smarthome.MainActivityTest.waitFor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.sybetra.authmodule.Database.DbManager;
+import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.smarthome.profile.settings.presenter.SettingsActivity;
+import stubserver.StubServer;
+
+/** Issue 4: each job of the profile page, reached from the launcher through the bottom navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileLauncherTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(StubServer.loadSeed()).start(0);
+        System.setProperty(BaseApp.SERVER_URL_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(BaseApp.SERVER_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** Logs in, the auth database (created once a JVM) cleared of earlier tests' users, then waits for the main screen. */
+    static MainActivity main(String login, String password) throws InterruptedException {
+        if (DbManager.get() != null)
+            for (UserModel user : DbManager.get().getUserClass().getAllUsers()) DbManager.get().getUserClass().removeUser(user.getLogin());
+        MainActivity activity = logIn(login, password);
+        waitFor(() -> destination(activity) == R.id.mainFragment);
+        return activity;
+    }
+
+    /** Logs in and opens the profile page of the bottom navigation. */
+    static MainActivity profile(String login, String password) throws InterruptedException {
+        MainActivity activity = main(login, password);
+        waitFor(() -> destination(activity) == R.id.mainFragment);
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_profile);
+        waitFor(() -> activity.findViewById(R.id.lbLogout) != null && activity.findViewById(R.id.lbLogout).isShown());
+        return activity;
+    }
+
+    /** The view with this id, once it is there. */
+    static <T extends android.view.View> T find(android.app.Activity activity, int id) throws InterruptedException {
+        waitFor(() -> activity.findViewById(id) != null);
+        return activity.findViewById(id);
+    }
+
+    static void confirm() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void profile_showsTheContract_andLogsOutToTheLogInScreen() throws Exception {
+        MainActivity activity = profile("100001", "stubpass1");
+        assertEquals(activity.getString(R.string.profile_contract, "100001"),
+                ((TextView) activity.findViewById(R.id.tvContract)).getText().toString());
+        activity.findViewById(R.id.lbLogout).performClick();
+        confirm();
+        waitFor(() -> destination(activity) == R.id.splashEnterAccFragment || destination(activity) == R.id.selectAccountFragment);
+    }
+
+    @Test
+    public void balance_showsTheContractsBalance() throws Exception {
+        MainActivity activity = profile("100001", "stubpass1");
+        activity.findViewById(R.id.mbDetail).performClick();
+        waitFor(() -> destination(activity) == R.id.contractBalanceFragment);
+        waitFor(() -> activity.findViewById(R.id.llContent) != null && activity.findViewById(R.id.llContent).isShown());
+        assertTrue(((TextView) activity.findViewById(R.id.tvBalance)).getText().length() > 0);
+    }
+
+    @Test
+    public void sessions_listTheOthers_andEndOne() throws Exception {
+        MainActivity activity = profile("100001", "stubpass1");
+        activity.findViewById(R.id.lb_devices).performClick();
+        waitFor(() -> destination(activity) == R.id.activeDevicesControlFragment);
+        RecyclerView rows = find(activity, R.id.rvDevices);
+        waitFor(() -> rows.getAdapter().getItemCount() > 3); // image, this device, others, password button
+        int before = rows.getAdapter().getItemCount();
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        confirm();
+        waitFor(() -> rows.getAdapter().getItemCount() == before - 1);
+    }
+
+    @Test
+    public void passwordChange_refusesAWrongOldPassword_thenChangesIt() throws Exception {
+        MainActivity activity = profile("100002", "stubpass2");
+        activity.findViewById(R.id.lb_devices).performClick();
+        waitFor(() -> destination(activity) == R.id.activeDevicesControlFragment);
+        find(activity, R.id.lbChangePassword).performClick();
+        waitFor(() -> destination(activity) == R.id.passwordChangeFragment);
+        TextInputLayout current = find(activity, R.id.tilCurrentPassword);
+        current.getEditText().setText("wrong1");
+        ((TextView) activity.findViewById(R.id.tetNewPassword)).setText("newpass2");
+        ((TextView) activity.findViewById(R.id.tetConfirmNewPassword)).setText("newpass2");
+        activity.findViewById(R.id.mbChangePassword).performClick();
+        waitFor(() -> current.getError() != null);
+        current.getEditText().setText("stubpass2");
+        activity.findViewById(R.id.mbChangePassword).performClick();
+        waitFor(() -> destination(activity) == R.id.activeDevicesControlFragment);
+    }
+
+    @Test
+    public void notifications_listTheServersNotifications() throws Exception {
+        MainActivity activity = profile("100001", "stubpass1");
+        activity.findViewById(R.id.lbNotification).performClick();
+        waitFor(() -> destination(activity) == R.id.notificationFragment);
+        RecyclerView rows = find(activity, R.id.rvNotification);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void offices_listTheCitysOffices() throws Exception {
+        MainActivity activity = profile("100001", "stubpass1");
+        assertTrue(activity.findViewById(R.id.lbOffices).isShown());
+        activity.findViewById(R.id.lbOffices).performClick();
+        waitFor(() -> activity.findViewById(R.id.etCities) != null);
+        RecyclerView rows = find(activity, R.id.rv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void support_dialsTheProvider() throws Exception {
+        MainActivity activity = profile("100001", "stubpass1");
+        activity.findViewById(R.id.lbFeedback).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 0 && findInDialogs(activity, R.id.mbCall) != null);
+        findInDialogs(activity, R.id.mbCall).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tel", dial.getData().getScheme());
+    }
+
+    static android.view.View findInDialogs(MainActivity activity, int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(id);
+    }
+
+    @Test
+    public void settings_openFromTheProfile() throws Exception {
+        MainActivity activity = profile("100001", "stubpass1");
+        activity.findViewById(R.id.lbSetting).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
