@@ -161,10 +161,17 @@ public class ProfileLauncherTest {
     }
 
     @Test
-    public void settings_openFromTheProfile() throws Exception {
+    public void settingsAndLanguage_openFromTheProfile() throws Exception {
         MainActivity activity = profile("100001", "stubpass1");
         activity.findViewById(R.id.lbSetting).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+
+        // a language picked in the profile restarts the main screen
+        activity.findViewById(R.id.lb_language_change).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
