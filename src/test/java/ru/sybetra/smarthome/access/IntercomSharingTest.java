@@ -119,7 +119,7 @@ public class IntercomSharingTest {
     @Test
     public void choiceListsTheContractsIntercomsAfterTheHeader() throws Exception {
         IntercomChoiceViewModel viewModel = new IntercomChoiceViewModel();
-        viewModel.loadIntercoms(1);
+        viewModel.loadIntercoms(101);
         List<IntercomChoiceItem> items = answer(viewModel.getIntercoms()).getData();
         assertEquals(Header.INSTANCE, items.get(0));
         assertEquals(Arrays.asList(1, 2, 3), items.subList(1, items.size()).stream()

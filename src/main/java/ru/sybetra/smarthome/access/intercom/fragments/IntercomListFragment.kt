@@ -34,7 +34,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_intercom_list) {
     private val binding by FragmentViewBindingDelegate(FragmentIntercomListBinding::class.java, this)
     private lateinit var viewModel: IntercomListViewModel
 
-    private val myAddressesAdapter = MySkudAdapter { navigateToIntercomChoiceFragment(it.id) }
+    private val myAddressesAdapter = MySkudAdapter { navigateToIntercomChoiceFragment(it.contract) }
     // No request takes a guest's own access away: the row only shows the address.
     private val guestAddressesAdapter = GuestAddressesAdapter { }
     private val applicationsAdapter = ApplicationsByAddressAdapter { navigateToApplicationDetailsFragment(it) }

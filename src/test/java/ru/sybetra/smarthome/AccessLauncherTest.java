@@ -1,0 +1,136 @@
+package ru.sybetra.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.sybetra.smarthome.MainActivityTest.destination;
+import static ru.sybetra.smarthome.MainActivityTest.waitFor;
+import static ru.sybetra.smarthome.ProfileLauncherTest.find;
+import static ru.sybetra.smarthome.ProfileLauncherTest.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.sybetra.authmodule.Database.DbManager;
+import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.smarthome.access.intercom.activities.ShareByLinkResultActivity;
+import stubserver.StubServer;
+
+/** Issue 8 from the launcher: the access page's intercom tab, sharing an intercom, share links. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessLauncherTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(StubServer.loadSeed()).start(0);
+        System.setProperty(BaseApp.SERVER_URL_PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(BaseApp.SERVER_URL_PROPERTY);
+        server.stop();
+    }
+
+    static MainActivity access(String login, String password) throws InterruptedException {
+        MainActivity activity = main(login, password);
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_access);
+        return activity;
+    }
+
+    static void tapRow(RecyclerView rows, int position) throws InterruptedException {
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
+        rows.scrollToPosition(position);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void myAddress_intercomChoice_sharingKeys_inviteLink_andKeyCollection() throws Exception {
+        MainActivity activity = access("100001", "stubpass1");
+        RecyclerView applications = find(activity, R.id.rvApplications);
+        waitFor(() -> applications.getAdapter().getItemCount() == 1);
+        tapRow(activity.findViewById(R.id.rvMyAddresses), 0);
+        waitFor(() -> destination(activity) == R.id.intercomChoiceFragment);
+
+        tapRow(find(activity, R.id.rv_intercoms), 1); // the header, then the contract's intercoms
+        waitFor(() -> destination(activity) == R.id.intercomSharingKeysFragment);
+        RecyclerView sharedGuests = find(activity, R.id.rv_shared_guests);
+        waitFor(() -> sharedGuests.getAdapter().getItemCount() == 1);
+
+        activity.findViewById(R.id.mb_share_access).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.contains("share?token="));
+
+        activity.findViewById(R.id.cl_add_keys).performClick();
+        waitFor(() -> destination(activity) == R.id.intercomKeysCollectionFragment);
+    }
+
+    @Test
+    public void addIntercomButton_opensItsChoices() throws Exception {
+        MainActivity activity = access("100001", "stubpass1");
+        find(activity, R.id.mbAddIntercom).performClick();
+        waitFor(() -> destination(activity) == R.id.addIntercomFragment);
+        find(activity, R.id.lbAddress).performClick();
+        waitFor(() -> destination(activity) == R.id.applyByAddressFragment);
+    }
+
+    /** The deep link's token handed to ShareByLinkResultActivity, its confirmation accepted; the status shown. */
+    private static String gain(MainActivity activity, String token) throws InterruptedException {
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + BuildConfig.HOST + "/share?token=" + token)));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareByLinkResultActivity.class.getName(), started.getComponent().getClassName());
+        ShareByLinkResultActivity result = Robolectric.buildActivity(ShareByLinkResultActivity.class, started).setup().get();
+        waitFor(() -> dialogView(result, R.id.btnOkConfirmGain) != null);
+        dialogView(result, R.id.btnOkConfirmGain).performClick();
+        TextView status = result.findViewById(R.id.tvStatus);
+        String before = status.getText().toString();
+        waitFor(() -> !status.getText().toString().equals(before));
+        return status.getText().toString();
+    }
+
+    private static android.view.View dialogView(ShareByLinkResultActivity activity, int id) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("confirmDialog");
+        return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(id);
+    }
+
+    @Test
+    public void shareLink_givesTheIntercom_anUnknownTokenFails() throws Exception {
+        JsonObject share = new JsonObject();
+        share.addProperty("object_id", 2);
+        share.addProperty("owner", "100001");
+        server.seed("skud").getAsJsonObject("share_tokens").add("tok2", share);
+
+        MainActivity activity = main("100002", "stubpass2");
+        assertEquals(activity.getString(R.string.success_gaining_access), gain(activity, "tok2"));
+        assertEquals(activity.getString(R.string.error_gaining_access), gain(activity, "unknown"));
+    }
+
+    @Test
+    public void shareLink_loggedOut_asksToLogIn() throws Exception {
+        if (DbManager.get() != null)
+            for (UserModel user : DbManager.get().getUserClass().getAllUsers()) DbManager.get().getUserClass().removeUser(user.getLogin());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + BuildConfig.HOST + "/share?token=tok"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
