@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import ru.sybetra.authmodule.Database.DbManager;
-import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.smarthome.access.intercom.activities.ShareByLinkResultActivity;
 import stubserver.StubServer;
 
@@ -126,8 +124,7 @@ public class AccessLauncherTest {
 
     @Test
     public void shareLink_loggedOut_asksToLogIn() throws Exception {
-        if (DbManager.get() != null)
-            for (UserModel user : DbManager.get().getUserClass().getAllUsers()) DbManager.get().getUserClass().removeUser(user.getLogin());
+        ProfileLauncherTest.forgetUsers();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + BuildConfig.HOST + "/share?token=tok"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));

@@ -49,11 +49,15 @@ public class ProfileLauncherTest {
 
     /** Logs in, the auth database (created once a JVM) cleared of earlier tests' users, then waits for the main screen. */
     static MainActivity main(String login, String password) throws InterruptedException {
-        if (DbManager.get() != null)
-            for (UserModel user : DbManager.get().getUserClass().getAllUsers()) DbManager.get().getUserClass().removeUser(user.getLogin());
+        forgetUsers();
         MainActivity activity = logIn(login, password);
         waitFor(() -> destination(activity) == R.id.mainFragment);
         return activity;
+    }
+
+    static void forgetUsers() {
+        if (DbManager.get() != null)
+            for (UserModel user : DbManager.get().getUserClass().getAllUsers()) DbManager.get().getUserClass().removeUser(user.getLogin());
     }
 
     /** Logs in and opens the profile page of the bottom navigation. */
