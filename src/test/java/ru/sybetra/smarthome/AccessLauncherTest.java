@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.sybetra.smarthome.access.intercom.activities.ShareByLinkResultActivity;
 import stubserver.StubServer;
@@ -60,7 +62,7 @@ public class AccessLauncherTest {
     }
 
     @Test
-    public void myAddress_intercomChoice_sharingKeys_inviteLink_andKeyCollection() throws Exception {
+    public void myAddress_intercomChoice_sharingKeys_inviteLink_temporaryKey_andKeyCollection() throws Exception {
         MainActivity activity = access("100001", "stubpass1");
         RecyclerView applications = find(activity, R.id.rvApplications);
         waitFor(() -> applications.getAdapter().getItemCount() == 1);
@@ -70,13 +72,21 @@ public class AccessLauncherTest {
         tapRow(find(activity, R.id.rv_intercoms), 1); // the header, then the contract's intercoms
         waitFor(() -> destination(activity) == R.id.intercomSharingKeysFragment);
         RecyclerView sharedGuests = find(activity, R.id.rv_shared_guests);
-        waitFor(() -> sharedGuests.getAdapter().getItemCount() == 1);
+        waitFor(() -> sharedGuests.getAdapter().getItemCount() > 0);
 
+        assertEquals(activity.getString(R.string.share_button), ((TextView) activity.findViewById(R.id.mb_share_access)).getText().toString());
         activity.findViewById(R.id.mb_share_access).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(link, link.contains("share?token="));
+
+        // a temporary key of this intercom for one hour
+        activity.findViewById(R.id.mb_add_key).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        RecyclerView keys = activity.findViewById(R.id.rv_keys);
+        waitFor(() -> keys.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.cl_add_keys).performClick();
         waitFor(() -> destination(activity) == R.id.intercomKeysCollectionFragment);

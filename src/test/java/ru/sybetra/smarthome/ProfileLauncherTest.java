@@ -85,6 +85,7 @@ public class ProfileLauncherTest {
         MainActivity activity = profile("100001", "stubpass1");
         assertEquals(activity.getString(R.string.profile_contract, "100001"),
                 ((TextView) activity.findViewById(R.id.tvContract)).getText().toString());
+        assertTrue(((android.widget.ImageView) activity.findViewById(R.id.ivLogo)).getDrawable() != null); // the provider's logo, downloaded
         activity.findViewById(R.id.lbLogout).performClick();
         confirm();
         waitFor(() -> destination(activity) == R.id.splashEnterAccFragment || destination(activity) == R.id.selectAccountFragment);

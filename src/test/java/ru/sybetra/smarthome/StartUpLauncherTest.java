@@ -75,8 +75,11 @@ public class StartUpLauncherTest {
         main("100001", "stubpass1");
         server.seed("auth").addProperty("clock_shift", 2592000 + 400); // past the refresh token's life
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> destination(next) == R.id.selectAccountFragment);
-        server.seed("auth").addProperty("clock_shift", 0);
+        try {
+            waitFor(() -> destination(next) == R.id.selectAccountFragment);
+        } finally {
+            server.seed("auth").addProperty("clock_shift", 0);
+        }
         ViewGroup accounts = find(next, R.id.accounts_ll);
         waitFor(() -> accounts.getChildCount() == 1);
         accounts.getChildAt(0).performClick();

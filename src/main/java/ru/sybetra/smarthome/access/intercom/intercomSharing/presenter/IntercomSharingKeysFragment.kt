@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.access.adapters.SharedGuestsAdapter
+import ru.sybetra.smarthome.access.adapters.TempAccessSkudAdapter
+import android.widget.Spinner
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.sybetra.smarthome.access.adapters.TemporaryKeyAdapter
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.IntercomSharingKeysArgs
 import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.IntercomSharingKeysViewModel
@@ -51,6 +54,7 @@ class IntercomSharingKeysFragment : BaseFragment(R.layout.fragment_intercom_shar
             rvSharedGuests.adapter = guestsAdapter
             refresher.setOnRefreshListener { load() }
             mbShareAccess.setOnClickListener { skudID?.let { viewModel.createInvite(it) } }
+            mbAddKey.setOnClickListener { addKey() }
             clAddKeys.setOnClickListener { skudID?.let { navigateToKeyCollectionFragment(it) } }
         }
         observe()
@@ -59,6 +63,19 @@ class IntercomSharingKeysFragment : BaseFragment(R.layout.fragment_intercom_shar
 
     private fun address(skudID: Int): String =
         SkudManager.get().withSkud().getSkudById(skudID)?.address.orEmpty()
+
+    /** A temporary key: one of the own intercoms (this one first) and its hours. */
+    private fun addKey() {
+        val own = SkudManager.get().withSkud().allSkud.filter { !it.isShared }.sortedBy { it.id != skudID }
+        if (own.isEmpty()) return
+        val intercoms = Spinner(requireContext())
+        intercoms.adapter = TempAccessSkudAdapter(requireContext(), android.R.layout.simple_spinner_item, values = own)
+        val hours = listOf(1, 2, 4, 8, 12, 24)
+        MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.access_temporary_key).setView(intercoms)
+            .setItems(hours.map { "$it ${getString(R.string.hour_briefly)}" }.toTypedArray()) { _, which ->
+                viewModel.createKey(own[intercoms.selectedItemPosition].id, hours[which]) { viewModel.loadKeys(skudID) }
+            }.show()
+    }
 
     private fun load() {
         viewModel.loadKeys(skudID)

@@ -45,6 +45,13 @@ class IntercomSharingKeysViewModel : ViewModel() {
         })
     }
 
+    fun createKey(skudID: Int, hours: Int, onCreated: () -> Unit) {
+        SkudManager.get().withTemporaryKey().createTemporaryKey(hours.toString(), skudID, token, object : Callback.ResultTemporaryKey {
+            override fun OnSuccess(link: String) { main.post(onCreated) }
+            override fun OnFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.KeysLoadingError())
+        })
+    }
+
     /** The key's uuid is the last part of its link. */
     fun deleteKey(key: TemporaryKey, onDeleted: () -> Unit) {
         SkudManager.get().withTemporaryKey().deleteTemporaryKey(key.link.substringAfterLast('/'), key.skudId, token,
