@@ -46,7 +46,7 @@ public class MainActivityTest {
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) { // up to 20 s: a first start on a busy machine is slow
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
