@@ -80,6 +80,11 @@ public class StartUpLauncherTest {
         } finally {
             server.seed("auth").addProperty("clock_shift", 0);
         }
+        // the refused refresh (NeedLogaut) also asked the running MainActivity to log in again
+        android.content.Intent reLogIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("need_to_reauthorize", reLogIn.getAction());
+        next.onNewIntent(reLogIn);
+        waitFor(() -> destination(next) == R.id.selectAccountFragment && next.findViewById(R.id.accounts_ll) != null);
         ViewGroup accounts = find(next, R.id.accounts_ll);
         waitFor(() -> accounts.getChildCount() == 1);
         accounts.getChildAt(0).performClick();
