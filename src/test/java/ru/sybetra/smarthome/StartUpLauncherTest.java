@@ -102,6 +102,19 @@ public class StartUpLauncherTest {
         waitFor(() -> destination(next) == R.id.mainFragment);
     }
 
+    @Test
+    public void logIn_emptyFieldsShowTheirOwnMessages() throws Exception {
+        ProfileLauncherTest.forgetUsers();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        find(activity, R.id.nextBtn).performClick();
+        assertEquals(activity.getString(R.string.chech_input),
+                ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(R.id.textInputLayout)).getError().toString());
+        ((EditText) activity.findViewById(R.id.login)).setText("100001");
+        activity.findViewById(R.id.nextBtn).performClick();
+        assertEquals(activity.getString(R.string.password_empty),
+                ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(R.id.passTIL)).getError().toString());
+    }
+
     /** The log-in screen's phone tab, the number entered, and call (0) or SMS (1) picked. */
     private static MainActivity byPhone(int way) throws InterruptedException {
         ProfileLauncherTest.forgetUsers();
