@@ -40,7 +40,8 @@ public final class StubServer {
         Reply handle(Request request) throws Exception;
     }
 
-    private static final Api[] API = {
+    /** Each server has Api objects of its own: they keep that server's state. */
+    private final Api[] API = {
         new CamAgentApi(),
         new TelemetryApi(),
         new HomeApi(),
@@ -48,6 +49,7 @@ public final class StubServer {
         new AuthApi(),
         new CamsApi(),
         new StoriesApi(),
+        new PushApi(),
     };
 
     /** Answers keep their null members: the app requires many keys to be present even when null. */

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,19 +43,24 @@ public class AccessLauncherTest {
         System.setProperty(BaseApp.SERVER_URL_PROPERTY, server.url());
     }
 
+    @After
+    public void close() {
+        ProfileLauncherTest.closeAll();
+    }
+
     @AfterClass
     public static void stopServer() {
         System.clearProperty(BaseApp.SERVER_URL_PROPERTY);
         server.stop();
     }
 
-    static MainActivity access(String login, String password) throws InterruptedException {
+    static MainActivity access(String login, String password) throws Exception {
         MainActivity activity = main(login, password);
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_access);
         return activity;
     }
 
-    static void tapRow(RecyclerView rows, int position) throws InterruptedException {
+    static void tapRow(RecyclerView rows, int position) throws Exception {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
         rows.scrollToPosition(position);
         waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
@@ -102,7 +108,7 @@ public class AccessLauncherTest {
     }
 
     /** The deep link's token handed to ShareByLinkResultActivity, its confirmation accepted; the status shown. */
-    private static String gain(MainActivity activity, String token) throws InterruptedException {
+    private static String gain(MainActivity activity, String token) throws Exception {
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + BuildConfig.HOST + "/share?token=" + token)));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareByLinkResultActivity.class.getName(), started.getComponent().getClassName());
@@ -136,7 +142,7 @@ public class AccessLauncherTest {
     public void shareLink_loggedOut_asksToLogIn() throws Exception {
         ProfileLauncherTest.forgetUsers();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + BuildConfig.HOST + "/share?token=tok"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        MainActivity activity = ProfileLauncherTest.start(link);
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }

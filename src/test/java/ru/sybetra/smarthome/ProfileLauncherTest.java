@@ -7,10 +7,14 @@ import static ru.sybetra.smarthome.MainActivityTest.destination;
 import static ru.sybetra.smarthome.MainActivityTest.logIn;
 import static ru.sybetra.smarthome.MainActivityTest.waitFor;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.sybetra.authmodule.Database.DbManager;
@@ -48,11 +55,35 @@ public class ProfileLauncherTest {
     }
 
     /** Logs in, the auth database (created once a JVM) cleared of earlier tests' users, then waits for the main screen. */
-    static MainActivity main(String login, String password) throws InterruptedException {
+    static MainActivity main(String login, String password) throws Exception {
         forgetUsers();
         MainActivity activity = logIn(login, password);
+        OPEN.add(activity);
         waitFor(() -> destination(activity) == R.id.mainFragment);
         return activity;
+    }
+
+    /** The launcher's activities of a test; closed after it, so none of their screens hears later tests' events. */
+    static final List<Activity> OPEN = new ArrayList<>();
+
+    static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        OPEN.add(activity);
+        return activity;
+    }
+
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (Activity activity : OPEN) {
+            try {
+                ActivityController.of(activity).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) { }
+        }
+        OPEN.clear();
     }
 
     static void forgetUsers() {
@@ -61,7 +92,7 @@ public class ProfileLauncherTest {
     }
 
     /** Logs in and opens the profile page of the bottom navigation. */
-    static MainActivity profile(String login, String password) throws InterruptedException {
+    static MainActivity profile(String login, String password) throws Exception {
         MainActivity activity = main(login, password);
         waitFor(() -> destination(activity) == R.id.mainFragment);
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_profile);
@@ -70,12 +101,12 @@ public class ProfileLauncherTest {
     }
 
     /** The view with this id, once it is there. */
-    static <T extends android.view.View> T find(android.app.Activity activity, int id) throws InterruptedException {
+    static <T extends android.view.View> T find(android.app.Activity activity, int id) throws Exception {
         waitFor(() -> activity.findViewById(id) != null);
         return activity.findViewById(id);
     }
 
-    static void confirm() throws InterruptedException {
+    static void confirm() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -92,12 +123,14 @@ public class ProfileLauncherTest {
     }
 
     @Test
-    public void balance_showsTheContractsBalance() throws Exception {
+    public void balance_showsTheContractsBalance_andTopUpOpensThePayment() throws Exception {
         MainActivity activity = profile("100001", "stubpass1");
         activity.findViewById(R.id.mbDetail).performClick();
         waitFor(() -> destination(activity) == R.id.contractBalanceFragment);
         waitFor(() -> activity.findViewById(R.id.llContent) != null && activity.findViewById(R.id.llContent).isShown());
         assertTrue(((TextView) activity.findViewById(R.id.tvBalance)).getText().length() > 0);
+        activity.findViewById(R.id.mbPay).performClick(); // the pre-filled amount: the payment page opens
+        waitFor(() -> destination(activity) == R.id.ucamsPaymentFragment);
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class StartUpLauncherTest {
         System.setProperty(BaseApp.SERVER_URL_PROPERTY, server.url());
     }
 
+    @After
+    public void close() {
+        ProfileLauncherTest.closeAll();
+    }
+
     @AfterClass
     public static void stopServer() {
         System.clearProperty(BaseApp.SERVER_URL_PROPERTY);
@@ -62,7 +68,7 @@ public class StartUpLauncherTest {
     }
 
     /** MainActivityTest.waitFor with the clock moving (the call-back is polled every 2 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    private static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
@@ -74,7 +80,7 @@ public class StartUpLauncherTest {
     public void refusedSession_listsTheStoredAccounts_onePickedStartsTheMainScreen() throws Exception {
         main("100001", "stubpass1");
         server.seed("auth").addProperty("clock_shift", 2592000 + 400); // past the refresh token's life
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity next = ProfileLauncherTest.start(null);
         try {
             waitFor(() -> destination(next) == R.id.selectAccountFragment);
         } finally {
@@ -95,7 +101,7 @@ public class StartUpLauncherTest {
     public void noConnection_offersRetry_whichStartsOnceTheServerAnswers() throws Exception {
         main("100001", "stubpass1");
         UserManager.create(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity next = ProfileLauncherTest.start(null);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         UserManager.create(RuntimeEnvironment.getApplication(), server.url());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,7 +111,7 @@ public class StartUpLauncherTest {
     @Test
     public void logIn_emptyFieldsShowTheirOwnMessages() throws Exception {
         ProfileLauncherTest.forgetUsers();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = ProfileLauncherTest.start(null);
         find(activity, R.id.nextBtn).performClick();
         assertEquals(activity.getString(R.string.chech_input),
                 ((com.google.android.material.textfield.TextInputLayout) activity.findViewById(R.id.textInputLayout)).getError().toString());
@@ -116,9 +122,9 @@ public class StartUpLauncherTest {
     }
 
     /** The log-in screen's phone tab, the number entered, and call (0) or SMS (1) picked. */
-    private static MainActivity byPhone(int way) throws InterruptedException {
+    private static MainActivity byPhone(int way) throws Exception {
         ProfileLauncherTest.forgetUsers();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = ProfileLauncherTest.start(null);
         TabLayout tabs = find(activity, R.id.tabs);
         waitFor(() -> tabs.getVisibility() == View.VISIBLE && "+374".equals(((EditText) activity.findViewById(R.id.code)).getText().toString()));
         tabs.selectTab(tabs.getTabAt(1));
@@ -139,7 +145,7 @@ public class StartUpLauncherTest {
     }
 
     /** SelectContractDialog of the screen: the phone's two contracts; the second picked. */
-    private static void pickSecondContract(MainActivity activity, Class<? extends Fragment> screen) throws InterruptedException {
+    private static void pickSecondContract(MainActivity activity, Class<? extends Fragment> screen) throws Exception {
         waitFor(() -> shown(activity, screen).getChildFragmentManager().getFragments().size() == 1);
         DialogFragment dialog = (DialogFragment) shown(activity, screen).getChildFragmentManager().getFragments().get(0);
         RecyclerView contracts = dialog.getDialog().findViewById(R.id.contracts_rv);
