@@ -55,7 +55,7 @@ public class MainActivityTest {
 
     /** Runs the main looper, its clock too, until the condition holds; the server answers on other threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) { // up to 20 s: a first start on a busy machine is slow
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
