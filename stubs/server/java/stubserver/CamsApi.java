@@ -223,10 +223,11 @@ public final class CamsApi implements StubServer.Api {
         return list;
     }
 
-    /** A camera login may watch: one of login's or a public one. */
+    /** A camera login may watch: one of login's, one of login's intercoms or a public one. */
     private static String visible(JsonObject cams, String login, String number) throws Refused {
         JsonObject camera = camera(cams, number);
-        if (!bool(camera, "public") && !userCameras(cams, login).contains(number)) {
+        if (!bool(camera, "public") && !userCameras(cams, login).contains(number)
+                && !strings(user(cams, login).getAsJsonArray("intercom_cameras")).contains(number)) {
             throw new Refused(403, "camera " + number + " is not yours");
         }
         return number;
