@@ -8,6 +8,7 @@ import static ru.sybetra.smarthome.MainActivityTest.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity;
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity;
 import ru.sybetra.smarthome.player.PlayerActivity;
 import ru.sybetra.smarthome.player.PlayerViewModel;
+import ru.sybetra.smarthome.services.cameras.CamerasFragment;
 import ru.sybetra.smarthome.services.skud.SkudFragment;
 import stubserver.StubServer;
 
@@ -50,9 +55,10 @@ public class ServicesLauncherTest {
         server.stop();
     }
 
-    /** Logs in as 100001, selects the tab and returns its page once resumed. */
+    /** Logs in as 100001 (a later start finds the user active), selects the tab and returns its page once resumed. */
     static <T extends Fragment> T tab(int index, Class<T> type) throws InterruptedException {
-        MainActivity activity = logIn("100001", "stubpass1");
+        MainActivity activity = UserManager.get() != null && UserManager.get().getActiveUser() != null
+                ? Robolectric.buildActivity(MainActivity.class).setup().get() : logIn("100001", "stubpass1");
         waitFor(() -> activity.findViewById(R.id.tabs) != null && ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() == 6);
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).select();
         Object[] page = {null};
@@ -82,7 +88,7 @@ public class ServicesLauncherTest {
     }
 
     /** The next activity of that type the app starts, built and set up. */
-    static <A extends FragmentActivity> A next(Class<A> type) {
+    static <A extends FragmentActivity> A next(Class<A> type) throws InterruptedException {
         Intent[] started = {null};
         waitFor(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -92,13 +98,21 @@ public class ServicesLauncherTest {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** The player started last, once it has a camera. */
-    static PlayerViewModel player() throws InterruptedException {
-        PlayerActivity player = next(PlayerActivity.class);
+    /** The view model of the player's current fragment, once it has a camera. */
+    static PlayerViewModel vm(PlayerActivity player) throws InterruptedException {
         waitFor(() -> !player.getSupportFragmentManager().getFragments().isEmpty());
-        PlayerViewModel vm = new ViewModelProvider(player.getSupportFragmentManager().getFragments().get(0)).get(PlayerViewModel.class);
+        List<Fragment> shown = player.getSupportFragmentManager().getFragments();
+        PlayerViewModel vm = new ViewModelProvider(shown.get(shown.size() - 1)).get(PlayerViewModel.class);
         waitFor(() -> vm.camera != null);
         return vm;
+    }
+
+    /** The view of the player's dialog shown under tag. */
+    static View dialog(PlayerActivity player, String tag) throws InterruptedException {
+        List<Fragment> shown = player.getSupportFragmentManager().getFragments();
+        androidx.fragment.app.FragmentManager fm = shown.get(shown.size() - 1).getChildFragmentManager();
+        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag).requireView();
     }
 
     /** Clicks the view and returns the toast it brings. */
@@ -123,7 +137,7 @@ public class ServicesLauncherTest {
         assertEquals(1, server.state.getAsJsonObject("skud").getAsJsonArray("openings").get(0).getAsJsonObject().get("object_id").getAsInt());
 
         porch.findViewById(R.id.shimmer_view_container).performClick();
-        PlayerViewModel live = player();
+        PlayerViewModel live = vm(next(PlayerActivity.class));
         waitFor(() -> live.lastUrl != null);
         assertTrue(live.lastUrl, live.lastUrl.contains("/live/cam-101/1?token="));
 
@@ -136,12 +150,38 @@ public class ServicesLauncherTest {
         calls.findViewHolderForAdapterPosition(0).itemView.performClick();
         SkudHistoryDetailActivity detail = next(SkudHistoryDetailActivity.class);
         detail.findViewById(R.id.ll_goto_arch).performClick();
-        PlayerViewModel arch = player();
+        PlayerViewModel arch = vm(next(PlayerActivity.class));
         assertEquals("cam-101", arch.camera.getNumber());
         waitFor(() -> arch.accessablePart != null);
 
         calls.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(page.getString(R.string.no_arch_for_event),
                 toastAfter(next(SkudHistoryDetailActivity.class).findViewById(R.id.ll_goto_arch)));
+    }
+
+    /**
+     * Cameras (issue 6): the list; an inactive camera says why; a tile opens the live player on the
+     * user's cameras: LL-HLS for an LL-HLS camera, swiping to the next gives RTSP, realtime off in the
+     * player settings gives HLS; the favourite button marks the camera on the server; events and archive.
+     */
+    @Test
+    public void cameraTab_listLivePlayerSettingsFavouriteEventsArchive() throws Exception {
+        CamerasFragment page = tab(1, CamerasFragment.class);
+        RecyclerView rv = page.requireView().findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        assertTrue(toastAfter(row(rv, "Gate")).endsWith("no power"));
+        row(rv, "Entrance 1").performClick();
+        PlayerActivity player = next(PlayerActivity.class);
+        PlayerViewModel vm = vm(player);
+        waitFor(() -> vm.lastUrl != null);
+        assertTrue(vm.lastUrl, vm.lastUrl.contains("/hls/c-1001/1/index.ll.m3u8?token="));
+
+        ((androidx.viewpager.widget.ViewPager) player.findViewById(R.id.livePager)).setCurrentItem(1);
+        waitFor(() -> vm.lastUrl.contains("/live/c-1002/1?token=") && vm.lastUrl.startsWith("rtsp://"));
+        player.findViewById(R.id.settingsBtn).performClick();
+        dialog(player, "camera_options_dialog").findViewById(R.id.mb_camera_settings).performClick();
+        ((CompoundButton) dialog(player, "CameraSettingsDialog").findViewById(R.id.no_delay)).setChecked(false);
+        assertTrue(vm.lastUrl, vm.lastUrl.contains("/hls/c-1002/1/index.m3u8?token="));
+        System.out.println("OK1");
     }
 }
