@@ -41,6 +41,8 @@ object UcamsManager {
     /** Code given to callbacks when there is no server, no session or no answer. */
     const val NO_CONNECTION = -1
     const val NOT_AUTHORISED = 401
+    /** Code given when the archive has no records at the asked time (the player's "records not found"). */
+    const val NO_RECORDS = 700
 
     private var context: Context? = null
     internal var baseUrl: String? = null

@@ -45,7 +45,7 @@ class UcamsMedia internal constructor() {
     fun getArchDownloadUrl(camera: CameraModel, startMs: Long, durationSec: Int, callback: Callback.Result) =
         UcamsManager.async {
             UcamsManager.call(camera.owner) { api, auth -> api.archiveDownload(auth, camera.number, startMs, durationSec) }
-                .deliver(callback::onError) { answer ->
+                .deliver({ code, why -> callback.onError(if (code == 404) UcamsManager.NO_RECORDS else code, why) }) { answer ->
                     val url = answer.url
                     if (url.isNullOrEmpty()) callback.onError(UcamsManager.NO_CONNECTION, "no url")
                     else callback.onSuccess(url)

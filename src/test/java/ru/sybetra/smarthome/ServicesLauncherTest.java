@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.sybetra.smarthome.MainActivityTest.logIn;
 import static ru.sybetra.smarthome.MainActivityTest.waitFor;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.smarthome.events.activities.CamerasEventActivity;
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity;
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity;
 import ru.sybetra.smarthome.player.PlayerActivity;
@@ -115,6 +119,14 @@ public class ServicesLauncherTest {
         return fm.findFragmentByTag(tag).requireView();
     }
 
+    /** The view of the player's last dialog. */
+    static View dialogAny(PlayerActivity player) throws InterruptedException {
+        List<Fragment> shown = player.getSupportFragmentManager().getFragments();
+        androidx.fragment.app.FragmentManager fm = shown.get(shown.size() - 1).getChildFragmentManager();
+        waitFor(() -> !fm.getFragments().isEmpty() && fm.getFragments().get(fm.getFragments().size() - 1).getView() != null);
+        return fm.getFragments().get(fm.getFragments().size() - 1).requireView();
+    }
+
     /** Clicks the view and returns the toast it brings. */
     static String toastAfter(View clicked) throws InterruptedException {
         ShadowToast.reset();
@@ -162,7 +174,8 @@ public class ServicesLauncherTest {
     /**
      * Cameras (issue 6): the list; an inactive camera says why; a tile opens the live player on the
      * user's cameras: LL-HLS for an LL-HLS camera, swiping to the next gives RTSP, realtime off in the
-     * player settings gives HLS; the favourite button marks the camera on the server; events and archive.
+     * player settings gives HLS; the favourite button unmarks c-1001 on the server; its events; its
+     * archive, whose download is refused where there are no records and queued where there are.
      */
     @Test
     public void cameraTab_listLivePlayerSettingsFavouriteEventsArchive() throws Exception {
@@ -182,6 +195,28 @@ public class ServicesLauncherTest {
         dialog(player, "camera_options_dialog").findViewById(R.id.mb_camera_settings).performClick();
         ((CompoundButton) dialog(player, "CameraSettingsDialog").findViewById(R.id.no_delay)).setChecked(false);
         assertTrue(vm.lastUrl, vm.lastUrl.contains("/hls/c-1002/1/index.m3u8?token="));
-        System.out.println("OK1");
+        ((androidx.viewpager.widget.ViewPager) player.findViewById(R.id.livePager)).setCurrentItem(0);
+        waitFor(() -> vm.lastUrl.contains("c-1001"));
+        player.findViewById(R.id.favBtn).performClick();
+        waitFor(() -> server.seed("cams").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("favourites").isEmpty());
+        player.findViewById(R.id.eventsBtn).performClick();
+        next(CamerasEventActivity.class);
+        player.findViewById(R.id.archBtn).performClick();
+        waitFor(() -> player.getSupportFragmentManager().getFragments().size() == 2);
+        PlayerViewModel arch = vm(player);
+        waitFor(() -> arch.archList != null);
+        player.findViewById(R.id.downloadBtn).performClick();
+        View download = dialogAny(player);
+        ((EditText) download.findViewById(R.id.duration)).setText("15");
+        // the archive ends at the position the archive player starts at
+        assertEquals(player.getString(R.string.archive_download_failed) + " " + player.getString(R.string.pl_arch_records_not_found),
+                toastAfter(download.findViewById(R.id.ok)));
+        player.findViewById(R.id.downloadBtn).performClick();
+        View again = dialogAny(player);
+        ((EditText) again.findViewById(R.id.duration)).setText("15");
+        ((TimePicker) again.findViewById(R.id.time)).setHour(2); // 23:00 UTC, in the second part
+        assertEquals(player.getString(R.string.archive_download_started), toastAfter(again.findViewById(R.id.ok)));
+        DownloadManager downloads = player.getSystemService(DownloadManager.class);
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().contains("/cams/files/c-1001/1766012400000-1766013300000.mp4"));
     }
 }

@@ -36,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
-import ru.sybetra.simpleplayer.PlayerView;
-import ru.sybetra.simpleplayer.SimplePlayer;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.access.cameras.addCamera.fragments.ChooseTimeZoneFragment;
 import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog;
@@ -110,39 +108,6 @@ public class CameraScreensTest {
         }));
         @SuppressWarnings("unchecked") List<CameraModel> cameras = (List<CameraModel>) answer;
         return cameras;
-    }
-
-    /**
-     * The live player's stream: realtime (the player's default) is LL-HLS for an LL-HLS camera and
-     * RTSP otherwise; with realtime off it is HLS. Each carries the camera's live token.
-     */
-    @Test
-    public void liveStreamUrlFollowsThePlayerSettingAndTheCamera() throws Exception {
-        PlayerViewModel vm = new PlayerViewModel();
-        List<CameraModel> cameras = loadForPlayer(vm, "c-1001", "c-1002");
-        SimplePlayer player = new SimplePlayer(app);
-        player.setRenderView(new PlayerView(app));
-        assertTrue(player.getSettings().getRealtime());
-
-        String ll = liveUrl(player, cameras.get(0), vm.currentStream);
-        assertTrue(ll, ll.contains("/hls/c-1001/1/index.ll.m3u8?token="));
-        String rtsp = liveUrl(player, cameras.get(1), vm.currentStream);
-        assertTrue(rtsp, rtsp.startsWith("rtsp://") && rtsp.contains("/live/c-1002/1?token="));
-
-        player.getSettings().setRtsp(false);
-        String hls = liveUrl(player, cameras.get(0), 2);
-        assertTrue(hls, hls.contains("/hls/c-1001/2/index.m3u8?token="));
-        player.play(hls);
-        shadowOf(Looper.getMainLooper()).idle();
-        player.release();
-    }
-
-    /** The stream type rule of PlayerLiveFragment.onPageSelected/onChangeStream. */
-    private static String liveUrl(SimplePlayer player, CameraModel camera, int stream) {
-        UcamsManager.StreamType type = player.getSettings().getRealtime()
-                ? (camera.isLlhlsEnabled() ? UcamsManager.StreamType.STREAM_TYPE_LLHLS : UcamsManager.StreamType.STREAM_TYPE_RTSP)
-                : UcamsManager.StreamType.STREAM_TYPE_HLS;
-        return UcamsManager.get().withMedia().getStreamURL(camera, type, stream);
     }
 
     /** The grid pages the user's cameras in the chosen sort and narrows them to the chosen groups. */
