@@ -9,6 +9,7 @@ import static ru.sybetra.smarthome.MainActivityTest.waitFor;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TimePicker;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -38,6 +40,8 @@ import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity;
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity;
 import ru.sybetra.smarthome.player.PlayerActivity;
 import ru.sybetra.smarthome.player.PlayerViewModel;
+import ru.sybetra.smarthome.databinding.ItemBarrierSmallBinding;
+import ru.sybetra.smarthome.services.barrier.presenter.BarrierFragment;
 import ru.sybetra.smarthome.services.cameras.CamerasFragment;
 import ru.sybetra.smarthome.services.skud.SkudFragment;
 import stubserver.StubServer;
@@ -85,9 +89,9 @@ public class ServicesLauncherTest {
 
     private static boolean has(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                if (has(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (has(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
 
@@ -218,5 +222,28 @@ public class ServicesLauncherTest {
         assertEquals(player.getString(R.string.archive_download_started), toastAfter(again.findViewById(R.id.ok)));
         DownloadManager downloads = player.getSystemService(DownloadManager.class);
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().contains("/cams/files/c-1001/1766012400000-1766013300000.mp4"));
+    }
+
+    /**
+     * Barriers (issue 7): a disabled barrier is refused without asking the server; a barrier's
+     * camera opens the live player, whose open button opens the barrier on the server.
+     */
+    @Test
+    public void barrierTab_refusedLiveOpen() throws Exception {
+        BarrierFragment page = tab(5, BarrierFragment.class);
+        RecyclerView rv = page.requireView().findViewById(R.id.rvBarriers);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(page.getString(R.string.barrier_not_active), toastAfter(ItemBarrierSmallBinding.bind(row(rv, "Service gate")).mbOpen));
+
+        ViewPager2 cameras = ItemBarrierSmallBinding.bind(row(rv, "Yard barrier")).vpCameras;
+        cameras.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        cameras.layout(0, 0, 500, 300);
+        ((ViewGroup) cameras.getChildAt(0)).getChildAt(0).performClick();
+        PlayerActivity player = next(PlayerActivity.class);
+        PlayerViewModel vm = vm(player);
+        waitFor(() -> vm.lastUrl != null);
+        assertTrue(vm.lastUrl, vm.lastUrl.contains("/live/c-1002/"));
+        player.findViewById(R.id.openBtn).performClick();
+        waitFor(() -> server.seed("cams").getAsJsonObject("barriers").getAsJsonObject("1").has("opened_at"));
     }
 }
