@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
 import java.util.List;
 
@@ -43,7 +45,10 @@ import ru.sybetra.smarthome.player.PlayerViewModel;
 import ru.sybetra.smarthome.databinding.ItemBarrierSmallBinding;
 import ru.sybetra.smarthome.services.barrier.presenter.BarrierFragment;
 import ru.sybetra.smarthome.services.cameras.CamerasFragment;
+import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment;
+import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionFragment;
 import ru.sybetra.smarthome.services.skud.SkudFragment;
+import ru.sybetra.smarthome.views.BottomSheetLayout;
 import stubserver.StubServer;
 
 /** The services pager's tabs from the launcher as 100001: favourites, cameras, smart home, intercoms, telemetry, barriers. */
@@ -118,7 +123,7 @@ public class ServicesLauncherTest {
     /** The view of the player's dialog shown under tag. */
     static View dialog(PlayerActivity player, String tag) throws InterruptedException {
         List<Fragment> shown = player.getSupportFragmentManager().getFragments();
-        androidx.fragment.app.FragmentManager fm = shown.get(shown.size() - 1).getChildFragmentManager();
+        FragmentManager fm = shown.get(shown.size() - 1).getChildFragmentManager();
         waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
         return fm.findFragmentByTag(tag).requireView();
     }
@@ -126,7 +131,7 @@ public class ServicesLauncherTest {
     /** The view of the player's last dialog. */
     static View dialogAny(PlayerActivity player) throws InterruptedException {
         List<Fragment> shown = player.getSupportFragmentManager().getFragments();
-        androidx.fragment.app.FragmentManager fm = shown.get(shown.size() - 1).getChildFragmentManager();
+        FragmentManager fm = shown.get(shown.size() - 1).getChildFragmentManager();
         waitFor(() -> !fm.getFragments().isEmpty() && fm.getFragments().get(fm.getFragments().size() - 1).getView() != null);
         return fm.getFragments().get(fm.getFragments().size() - 1).requireView();
     }
@@ -245,5 +250,46 @@ public class ServicesLauncherTest {
         assertTrue(vm.lastUrl, vm.lastUrl.contains("/live/c-1002/"));
         player.findViewById(R.id.openBtn).performClick();
         waitFor(() -> server.seed("cams").getAsJsonObject("barriers").getAsJsonObject("1").has("opened_at"));
+    }
+
+    /**
+     * Favourites (issue 7; intercom favourite, issue 5): a favourite intercom opens its live player,
+     * whose favourite choice removes the intercom; the add menu's camera picker adds a camera.
+     */
+    @Test
+    public void favouritesTab_intercomFromThePlayer_cameraFromThePicker() throws Exception {
+        FavouriteFragment page = tab(0, FavouriteFragment.class);
+        RecyclerView rv = page.requireView().findViewById(R.id.parentRV);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6); // three categories, one favourite each
+        row(rv, "Lenina 5, porch 1").performClick();
+        PlayerActivity player = next(PlayerActivity.class);
+        PlayerViewModel vm = vm(player);
+        waitFor(() -> vm.lastUrl != null && vm.lastUrl.contains("/live/cam-101/"));
+        player.findViewById(R.id.favBtn).performClick();
+        sheetRow(player.getSupportFragmentManager(), 2).performClick();
+        JsonArray intercoms = server.state.getAsJsonObject("skud").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("favourites");
+        waitFor(intercoms::isEmpty);
+
+        page.requireView().findViewById(R.id.addBtn).performClick();
+        sheetRow(page.getChildFragmentManager(), 0).performClick(); // cameras
+        MainActivity main = (MainActivity) page.requireActivity();
+        waitFor(() -> MainActivityTest.shown(main, FavouriteItemSelectionFragment.class) != null);
+        FavouriteItemSelectionFragment picker = MainActivityTest.shown(main, FavouriteItemSelectionFragment.class);
+        RecyclerView cameras = picker.requireView().findViewById(R.id.rv_items);
+        waitFor(() -> cameras.getAdapter().getItemCount() == 4); // title, c-1002, c-1003, c-4001
+        row(cameras, "Gate").performClick();
+        picker.requireView().findViewById(R.id.mb_action_button).performClick();
+        waitFor(() -> server.seed("cams").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("favourites").toString().contains("c-1003"));
+    }
+
+    /** The button of row i of the list sheet shown in fm. */
+    static View sheetRow(FragmentManager fm, int i) throws InterruptedException {
+        View[] sheet = {null};
+        waitFor(() -> {
+            for (Fragment f : fm.getFragments()) if (f instanceof BottomSheetLayout) sheet[0] = f.getView();
+            return sheet[0] != null;
+        });
+        ViewGroup rows = (ViewGroup) ((ViewGroup) sheet[0]).getChildAt(0);
+        return rows.getChildAt(i).findViewById(R.id.title);
     }
 }

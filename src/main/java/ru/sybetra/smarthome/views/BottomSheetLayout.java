@@ -143,12 +143,19 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
         return bottomSheetLayout;
     }
 
-    /** Puts a title above the sheet's content; a list's row positions stay as they were. */
+    /**
+     * Puts a title above the sheet's content. In a list it is row 0, so the rows count from 1 (as
+     * PlayerBaseFragment's favourite choice reads them).
+     */
     public BottomSheetLayout withTitle(String title) {
-        LinearLayout titled = new LinearLayout(context);
-        titled.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(context);
         titleView.setText(title);
+        if (view instanceof LinearLayout) {
+            ((LinearLayout) view).addView(titleView, 0);
+            return this;
+        }
+        LinearLayout titled = new LinearLayout(context);
+        titled.setOrientation(LinearLayout.VERTICAL);
         titled.addView(titleView);
         titled.addView(view);
         view = titled;

@@ -122,7 +122,7 @@ class FavouriteFragment : Fragment() {
             getString(R.string.fav_title_cameras) to SCREEN_CAMERAS,
             getString(R.string.fav_title_barriers) to SCREEN_BARRIERS
         )
-        BottomSheetLayout.createListDialog(requireContext(), types.keys.associateWith { false }) { dialog, index ->
+        BottomSheetLayout.createListDialog(requireContext(), types.keys.associateWith { true }) { dialog, index ->
             dialog.dismiss()
             types.values.elementAtOrNull(index)?.let { type ->
                 // NavigationMain's navigateToFavouriteItemSelection, which waits on the shell.

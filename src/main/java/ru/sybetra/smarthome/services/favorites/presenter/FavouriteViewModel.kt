@@ -1,6 +1,8 @@
 package ru.sybetra.smarthome.services.favorites.presenter
 
 import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -8,6 +10,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.skudmodule.Callback
+import ru.sybetra.skudmodule.Models.SkudModel
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.services.favorites.helpers.FavCollectedItem
 import ru.sybetra.ucamsmodule.UcamsManager
@@ -40,6 +44,15 @@ class FavouriteViewModel : ViewModel() {
     private suspend fun collect(user: UserModel, errors: MutableList<Throwable>): FavCollectedItem {
         val skud = runCatching { SkudManager.get().withSkud().loadSkudFavs(user.tokenAccess) }
             .onFailure { errors.add(it) }.getOrNull().orEmpty()
+        // The player finds an intercom in SkudManager's cache, which only the intercom list fills.
+        if (skud.any { SkudManager.get().withSkud().getSkudById(it.id) == null }) {
+            val done = CountDownLatch(1)
+            SkudManager.get().withSkud().loadSkudObjects(user.tokenAccess, object : Callback.SkudListResult {
+                override fun OnSuccess(list: List<SkudModel>) = done.countDown()
+                override fun OnFail(code: Int, cause: String) = done.countDown()
+            })
+            done.await(20, TimeUnit.SECONDS)
+        }
         if (!UcamsManager.withUser().authServerCheck(user.login)) {
             UcamsManager.withUser().authByTokenBlockingNoResult(user.tokenAccess)
         }
