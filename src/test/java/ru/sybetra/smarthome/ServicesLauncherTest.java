@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.events.activities.CamerasEventActivity;
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity;
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity;
@@ -68,12 +67,22 @@ public class ServicesLauncherTest {
         server.stop();
     }
 
-    /** Logs in as 100001 (a later start finds the user active), selects the tab and returns its page once resumed. */
+    /** The services pager with all six tabs, or null. */
+    static TabLayout tabs(MainActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        return tabs != null && tabs.getTabCount() == 6 ? tabs : null;
+    }
+
+    /**
+     * Starts the app, logs in as 100001 unless a session the server knows is still active, selects
+     * the tab and returns its page once resumed.
+     */
     static <T extends Fragment> T tab(int index, Class<T> type) throws InterruptedException {
-        MainActivity activity = UserManager.get() != null && UserManager.get().getActiveUser() != null
-                ? Robolectric.buildActivity(MainActivity.class).setup().get() : logIn("100001", "stubpass1");
-        waitFor(() -> activity.findViewById(R.id.tabs) != null && ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() == 6);
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).select();
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> tabs(first) != null || first.findViewById(R.id.login) != null || first.findViewById(R.id.add_account_btn) != null);
+        MainActivity activity = tabs(first) != null ? first : logIn("100001", "stubpass1");
+        waitFor(() -> tabs(activity) != null);
+        tabs(activity).getTabAt(index).select();
         Object[] page = {null};
         waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
@@ -260,7 +269,7 @@ public class ServicesLauncherTest {
     public void favouritesTab_intercomFromThePlayer_cameraFromThePicker() throws Exception {
         FavouriteFragment page = tab(0, FavouriteFragment.class);
         RecyclerView rv = page.requireView().findViewById(R.id.parentRV);
-        waitFor(() -> rv.getAdapter().getItemCount() == 6); // three categories, one favourite each
+        waitFor(() -> rv.getAdapter().getItemCount() > 0); // the tests share the server: the camera test unmarks c-1001
         row(rv, "Lenina 5, porch 1").performClick();
         PlayerActivity player = next(PlayerActivity.class);
         PlayerViewModel vm = vm(player);
@@ -276,10 +285,11 @@ public class ServicesLauncherTest {
         waitFor(() -> MainActivityTest.shown(main, FavouriteItemSelectionFragment.class) != null);
         FavouriteItemSelectionFragment picker = MainActivityTest.shown(main, FavouriteItemSelectionFragment.class);
         RecyclerView cameras = picker.requireView().findViewById(R.id.rv_items);
-        waitFor(() -> cameras.getAdapter().getItemCount() == 4); // title, c-1002, c-1003, c-4001
+        waitFor(() -> cameras.getAdapter().getItemCount() > 1); // the title and the cameras not marked
         row(cameras, "Gate").performClick();
         picker.requireView().findViewById(R.id.mb_action_button).performClick();
         waitFor(() -> server.seed("cams").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("favourites").toString().contains("c-1003"));
+        waitFor(() -> tabs(main) != null); // back on the services pager
     }
 
     /** The button of row i of the list sheet shown in fm. */

@@ -97,6 +97,9 @@ public class MainServicesFragment extends BaseFragment implements NavController.
         // observer fires.
         if (user != null)
             provider = UserManager.get().getProviderById(user.getProviderId());
+        // A new view has a new pager: the user's tabs are built on it again.
+        user = null;
+        adapter = null;
         UserManager.get().getActiveUserLD().observe(getViewLifecycleOwner(), new Observer<UserModel>() {
             @Override
             public void onChanged(UserModel user) {

@@ -41,7 +41,8 @@ class PlaceholderLoadingView @JvmOverloads constructor(
     }
 
     /**
-     * Fades from fully opaque to clear over 500 ms, then hides this view and runs the callback.
+     * Fades from fully opaque to clear over 500 ms, then hides this view and runs the callback
+     * while the view is still on a window.
      * Each call adds another pair of listeners.
      */
     fun setLoaded(jobOnFinish: Runnable?) {
@@ -50,7 +51,8 @@ class PlaceholderLoadingView @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 visibility = View.GONE
-                jobOnFinish?.run()
+                // A view taken off the window (its fragment gone) has no one to run the job for.
+                if (isAttachedToWindow) jobOnFinish?.run()
             }
         })
         ani.addUpdateListener { animation ->
