@@ -8,6 +8,8 @@ import static ru.sybetra.smarthome.MainActivityTest.waitFor;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -31,9 +33,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.sybetra.smarthome.events.activities.CamerasEventActivity;
@@ -41,9 +45,13 @@ import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity;
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity;
 import ru.sybetra.smarthome.player.PlayerActivity;
 import ru.sybetra.smarthome.player.PlayerViewModel;
+import ru.sybetra.smarthome.access.cameras.ucamsSharing.fragments.CamerasListFragment;
 import ru.sybetra.smarthome.databinding.ItemBarrierSmallBinding;
 import ru.sybetra.smarthome.services.barrier.presenter.BarrierFragment;
 import ru.sybetra.smarthome.services.cameras.CamerasFragment;
+import ru.sybetra.smarthome.services.cameras.map.openStreetMap.fragments.CitySelectionDialogFragment;
+import ru.sybetra.smarthome.services.cameras.map.openStreetMap.fragments.OsmFragment;
+import ru.sybetra.smarthome.services.cameras.map.openStreetMap.helpers.Cluster;
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment;
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionFragment;
 import ru.sybetra.smarthome.services.skud.SkudFragment;
@@ -290,6 +298,81 @@ public class ServicesLauncherTest {
         picker.requireView().findViewById(R.id.mb_action_button).performClick();
         waitFor(() -> server.seed("cams").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("favourites").toString().contains("c-1003"));
         waitFor(() -> tabs(main) != null); // back on the services pager
+    }
+
+    /**
+     * Camera access sharing (issue 7): the access page's video tab adds a child account by its login
+     * and camera password; a wrong password is refused.
+     */
+    @Test
+    public void accessVideoTab_addsAChildAccount_wrongPasswordRefused() throws Exception {
+        MainActivity main = (MainActivity) tab(0, FavouriteFragment.class).requireActivity();
+        ((ViewPager2) main.findViewById(R.id.rootMainView).findViewById(R.id.vp)).setCurrentItem(1);
+        waitFor(() -> main.findViewById(R.id.vpAccess) != null);
+        ((ViewPager2) main.findViewById(R.id.vpAccess)).setCurrentItem(1);
+        Fragment[] video = {null};
+        waitFor(() -> (video[0] = find(main.getSupportFragmentManager(), CamerasListFragment.class)) != null);
+        assertEquals(main.getString(R.string.login_pass_wrong), toastAfter(addChild(video[0], "100002", "wrong")));
+        addChild(video[0], "100002", "cam-pass-2").performClick();
+        waitFor(() -> server.seed("cams").getAsJsonArray("shares").toString().contains("\"child\":\"100002\""));
+    }
+
+    /**
+     * Public camera map (issue 7): the camera tab's map button opens the OpenStreetMap map (no
+     * Google services here), which asks for a city; the chosen city's public cameras become markers.
+     */
+    @Test
+    public void cameraTabMap_cityChosen_cameraMarkers() throws Exception {
+        MainActivity main = (MainActivity) tab(1, CamerasFragment.class).requireActivity();
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class); // the map asks for the internet first
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        main.findViewById(R.id.bigMapBtn).performClick();
+        Fragment[] map = {null};
+        waitFor(() -> (map[0] = find(main.getSupportFragmentManager(), OsmFragment.class)) != null);
+        Fragment[] cities = {null};
+        waitFor(() -> (cities[0] = find(map[0].getChildFragmentManager(), CitySelectionDialogFragment.class)) != null);
+        RecyclerView rv = cities[0].requireView().findViewById(R.id.rvCities);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llRootView).performClick(); // moscow
+        MapView mapView = map[0].requireView().findViewById(R.id.mapView);
+        waitFor(() -> mapView.getOverlays().stream().anyMatch(o -> o instanceof Cluster));
+    }
+
+    /** Fills the video tab's add dialogs for login and password; returns the confirming button. */
+    static View addChild(Fragment video, String login, String password) throws InterruptedException {
+        FragmentManager fm = video.getChildFragmentManager();
+        video.requireView().findViewById(R.id.btnAddChildAccount).performClick();
+        inSheet(fm, R.id.clByLogpass).performClick();
+        ((EditText) inSheet(fm, R.id.etLogin)).setText(login);
+        ((EditText) inSheet(fm, R.id.etPassword)).setText(password);
+        inSheet(fm, R.id.btnContinue).performClick();
+        ((CompoundButton) inSheet(fm, R.id.cbConfirmAccess)).setChecked(true);
+        return inSheet(fm, R.id.mvAddAccount);
+    }
+
+    /** The view id in a sheet shown in fm. */
+    static View inSheet(FragmentManager fm, int id) throws InterruptedException {
+        View[] found = {null};
+        waitFor(() -> {
+            for (Fragment f : fm.getFragments())
+                if (f instanceof BottomSheetLayout && f.getView() != null && f.getView().findViewById(id) != null) found[0] = f.getView().findViewById(id);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A resumed fragment of type anywhere under fm. */
+    static Fragment find(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) return f;
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** The button of row i of the list sheet shown in fm. */
