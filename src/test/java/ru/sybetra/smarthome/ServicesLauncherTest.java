@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -27,6 +28,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -315,6 +317,23 @@ public class ServicesLauncherTest {
         assertEquals(main.getString(R.string.login_pass_wrong), toastAfter(addChild(video[0], "100002", "wrong")));
         addChild(video[0], "100002", "cam-pass-2").performClick();
         waitFor(() -> server.seed("cams").getAsJsonArray("shares").toString().contains("\"child\":\"100002\""));
+    }
+
+    /** Camera search (issue 6): the camera tab's search finds the user's camera by title and opens it live; nothing found says so. */
+    @Test
+    public void cameraTabSearch_findsAndOpens() throws Exception {
+        CamerasFragment page = tab(1, CamerasFragment.class);
+        page.requireView().findViewById(R.id.searchBtn).performClick();
+        waitFor(() -> page.requireView().findViewById(R.id.etCameraSearch) != null);
+        ((EditText) page.requireView().findViewById(R.id.etCameraSearch)).setText("zzz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the search waits for a pause in typing
+        waitFor(() -> page.requireView().findViewById(R.id.tvCameraSearchEmpty).getVisibility() == View.VISIBLE);
+        ((EditText) page.requireView().findViewById(R.id.etCameraSearch)).setText("Parking");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView found = page.requireView().findViewById(R.id.rvCameraSearch);
+        waitFor(() -> found.getAdapter().getItemCount() > 0);
+        row(found, "Parking").performClick();
+        assertEquals("c-1002", vm(next(PlayerActivity.class)).camera.getNumber());
     }
 
     /**
