@@ -87,7 +87,7 @@ public class ServicesLauncherTest {
      * Starts the app, logs in as 100001 unless a session the server knows is still active, selects
      * the tab and returns its page once resumed.
      */
-    static <T extends Fragment> T tab(int index, Class<T> type) throws InterruptedException {
+    static <T extends Fragment> T tab(int index, Class<T> type) throws Exception {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> tabs(first) != null || first.findViewById(R.id.login) != null || first.findViewById(R.id.add_account_btn) != null);
         MainActivity activity = tabs(first) != null ? first : logIn("100001", "stubpass1");

@@ -64,7 +64,7 @@ public class MainServicesFragment extends BaseFragment implements NavController.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The old pager lets its pages go: the next view builds its own.
+        // The adapter outlives the view: let go of it so that the next view's pager can take it.
         viewPager.setAdapter(null);
         NavHostFragment navHostFragment = (NavHostFragment) getParentFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
         if (navHostFragment != null) {
@@ -99,15 +99,12 @@ public class MainServicesFragment extends BaseFragment implements NavController.
         // observer fires.
         if (user != null)
             provider = UserManager.get().getProviderById(user.getProviderId());
-        // A new view has a new pager: the user's tabs are built on it again.
-        user = null;
-        adapter = null;
         UserManager.get().getActiveUserLD().observe(getViewLifecycleOwner(), new Observer<UserModel>() {
             @Override
             public void onChanged(UserModel user) {
-                // Tabs are built only for a user that differs from the stored one. An equal
-                // re-emission leaves the pager as it is.
-                if (user != null && !user.equals(MainServicesFragment.this.user)) {
+                // Tabs are built for a user that differs from the stored one, or for a new view
+                // whose pager has none yet. An equal re-emission leaves the pager as it is.
+                if (user != null && (!user.equals(MainServicesFragment.this.user) || viewPager.getAdapter() == null)) {
                     MainServicesFragment.this.user = user;
                     initTabs();
                 }
@@ -127,11 +124,11 @@ public class MainServicesFragment extends BaseFragment implements NavController.
                 if (!isAdded())
                     return;
                 if (user != null && user.getServices() != null) {
-                    // The adapter is created once with Favourites as the first tab. Later calls
-                    // reuse it and append service tabs in this order: cameras, smart home,
-                    // intercom, telemetry, barrier.
-                    if (adapter == null) {
-                        adapter = new ViewPagerAdapter(requireActivity());
+                    // The adapter is created once with Favourites as the first tab and set on each
+                    // new view's pager. Later calls reuse it and append service tabs in this order:
+                    // cameras, smart home, intercom, telemetry, barrier.
+                    if (viewPager.getAdapter() == null) {
+                        if (adapter == null) adapter = new ViewPagerAdapter(requireActivity());
                         adapter.addFragment(getString(ru.sybetra.smarthome.R.string.serv_favs), new FavouriteFragment());
                         // The pager neither saves nor restores its own state, because its pages
                         // are rebuilt from the user's services.
