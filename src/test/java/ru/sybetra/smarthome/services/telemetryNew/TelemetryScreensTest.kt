@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -99,7 +98,6 @@ class TelemetryScreensTest {
         activity.onBackPressedDispatcher.onBackPressed()
         await { activity.findViewById<TabLayout>(R.id.tabs)?.takeIf { it.tabCount == 6 } }.getTabAt(4)!!.select()
         MainActivityTest.waitForText(activity, "Gate relay")
-        ActivityController.of(activity).pause().stop().destroy() // no screen of it hears later tests
     }
 
     @Test
