@@ -1,11 +1,17 @@
 // The smart-home server of the stand-in backend: hubs per user with their devices, guard state,
 // device rename / camera binding / removal (refused while the hub is on guard), temperature
-// thresholds and the event log. State: home.json, under "home".
+// thresholds and the event log; pairing answers with the hub's events as pushes through PushApi.
+// State: home.json, under "home".
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -21,6 +27,11 @@ public final class HomeApi implements StubServer.Api {
     @Override
     public void register(StubServer server) {
         this.server = server;
+        long now = System.currentTimeMillis(); // the seed's events are dated back from the server's start
+        for (JsonElement e : home().getAsJsonArray("events")) {
+            JsonObject event = e.getAsJsonObject();
+            if (event.has("hours_ago")) event.addProperty("date_created", now - event.remove("hours_ago").getAsLong() * 3600_000L);
+        }
         server.route("GET", "/smarthome/hubs", r -> withUser(r, user -> {
             JsonArray hubs = new JsonArray();
             for (JsonElement hub : home().getAsJsonArray("hubs")) {
@@ -44,10 +55,32 @@ public final class HomeApi implements StubServer.Api {
         }));
         server.route("POST", "/smarthome/hubs/{hub}/pairing", r -> withHub(r, hub -> {
             hub.addProperty("pairing_since", System.currentTimeMillis());
+            push(hub, "pairing_mode", 0);
             JsonObject body = new JsonObject();
             body.addProperty("pairing", true);
             return StubServer.Reply.ok(body);
         }));
+        // The hub's side: a new device's button is pressed near it (field "type"). It joins a hub
+        // that pairs (for a minute after the request), else the hub reports the failure.
+        server.route("POST", "/smarthome/hubs/{hub}/zone", r -> {
+            JsonObject hub = find("hubs", Integer.parseInt(r.params.get("hub")));
+            if (hub == null) return StubServer.Reply.error(404, "Not found");
+            JsonElement since = hub.remove("pairing_since");
+            if (since == null || System.currentTimeMillis() - since.getAsLong() > 60_000) {
+                push(hub, "guard_add_zone_fail", 0);
+                return StubServer.Reply.ok(new JsonObject());
+            }
+            JsonObject ids = home().getAsJsonObject("next_id");
+            JsonObject device = hubDevice(hub.get("id").getAsInt()).deepCopy();
+            device.addProperty("id", ids.get("device").getAsInt());
+            ids.addProperty("device", device.get("id").getAsInt() + 1);
+            device.addProperty("type", Integer.parseInt(r.field("type") == null ? "1" : r.field("type")));
+            device.addProperty("name", "");
+            device.addProperty("number", Integer.toHexString(0x5A0000 + device.get("id").getAsInt()).toUpperCase());
+            home().getAsJsonArray("devices").add(device);
+            push(hub, "guard_add_zone", device.get("id").getAsInt());
+            return StubServer.Reply.ok(deviceView(device));
+        });
         server.route("PATCH", "/smarthome/devices/{device}", r -> withDevice(r, true, device -> {
             String name = r.field("name");
             if (name != null) {
@@ -198,6 +231,24 @@ public final class HomeApi implements StubServer.Api {
         event.addProperty("date_created", System.currentTimeMillis());
         event.addProperty("is_active", false);
         home().getAsJsonArray("events").add(event);
+    }
+
+    /** The hub's event as a push to its owner's devices, through the push host's own entry. */
+    private void push(JsonObject hub, String event, int deviceId) throws IOException {
+        JsonObject data = new JsonObject();
+        data.addProperty("login", owner(hub));
+        data.addProperty("reason", "smarthome");
+        data.addProperty("event", event);
+        data.addProperty("hub_id", hub.get("id").getAsString());
+        data.addProperty("dev_id", String.valueOf(deviceId));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "push/events").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(data.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new IOException("push host: " + c.getResponseCode());
     }
 
     private static float number(String value) {

@@ -309,7 +309,8 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
             // Get view to add items
             val radioGroup = view.findViewById<RadioGroup>(R.id.radio_group)
             // Snapshot taken before any radio change. The checked listener below writes
-            // device.camera immediately, so the save check compares against this value.
+            // device.camera immediately, so the save check compares against this value, and
+            // cancel restores it.
             val camera = device!!.camera
             radioGroup.setOnCheckedChangeListener { _: RadioGroup?, i: Int ->
                 val rb = radioGroup.findViewById<RadioButton>(i)
@@ -332,7 +333,7 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
                         HomeManager.get().withDevices().editDevice(user!!.tokenAccess, id_dev, device!!.name, rb.tag.toString(), null)
                         device!!.camera = rb.tag.toString()
                     }
-                }
+                } else device!!.camera = camera // cancelled: the cache keeps the saved camera
                 layout.dismiss()
             }
             val btnSave = view.findViewById<View>(R.id.mb_save_button)

@@ -286,6 +286,7 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
                     boolean[] checked = new boolean[deviceNames.size()];
                     Arrays.fill( checked, false);
                     String devNames = "";
+                    distinctDeviceList.clear();
                     for (Device d: deviceNames) {
                         distinctDeviceList.add(d);
                         // Null devices are listed as "unknown device" and are never pre-checked.

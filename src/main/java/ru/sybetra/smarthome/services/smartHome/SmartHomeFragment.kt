@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.materialswitch.MaterialSwitch
+import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.Status
 import ru.sybetra.smarthome.helpers.UtilsUI
@@ -26,7 +27,7 @@ import ru.sybetra.smarthomemodule.Models.Device
 import ru.sybetra.smarthomemodule.Models.Hub
 
 /**
- * The services pager's smart-home tab: one card per hub with its guard switch and devices. A
+ * The services pager's smart-home tab: one card per hub with its guard switch (behind the PIN) and devices. A
  * device opens its info screen; a hub's buttons add a device or set temperature notifications; the
  * log button opens every hub's events.
  */
@@ -92,16 +93,18 @@ class SmartHomeFragment : BaseFragment(R.layout.fragment_smart_home) {
         fun bind(hub: Hub) {
             unbind()
             address.text = hub.address
-            guard.setOnCheckedChangeListener(null)
             guard.isChecked = hub.isOnGuard
             guard.setText(if (hub.isOnGuard) R.string.sh_on_guard else R.string.sh_off_guard)
-            guard.setOnCheckedChangeListener { _, checked ->
-                viewModel.setToArm(hub.id, checked).observe(owner) {
-                    if (it.status == Status.ERROR) {
-                        UtilsUI.CoolToast(it.error, Toast.LENGTH_LONG)
-                        guard.isChecked = hub.isOnGuard
+            guard.setOnClickListener {
+                guard.isChecked = hub.isOnGuard // the new state shows once the hub has it
+                val change = {
+                    viewModel.setToArm(hub.id, !hub.isOnGuard).observe(owner) {
+                        if (it.status == Status.ERROR) UtilsUI.CoolToast(it.error, Toast.LENGTH_LONG)
                     }
                 }
+                // Behind the user's PIN, which is chosen first if the user has none.
+                if (UserManager.get()?.activeUser?.pin.isNullOrEmpty()) EnterPinActivity.startSetPin(change)
+                else EnterPinActivity.requestPin(change)
             }
             itemView.findViewById<View>(R.id.mb_hub_add_device).setOnClickListener {
                 startActivity(Intent(requireContext(), AddNewDeviceActivity::class.java).putExtra("id", hub.id))
