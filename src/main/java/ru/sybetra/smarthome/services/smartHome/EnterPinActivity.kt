@@ -8,18 +8,22 @@ import android.widget.TextView
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseActivity
 import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.Constants
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.UtilsUI
 
 /**
  * The active user's PIN, which guards disarming a hub: set once (startSetPin), asked before the
- * action (requestPin). The action runs only after the right PIN.
+ * action (requestPin). The action runs only after the right PIN; three wrong tries in a row lock
+ * the screen for a minute (the count and the lock's end under Constants.SP_TRY_PIN_*).
  */
 class EnterPinActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_SET = "set_pin"
         private const val MIN_LENGTH = 4
+        private const val MAX_TRIES = 3
+        private const val LOCK_MS = 60_000L
         private var pending: (() -> Unit)? = null
 
         /** Lets the user choose a PIN, stores it with the user, then runs onSet. */
@@ -47,6 +51,7 @@ class EnterPinActivity : BaseActivity() {
         findViewById<View>(R.id.btnPinOk).setOnClickListener {
             val user = UserManager.get()?.activeUser
             val pin = field.text.toString()
+            val prefs = BaseApp.getSharedPreferences()
             when {
                 user == null -> finish()
                 setting && pin.length < MIN_LENGTH -> UtilsUI.coolToast(getString(R.string.pin_too_short))
@@ -55,8 +60,18 @@ class EnterPinActivity : BaseActivity() {
                     UserManager.get().insertUser(user)
                     passed()
                 }
-                pin == user.pin -> passed()
+                System.currentTimeMillis() < prefs.getLong(Constants.SP_TRY_PIN_TIME, 0) ->
+                    UtilsUI.coolToast(getString(R.string.sh_pin_locked))
+                pin == user.pin -> {
+                    prefs.edit().remove(Constants.SP_TRY_PIN_COUNT).apply()
+                    passed()
+                }
                 else -> {
+                    // The third wrong try in a row locks the screen for a minute.
+                    val tries = prefs.getInt(Constants.SP_TRY_PIN_COUNT, 0) + 1
+                    prefs.edit().putInt(Constants.SP_TRY_PIN_COUNT, tries % MAX_TRIES).apply {
+                        if (tries >= MAX_TRIES) putLong(Constants.SP_TRY_PIN_TIME, System.currentTimeMillis() + LOCK_MS)
+                    }.apply()
                     field.text.clear()
                     UtilsUI.coolToast(getString(R.string.pin_wrong))
                 }
