@@ -13,7 +13,7 @@ import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.UtilsUI
 
 /**
- * The active user's PIN, which guards disarming a hub: set once (startSetPin), asked before the
+ * The active user's PIN, which guards a hub's guard switch (the widget's disarming): set once (startSetPin), asked before the
  * action (requestPin). The action runs only after the right PIN; three wrong tries in a row lock
  * the screen for a minute (the count and the lock's end under Constants.SP_TRY_PIN_*).
  */
@@ -69,9 +69,9 @@ class EnterPinActivity : BaseActivity() {
                 else -> {
                     // The third wrong try in a row locks the screen for a minute.
                     val tries = prefs.getInt(Constants.SP_TRY_PIN_COUNT, 0) + 1
-                    prefs.edit().putInt(Constants.SP_TRY_PIN_COUNT, tries % MAX_TRIES).apply {
-                        if (tries >= MAX_TRIES) putLong(Constants.SP_TRY_PIN_TIME, System.currentTimeMillis() + LOCK_MS)
-                    }.apply()
+                    val edit = prefs.edit().putInt(Constants.SP_TRY_PIN_COUNT, tries % MAX_TRIES)
+                    if (tries >= MAX_TRIES) edit.putLong(Constants.SP_TRY_PIN_TIME, System.currentTimeMillis() + LOCK_MS)
+                    edit.apply()
                     field.text.clear()
                     UtilsUI.coolToast(getString(R.string.pin_wrong))
                 }

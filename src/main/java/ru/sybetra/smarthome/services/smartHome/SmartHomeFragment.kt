@@ -27,9 +27,9 @@ import ru.sybetra.smarthomemodule.Models.Device
 import ru.sybetra.smarthomemodule.Models.Hub
 
 /**
- * The services pager's smart-home tab: one card per hub with its guard switch (behind the PIN) and devices. A
- * device opens its info screen; a hub's buttons add a device or set temperature notifications; the
- * log button opens every hub's events.
+ * The services pager's smart-home tab: one card per hub with its guard switch (behind the PIN)
+ * and devices. A device opens its info screen; a hub's buttons add a device or set temperature
+ * notifications; the log button opens every hub's events.
  */
 class SmartHomeFragment : BaseFragment(R.layout.fragment_smart_home) {
     private val viewModel: SmartHomeViewModel by viewModels()
