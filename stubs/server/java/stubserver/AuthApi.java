@@ -495,8 +495,10 @@ public final class AuthApi implements StubServer.Api {
         String uuid = r.field("device_id");
         if (uuid == null || r.field("registration_id") == null) return Reply.error(400, "device_id and registration_id are required");
         JsonArray devices = s.getAsJsonArray("devices");
+        // one entry a device, and one a push token: a token names one installation of the app
         for (int i = devices.size() - 1; i >= 0; i--) {
-            if (devices.get(i).getAsJsonObject().get("device_id").getAsString().equals(uuid)) devices.remove(i);
+            JsonObject old = devices.get(i).getAsJsonObject();
+            if (old.get("device_id").getAsString().equals(uuid) || old.get("registration_id").getAsString().equals(r.field("registration_id"))) devices.remove(i);
         }
         JsonObject device = new JsonObject();
         for (String key : new String[]{"registration_id", "device_id", "name", "package", "is_hms"}) {
