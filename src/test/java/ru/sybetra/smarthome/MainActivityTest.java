@@ -109,7 +109,11 @@ public class MainActivityTest {
             out.get(10, TimeUnit.SECONDS);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.login) != null || activity.findViewById(R.id.add_account_btn) != null);
+        waitFor(() -> activity.findViewById(R.id.login) != null || activity.findViewById(R.id.add_account_btn) != null
+                || destination(activity) == R.id.mainFragment);
+        UserModel started = UserManager.get().getActiveUser();
+        if (destination(activity) == R.id.mainFragment && started != null && login.equals(started.getLogin()))
+            return activity; // a session of this login that the server still accepts
         if (activity.findViewById(R.id.add_account_btn) != null) { // accounts stored by an earlier log-in
             activity.findViewById(R.id.add_account_btn).performClick();
             waitFor(() -> activity.findViewById(R.id.login) != null);
