@@ -99,21 +99,27 @@ public class MainActivityTest {
 
     /** Starts the launcher and logs in by contract and password through the log-in screen. */
     public static MainActivity logIn(String login, String password) throws Exception {
-        UserModel active = UserManager.get().getActiveUser(); // an earlier test's log-in
-        if (active != null) {
-            CompletableFuture<Object> out = new CompletableFuture<>();
-            UserManager.get().logout(active.getLogin(), true, new Callback.CallbackU() {
-                public void OnSuccess() { out.complete(null); }
-                public void OnFail(int code, String cause) { out.complete(code); }
-            });
-            out.get(10, TimeUnit.SECONDS);
+        for (int start = 1; ; start++) {
+            UserModel active = UserManager.get().getActiveUser(); // an earlier test's log-in
+            if (active != null) {
+                CompletableFuture<Object> out = new CompletableFuture<>();
+                UserManager.get().logout(active.getLogin(), true, new Callback.CallbackU() {
+                    public void OnSuccess() { out.complete(null); }
+                    public void OnFail(int code, String cause) { out.complete(code); }
+                });
+                out.get(10, TimeUnit.SECONDS);
+            }
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> activity.findViewById(R.id.login) != null || activity.findViewById(R.id.add_account_btn) != null
+                    || destination(activity) == R.id.mainFragment);
+            if (destination(activity) != R.id.mainFragment) return logInOn(activity, login, password);
+            UserModel started = UserManager.get().getActiveUser();
+            if (started != null && login.equals(started.getLogin()) || start == 3)
+                return activity; // a session of this login that the server still accepts
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.login) != null || activity.findViewById(R.id.add_account_btn) != null
-                || destination(activity) == R.id.mainFragment);
-        UserModel started = UserManager.get().getActiveUser();
-        if (destination(activity) == R.id.mainFragment && started != null && login.equals(started.getLogin()))
-            return activity; // a session of this login that the server still accepts
+    }
+
+    private static MainActivity logInOn(MainActivity activity, String login, String password) throws InterruptedException {
         if (activity.findViewById(R.id.add_account_btn) != null) { // accounts stored by an earlier log-in
             activity.findViewById(R.id.add_account_btn).performClick();
             waitFor(() -> activity.findViewById(R.id.login) != null);
