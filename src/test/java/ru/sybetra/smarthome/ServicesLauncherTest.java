@@ -165,7 +165,8 @@ public class ServicesLauncherTest {
 
     /**
      * Intercoms (issue 5): the list, a door opened from its row, the intercom's live video, the call
-     * history and a call's detail opening the archive at the call's time; a call without archive says so.
+     * history and a call's detail saving its preview, queueing its clip, sharing the preview and opening
+     * the archive at the call's time; a call without archive says so.
      */
     @Test
     public void intercomTab_openDoorLiveHistoryArchive() throws Exception {
@@ -189,6 +190,26 @@ public class ServicesLauncherTest {
         calls.layout(0, 0, 1080, 4000);
         calls.findViewHolderForAdapterPosition(0).itemView.performClick();
         SkudHistoryDetailActivity detail = next(SkudHistoryDetailActivity.class);
+        // the call's preview is saved, its clip queued for download and the preview shared
+        // the stub serves no preview image: the test stands one in for the one Glide would load
+        android.widget.ImageView image = detail.findViewById(R.id.imageView);
+        com.bumptech.glide.Glide.with(RuntimeEnvironment.getApplication()).clear(image);
+        image.setImageDrawable(new android.graphics.drawable.BitmapDrawable(detail.getResources(),
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+        String saved = toastAfter(detail.findViewById(R.id.ll_download_preview));
+        assertTrue(saved, new java.io.File(saved.substring(saved.lastIndexOf(' ') + 1)).length() > 0);
+        assertEquals(detail.getString(R.string.archive_download_started), toastAfter(detail.findViewById(R.id.ll_download_video)));
+        DownloadManager downloads = detail.getSystemService(DownloadManager.class);
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().startsWith(server.url()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        // Robolectric keeps the public Download folder outside its external storage root; a device does not
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        shadowOf(detail).clickMenuItem(R.id.i_share);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         detail.findViewById(R.id.ll_goto_arch).performClick();
         PlayerViewModel arch = vm(next(PlayerActivity.class));
         assertEquals("cam-101", arch.camera.getNumber());
