@@ -72,11 +72,7 @@ public class AccessAddIntercomTest {
 
     /** Like MainActivityTest.waitFor, with the clock moving (the address search waits for typing to pause). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        MainActivityTest.waitFor(condition, Duration.ofMillis(100), 300);
     }
 
     /** The launcher, logged in (unless an earlier test's user still is), then the destination. */

@@ -55,8 +55,13 @@ public class MainActivityTest {
 
     /** Runs the main looper, its clock too, until the condition holds; the server answers on other threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) { // up to 20 s: a first start on a busy machine is slow
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        waitFor(condition, Duration.ofMillis(20), 1000); // up to 20 s: a first start on a busy machine is slow
+    }
+
+    /** The same, moving the looper's clock by clockStep on each of at most tries turns. */
+    public static void waitFor(BooleanSupplier condition, Duration clockStep, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(clockStep);
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());

@@ -1,7 +1,6 @@
 package ru.sybetra.smarthome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.sybetra.smarthome.MainActivityTest.destination;
 import static ru.sybetra.smarthome.MainActivityTest.shown;
@@ -10,7 +9,6 @@ import static ru.sybetra.smarthome.ProfileLauncherTest.main;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -69,11 +67,7 @@ public class StartUpLauncherTest {
 
     /** MainActivityTest.waitFor with the clock moving (the call-back is polled every 2 s). */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        MainActivityTest.waitFor(condition, Duration.ofMillis(200), 1000);
     }
 
     @Test
