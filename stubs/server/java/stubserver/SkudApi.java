@@ -20,10 +20,13 @@ public final class SkudApi implements StubServer.Api {
     private static final int HISTORY_PAGE = 20;
 
     private JsonObject db;
+    /** The auth area's state: the contract objects (addresses) carry the photo upload flag. */
+    private JsonObject auth;
 
     @Override
     public void register(StubServer server) {
         db = server.seed("skud");
+        auth = server.seed("auth");
         server.route("GET", "/skud/objects", authed(this::objects));
         server.route("POST", "/skud/objects/{id}/open", authed(this::open));
         server.route("GET", "/skud/history", authed(this::history));
@@ -33,7 +36,7 @@ public final class SkudApi implements StubServer.Api {
         server.route("POST", "/skud/temporary-keys", authed(this::createTemporaryKey));
         server.route("GET", "/skud/temporary-keys", authed(this::temporaryKeys));
         server.route("DELETE", "/skud/temporary-keys/{uuid}", authed(this::deleteTemporaryKey));
-        server.route("POST", "/skud/objects/{id}/photo-upload", authed(this::photoUpload));
+        server.route("POST", "/skud/addresses/{id}/photo-upload", authed(this::photoUpload));
         server.route("POST", "/skud/objects/{id}/guest-token", authed(this::guestToken));
         server.route("GET", "/skud/guests", authed((r, u) -> data(u.getAsJsonArray("guests"))));
         server.route("DELETE", "/skud/guests/{id}", authed((r, u) -> removeById(u.getAsJsonArray("guests"), "id", r.params.get("id"))));
@@ -294,17 +297,20 @@ public final class SkudApi implements StubServer.Api {
         return StubServer.Reply.error(404, "Temporary key not found");
     }
 
+    /** Lets the intercoms of one of the user's addresses (contract objects) upload face photos, or not. */
     private StubServer.Reply photoUpload(StubServer.Request request, JsonObject user) {
-        JsonObject object = userObject(user, intParam(request, "id"));
-        if (object == null) return unknownIntercom(request.params.get("id"));
-        if (request.field("enable") == null) return StubServer.Reply.error(400, "enable is required");
-        boolean enable = Boolean.parseBoolean(request.field("enable"));
-        JsonArray allowed = user.getAsJsonArray("photo_upload");
-        remove(allowed, object.get("id").getAsInt());
-        if (enable) allowed.add(object.get("id").getAsInt());
-        JsonObject body = new JsonObject();
-        body.addProperty("is_beward_photo_allowed", enable);
-        return ok(body);
+        for (JsonElement e : auth.getAsJsonArray("objects")) {
+            JsonObject address = e.getAsJsonObject();
+            if (address.get("id").getAsInt() == intParam(request, "id")
+                    && address.get("username").getAsString().equals(user.get("login").getAsString())) {
+                if (request.field("enable") == null) return StubServer.Reply.error(400, "enable is required");
+                address.addProperty("is_beward_photo_allowed", Boolean.parseBoolean(request.field("enable")));
+                JsonObject body = new JsonObject();
+                body.add("is_beward_photo_allowed", address.get("is_beward_photo_allowed"));
+                return ok(body);
+            }
+        }
+        return StubServer.Reply.error(404, "Address " + request.params.get("id") + " not found");
     }
 
     private void shareToken(String token, int objectId, JsonObject owner) {

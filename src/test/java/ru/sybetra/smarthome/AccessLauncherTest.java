@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.sybetra.smarthome.MainActivityTest.destination;
@@ -8,8 +9,10 @@ import static ru.sybetra.smarthome.MainActivityTest.waitFor;
 import static ru.sybetra.smarthome.ProfileLauncherTest.find;
 import static ru.sybetra.smarthome.ProfileLauncherTest.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,8 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import ru.sybetra.skudmodule.SkudManager;
 import ru.sybetra.smarthome.access.intercom.activities.ShareByLinkResultActivity;
 import stubserver.StubServer;
 
@@ -105,6 +116,48 @@ public class AccessLauncherTest {
         waitFor(() -> destination(activity) == R.id.addIntercomFragment);
         find(activity, R.id.lbAddress).performClick();
         waitFor(() -> destination(activity) == R.id.applyByAddressFragment);
+    }
+
+    private static void choose(int item) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+    }
+
+    @Test
+    public void facePhotos_uploadToggle_aPushedPhotoConfirmed_oneUploaded_oneDeleted() throws Exception {
+        MainActivity activity = access("100001", "stubpass1");
+        JsonObject address = server.seed("auth").getAsJsonArray("objects").get(0).getAsJsonObject();
+        RecyclerView addresses = find(activity, R.id.rvPhotoUpload);
+        waitFor(() -> addresses.getAdapter().getItemCount() == 1 && addresses.findViewHolderForAdapterPosition(0) != null);
+        CompoundButton upload = addresses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchIntercomManager);
+        assertTrue(upload.isChecked());
+        upload.performClick();
+        waitFor(() -> !upload.isChecked());
+        assertFalse(address.get("is_beward_photo_allowed").getAsBoolean());
+
+        // the intercom took a photo; its push has the list loaded again
+        JsonArray photos = server.seed("skud").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("photos");
+        photos.add(JsonParser.parseString("{\"pk\": 2, \"name\": \"porch\", \"status\": \"new\", \"url\": \"photos/2.jpg\"}"));
+        RecyclerView rows = find(activity, R.id.rvFacePhotos);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        SkudManager.get().putMessage(Map.of("reason", "frsi"), null);
+        tapRow(rows, 1);
+        choose(0);
+        waitFor(() -> photos.get(1).getAsJsonObject().get("status").getAsString().equals("confirmed"));
+
+        File picked = File.createTempFile("face", ".jpg");
+        Files.write(picked.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        find(activity, R.id.mbUploadPhoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals(picked.getName(), photos.get(2).getAsJsonObject().get("name").getAsString());
+
+        tapRow(rows, 0); // confirmed: delete is its one choice
+        choose(0);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, photos.get(0).getAsJsonObject().get("pk").getAsInt());
     }
 
     /** The deep link's token handed to ShareByLinkResultActivity, its confirmation accepted; the status shown. */

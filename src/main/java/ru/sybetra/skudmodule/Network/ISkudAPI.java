@@ -44,7 +44,8 @@ public interface ISkudAPI {
     @GET("skud/temporary-keys")
     Call<JsonElement> getAllTemporaryKeys(@Header("Authorization") String token);
 
-    @POST("skud/objects/{id}/photo-upload")
+    /** id: the contract object's (the address's) id. */
+    @POST("skud/addresses/{id}/photo-upload")
     Call<JsonElement> setUploadPhotoEnable(@Header("Authorization") String token, @Path("id") int id,
                                            @Body JsonObject body);
 

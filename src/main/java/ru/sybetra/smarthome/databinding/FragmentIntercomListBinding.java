@@ -3,6 +3,7 @@ package ru.sybetra.smarthome.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,19 @@ public final class FragmentIntercomListBinding implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   @NonNull
+  public final LinearLayout llFacePhotos;
+
+  @NonNull
   public final MaterialButton mbAddIntercom;
+
+  @NonNull
+  public final MaterialButton mbUploadPhoto;
+
+  @NonNull
+  public final RecyclerView rvFacePhotos;
+
+  @NonNull
+  public final RecyclerView rvPhotoUpload;
 
   @NonNull
   public final RecyclerView rvApplications;
@@ -52,7 +65,11 @@ public final class FragmentIntercomListBinding implements ViewBinding {
   public final TextView tvMyDevicesTitle;
 
   private FragmentIntercomListBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull LinearLayout llFacePhotos,
       @NonNull MaterialButton mbAddIntercom,
+      @NonNull MaterialButton mbUploadPhoto,
+      @NonNull RecyclerView rvFacePhotos,
+      @NonNull RecyclerView rvPhotoUpload,
       @NonNull RecyclerView rvApplications,
       @NonNull RecyclerView rvGuestAddresses,
       @NonNull RecyclerView rvMyAddresses,
@@ -63,7 +80,11 @@ public final class FragmentIntercomListBinding implements ViewBinding {
       @NonNull TextView tvMyAddressesTitle,
       @NonNull TextView tvMyDevicesTitle) {
     this.rootView = rootView;
+    this.llFacePhotos = llFacePhotos;
     this.mbAddIntercom = mbAddIntercom;
+    this.mbUploadPhoto = mbUploadPhoto;
+    this.rvFacePhotos = rvFacePhotos;
+    this.rvPhotoUpload = rvPhotoUpload;
     this.rvApplications = rvApplications;
     this.rvGuestAddresses = rvGuestAddresses;
     this.rvMyAddresses = rvMyAddresses;
@@ -100,9 +121,33 @@ public final class FragmentIntercomListBinding implements ViewBinding {
   public static FragmentIntercomListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.llFacePhotos;
+      LinearLayout llFacePhotos = ViewBindings.findChildViewById(rootView, id);
+      if (llFacePhotos == null) {
+        break missingId;
+      }
+
       id = R.id.mbAddIntercom;
       MaterialButton mbAddIntercom = ViewBindings.findChildViewById(rootView, id);
       if (mbAddIntercom == null) {
+        break missingId;
+      }
+
+      id = R.id.mbUploadPhoto;
+      MaterialButton mbUploadPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (mbUploadPhoto == null) {
+        break missingId;
+      }
+
+      id = R.id.rvFacePhotos;
+      RecyclerView rvFacePhotos = ViewBindings.findChildViewById(rootView, id);
+      if (rvFacePhotos == null) {
+        break missingId;
+      }
+
+      id = R.id.rvPhotoUpload;
+      RecyclerView rvPhotoUpload = ViewBindings.findChildViewById(rootView, id);
+      if (rvPhotoUpload == null) {
         break missingId;
       }
 
@@ -156,7 +201,7 @@ public final class FragmentIntercomListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentIntercomListBinding((SwipeRefreshLayout) rootView, mbAddIntercom, rvApplications, rvGuestAddresses, rvMyAddresses, rvMyDevices, srlIntercomList, tvApplicationsTitle, tvGuestAddressesTitle, tvMyAddressesTitle, tvMyDevicesTitle);
+      return new FragmentIntercomListBinding((SwipeRefreshLayout) rootView, llFacePhotos, mbAddIntercom, mbUploadPhoto, rvFacePhotos, rvPhotoUpload, rvApplications, rvGuestAddresses, rvMyAddresses, rvMyDevices, srlIntercomList, tvApplicationsTitle, tvGuestAddressesTitle, tvMyAddressesTitle, tvMyDevicesTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
