@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.sybetra.smarthome.MainActivityTest.clickText;
 import static ru.sybetra.smarthome.MainActivityTest.destination;
 import static ru.sybetra.smarthome.MainActivityTest.waitFor;
+import static ru.sybetra.smarthome.MainActivityTest.waitForText;
+import static ru.sybetra.smarthome.MainActivityTest.withText;
 import static ru.sybetra.smarthome.ProfileLauncherTest.find;
 import static ru.sybetra.smarthome.ProfileLauncherTest.main;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -34,9 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.util.Map;
 
 import ru.sybetra.skudmodule.SkudManager;
@@ -78,16 +86,26 @@ public class AccessLauncherTest {
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    @Test
-    public void myAddress_intercomChoice_sharingKeys_inviteLink_temporaryKey_andKeyCollection() throws Exception {
+    /** The access page, then the first own address and its first intercom: its sharing keys. */
+    static MainActivity sharingKeys() throws Exception {
         MainActivity activity = access("100001", "stubpass1");
-        RecyclerView applications = find(activity, R.id.rvApplications);
-        waitFor(() -> applications.getAdapter().getItemCount() == 1);
-        tapRow(activity.findViewById(R.id.rvMyAddresses), 0);
+        tapRow(find(activity, R.id.rvMyAddresses), 0);
         waitFor(() -> destination(activity) == R.id.intercomChoiceFragment);
-
         tapRow(find(activity, R.id.rv_intercoms), 1); // the header, then the contract's intercoms
         waitFor(() -> destination(activity) == R.id.intercomSharingKeysFragment);
+        return activity;
+    }
+
+    private static AlertDialog dialog() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void myAddress_intercomChoice_sharingKeys_inviteLink_temporaryKey_andKeyCollection() throws Exception {
+        RecyclerView applications = find(access("100001", "stubpass1"), R.id.rvApplications);
+        waitFor(() -> applications.getAdapter().getItemCount() == 1);
+        MainActivity activity = sharingKeys();
         RecyclerView sharedGuests = find(activity, R.id.rv_shared_guests);
         waitFor(() -> sharedGuests.getAdapter().getItemCount() > 0);
 
@@ -98,15 +116,58 @@ public class AccessLauncherTest {
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(link, link.contains("share?token="));
 
-        // a temporary key of this intercom for one hour
+        // a temporary key of this intercom for two hours, beside the user's one intercom key
+        JsonArray temporaryKeys = server.seed("skud").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("temporary_keys");
         activity.findViewById(R.id.mb_add_key).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        RecyclerView keys = activity.findViewById(R.id.rv_keys);
-        waitFor(() -> keys.getAdapter().getItemCount() == 1);
+        AlertDialog hours = dialog();
+        waitFor(() -> withText(hours.getWindow().getDecorView(), "2") != null);
+        withText(hours.getWindow().getDecorView(), "2").performClick();
+        hours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> temporaryKeys.size() == 1);
+        long left = Instant.parse(temporaryKeys.get(0).getAsJsonObject().get("time_end").getAsString()).getEpochSecond() - Instant.now().getEpochSecond();
+        assertTrue(left + " s", left > 3600 && left <= 7200);
+        ConcatAdapter keys = (ConcatAdapter) ((RecyclerView) activity.findViewById(R.id.rv_keys)).getAdapter();
+        waitFor(() -> keys.getAdapters().get(0).getItemCount() == 1);
 
         activity.findViewById(R.id.cl_add_keys).performClick();
         waitFor(() -> destination(activity) == R.id.intercomKeysCollectionFragment);
+    }
+
+    private static EditText editText(android.view.View root) {
+        if (root instanceof EditText) return (EditText) root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                EditText found = editText(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps the key's row and answers its dialog with the name typed and the button. */
+    private static void editKey(MainActivity activity, String key, String name, int button) throws Exception {
+        clickText(activity, key);
+        AlertDialog edit = dialog();
+        editText(edit.getWindow().getDecorView()).setText(name);
+        edit.getButton(button).performClick();
+    }
+
+    @Test
+    public void intercomKey_anEmptyNameIsRefused_renamed_deleted() throws Exception {
+        MainActivity activity = sharingKeys();
+        JsonObject key = server.seed("skud").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("keys").get(0).getAsJsonObject();
+        int toasts = ShadowToast.shownToastCount();
+        editKey(activity, "Blue tag", "", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Blue tag", key.get("title").getAsString());
+
+        editKey(activity, "Blue tag", "Red tag", DialogInterface.BUTTON_POSITIVE);
+        waitForText(activity, "Red tag");
+        assertEquals("Red tag", key.get("title").getAsString());
+
+        editKey(activity, "Red tag", "Red tag", DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> withText(activity.getWindow().getDecorView(), "Red tag") == null);
+        assertEquals(0, server.seed("skud").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("keys").size());
     }
 
     @Test

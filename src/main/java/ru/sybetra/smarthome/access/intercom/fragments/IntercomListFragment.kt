@@ -154,7 +154,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_intercom_list) {
     private fun photoActions(photo: PhotoModel) {
         val actions = listOfNotNull(
             R.string.access_photo_confirm.takeIf { photo.status != FacePhotosAdapter.STATUS_CONFIRMED },
-            R.string.access_photo_delete
+            R.string.delete
         )
         MaterialAlertDialogBuilder(requireContext()).setTitle(photo.name)
             .setItems(actions.map { getString(it) }.toTypedArray()) { _, which ->

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.Callback
+import ru.sybetra.skudmodule.Models.SkudKey
 import ru.sybetra.skudmodule.Models.SkudShareGuestModel
 import ru.sybetra.skudmodule.Models.TemporaryKey
 import ru.sybetra.skudmodule.SkudManager
@@ -13,11 +14,12 @@ import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.helpers.In
 
 /**
  * The sharing keys of one intercom (or of all, without skudID): its live temporary keys, the
- * guests of its house, invite links, and taking a key or a guest away. Failures come as
- * IntercomSharingKeysUIError on errors.
+ * guests of its house, invite links, the user's intercom keys (renamed or deleted), and taking a
+ * key or a guest away. Failures come as IntercomSharingKeysUIError on errors.
  */
 class IntercomSharingKeysViewModel : ViewModel() {
     val keys: MutableLiveData<List<TemporaryKey>> = MutableLiveData()
+    val skudKeys: MutableLiveData<List<SkudKey>> = MutableLiveData()
     val guests: MutableLiveData<MutableList<SkudShareGuestModel>> = MutableLiveData()
     val invite: MutableLiveData<String> = MutableLiveData()
     val errors: MutableLiveData<IntercomSharingKeysUIError> = MutableLiveData()
@@ -31,6 +33,27 @@ class IntercomSharingKeysViewModel : ViewModel() {
                 keys.postValue(list.filter { skudID == null || it.skudId == skudID })
 
             override fun OnFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.KeysLoadingError())
+        })
+    }
+
+    fun loadSkudKeys() {
+        SkudManager.get().withSkudKeys().getAllKeys(token, object : Callback.ResultAllKeys {
+            override fun onSuccess(list: List<SkudKey>) = skudKeys.postValue(list)
+            override fun onFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.KeysLoadingError())
+        })
+    }
+
+    fun renameSkudKey(key: SkudKey, name: String) {
+        SkudManager.get().withSkudKeys().renameKey(token, key.id, name, object : Callback.Result {
+            override fun OnSuccess() = loadSkudKeys()
+            override fun OnFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.KeyRenamingError())
+        })
+    }
+
+    fun deleteSkudKey(key: SkudKey) {
+        SkudManager.get().withSkudKeys().deleteKey(token, key.id, object : Callback.Result {
+            override fun OnSuccess() = loadSkudKeys()
+            override fun OnFail(code: Int, cause: String?) = errors.postValue(IntercomSharingKeysUIError.KeyDeletionError())
         })
     }
 
