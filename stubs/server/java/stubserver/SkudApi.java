@@ -39,7 +39,7 @@ public final class SkudApi implements StubServer.Api {
         server.route("POST", "/skud/addresses/{id}/photo-upload", authed(this::photoUpload));
         server.route("POST", "/skud/objects/{id}/guest-token", authed(this::guestToken));
         server.route("GET", "/skud/guests", authed((r, u) -> data(u.getAsJsonArray("guests"))));
-        server.route("DELETE", "/skud/guests/{id}", authed((r, u) -> removeById(u.getAsJsonArray("guests"), "id", r.params.get("id"))));
+        server.route("DELETE", "/skud/guests/{id}", authed(this::deleteGuest));
         server.route("POST", "/skud/share/{shareToken}", authed(this::share));
         server.route("GET", "/skud/photos", authed((r, u) -> ok(u.getAsJsonArray("photos"))));
         server.route("POST", "/skud/photos", authed(this::uploadPhoto));
@@ -341,7 +341,7 @@ public final class SkudApi implements StubServer.Api {
             JsonObject owner = db.getAsJsonObject("users").getAsJsonObject(share.get("owner").getAsString());
             JsonArray guests = owner.getAsJsonArray("guests");
             JsonObject guest = new JsonObject();
-            guest.addProperty("id", guests.size() == 0 ? 1 : guests.get(guests.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+            guest.addProperty("id", guestAddress(user, object));
             guest.addProperty("title", user.get("login").getAsString());
             guest.addProperty("created", Instant.now().toString());
             guest.addProperty("house_id", object.get("house").getAsInt());
@@ -353,6 +353,48 @@ public final class SkudApi implements StubServer.Api {
         JsonObject body = new JsonObject();
         body.add("devices", devices);
         return data(body);
+    }
+
+    /** Adds the user's guest address (a contract object of scope "guest") of the intercom's house; its id. */
+    private int guestAddress(JsonObject user, JsonObject object) {
+        JsonArray addresses = auth.getAsJsonArray("objects");
+        int id = 1;
+        for (JsonElement e : addresses) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        JsonObject address = addresses.get(0).getAsJsonObject().deepCopy();
+        address.addProperty("id", id);
+        address.addProperty("contract", user.getAsJsonArray("contracts").get(0).getAsJsonObject().get("id").getAsInt());
+        address.addProperty("username", user.get("login").getAsString());
+        address.addProperty("scope", "guest");
+        address.add("string_view", object.get("address"));
+        address.add("house", object.get("house"));
+        address.add("flat", object.get("flat"));
+        addresses.add(address);
+        return id;
+    }
+
+    /**
+     * An owner takes a guest's access away, or a guest gives up their own: id is the guest address's
+     * (its owner's guest entry has the same id). The guest loses the shared intercoms of that house.
+     */
+    private StubServer.Reply deleteGuest(StubServer.Request request, JsonObject user) {
+        String id = request.params.get("id");
+        JsonArray addresses = auth.getAsJsonArray("objects");
+        for (int i = 0; i < addresses.size(); i++) {
+            JsonObject address = addresses.get(i).getAsJsonObject();
+            if (!address.get("id").getAsString().equals(id) || !"guest".equals(address.get("scope").getAsString())) continue;
+            JsonObject guest = db.getAsJsonObject("users").getAsJsonObject(address.get("username").getAsString());
+            if (guest != user && removeById(user.getAsJsonArray("guests"), "id", id).status != 200) break;
+            addresses.remove(i);
+            JsonArray shared = guest.getAsJsonArray("shared");
+            for (int j = shared.size() - 1; j >= 0; j--) {
+                if (object(shared.get(j).getAsInt()).get("house").equals(address.get("house"))) shared.remove(j);
+            }
+            for (java.util.Map.Entry<String, JsonElement> owner : db.getAsJsonObject("users").entrySet()) {
+                removeById(owner.getValue().getAsJsonObject().getAsJsonArray("guests"), "id", id);
+            }
+            return result(true);
+        }
+        return removeById(user.getAsJsonArray("guests"), "id", id);
     }
 
     /** Removes the element whose key equals id; 404 when there is none. */

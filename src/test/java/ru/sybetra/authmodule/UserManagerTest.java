@@ -84,7 +84,7 @@ public class UserManagerTest {
         assertEquals(server.url(), provider.getCams_server());
         assertTrue(user.getServices().contains("skud"));
         assertEquals("Yerevan", provider.getDefaultContact().getTitle());
-        assertEquals(1, um.getContractObjectsByCurrentUser().size());
+        assertEquals(2, um.getContractObjectsByCurrentUser().size()); // own and guest addresses
         assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "auth_cache/logo-1").length() > 0);
     }
 

@@ -171,6 +171,17 @@ public class AccessLauncherTest {
     }
 
     @Test
+    public void guestAddress_givenUp() throws Exception {
+        MainActivity activity = access("100001", "stubpass1");
+        clickText(activity, "Mira 12, porch 3");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> withText(activity.getWindow().getDecorView(), "Mira 12, porch 3") == null);
+        JsonObject users = server.seed("skud").getAsJsonObject("users");
+        assertEquals("[]", users.getAsJsonObject("100001").getAsJsonArray("shared").toString());
+        assertEquals("[]", users.getAsJsonObject("100002").getAsJsonArray("guests").toString());
+    }
+
+    @Test
     public void addIntercomButton_opensItsChoices() throws Exception {
         MainActivity activity = access("100001", "stubpass1");
         find(activity, R.id.mbAddIntercom).performClick();

@@ -120,8 +120,10 @@ public class ShareByLinkResultViewModelTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_required), noUser.getError());
 
         logIn();
+        JsonArray guests = server.seed("skud").getAsJsonObject("users").getAsJsonObject("100002").getAsJsonArray("guests");
+        int before = guests.size();
         Event<?> unknown = outcome(viewModel.gainAccess("no-such-token"));
         assertEquals(Status.ERROR, unknown.getStatus());
-        assertEquals(0, server.seed("skud").getAsJsonObject("users").getAsJsonObject("100002").getAsJsonArray("guests").size());
+        assertEquals(before, guests.size());
     }
 }

@@ -41,7 +41,7 @@ import java.io.File
 
 /**
  * The intercom page of the access tab: own addresses with their guest counts (a tap shares
- * access), guest addresses, applications by address, devices added by QR code, the face photos
+ * access), guest addresses (a tap gives the guest access up), applications by address, devices added by QR code, the face photos
  * (where an intercom recognises faces: whether it may upload them, by address, and the photos to
  * confirm, delete or upload), and adding an intercom.
  */
@@ -50,8 +50,11 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_intercom_list) {
     private lateinit var viewModel: IntercomListViewModel
 
     private val myAddressesAdapter = MySkudAdapter { navigateToIntercomChoiceFragment(it.contract) }
-    // No request takes a guest's own access away: the row only shows the address.
-    private val guestAddressesAdapter = GuestAddressesAdapter { }
+    private val guestAddressesAdapter = GuestAddressesAdapter { address ->
+        MaterialAlertDialogBuilder(requireContext()).setMessage(getString(R.string.access_remove_guest_access, address.address))
+            .setPositiveButton(R.string.delete) { _, _ -> viewModel.removeGuestAccess(address) }
+            .setNegativeButton(R.string.cancel, null).show()
+    }
     private val applicationsAdapter = ApplicationsByAddressAdapter { navigateToApplicationDetailsFragment(it) }
     private val devicesAdapter = MyDevicesAdapter { navigateToAddNewCamera(it) }
     private val photoUploadAdapter = ManagePhotosByIntercomAdapter { enable, addressId, switch ->
@@ -100,6 +103,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_intercom_list) {
     private fun observe() {
         viewModel.intercoms.observe(viewLifecycleOwner) { event ->
             binding.srlIntercomList.isRefreshing = event.status == Status.LOADING
+            if (event.status == Status.ERROR) toast(event.error)
             if (event.status != Status.SUCCESS) return@observe
             val intercoms = event.data.orEmpty()
             val contracts = viewModel.contracts()

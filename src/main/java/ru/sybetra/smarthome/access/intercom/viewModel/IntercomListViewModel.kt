@@ -27,6 +27,7 @@ class IntercomListViewModel : ViewModel() {
     val photos: MutableLiveData<Event<List<PhotoModel>>> = MutableLiveData()
 
     private val token: String? get() = UserManager.get()?.activeUser?.tokenAccess
+    private val main = Handler(Looper.getMainLooper())
 
     fun load() {
         intercoms.value = Event.loading()
@@ -69,20 +70,32 @@ class IntercomListViewModel : ViewModel() {
      * and the cause on a refusal) on the main thread; the stored addresses are loaded again after.
      */
     fun setPhotoUpload(addressId: Int, enable: Boolean, done: (allowed: Boolean?, cause: String?) -> Unit) {
-        val main = Handler(Looper.getMainLooper())
         SkudManager.get().withShare().enableUploadPhotoFromBeward(addressId, enable, token, object : Callback.AccessShareResult {
             override fun OnSuccess(isUpload: Boolean) {
                 main.post { done(isUpload, null) }
-                val login = UserManager.get()?.activeUser?.login ?: return
-                UserManager.get().loadContractObjects(login, object : ru.sybetra.authmodule.Callback.ContractObjectsResult {
-                    override fun OnSuccess(objects: List<ContractObject>) {}
-                    override fun OnFail(code: Int, cause: String?) {}
-                })
+                reloadAddresses { }
             }
 
             override fun OnFail(code: Int, cause: String?) {
                 main.post { done(null, cause) }
             }
+        })
+    }
+
+    /** The stored addresses (contract objects) are loaded again from the server; then done runs. */
+    private fun reloadAddresses(done: () -> Unit) {
+        val login = UserManager.get()?.activeUser?.login ?: return
+        UserManager.get().loadContractObjects(login, object : ru.sybetra.authmodule.Callback.ContractObjectsResult {
+            override fun OnSuccess(objects: List<ContractObject>) = done()
+            override fun OnFail(code: Int, cause: String?) = done()
+        })
+    }
+
+    /** The user gives up a guest address: the server takes the access away, then the page is loaded again. */
+    fun removeGuestAccess(address: ContractObject) {
+        SkudManager.get().withShare().deleteGuest(token, address.id, object : Callback.Result {
+            override fun OnSuccess() = reloadAddresses { main.post { load() } }
+            override fun OnFail(code: Int, cause: String?) = intercoms.postValue(Event.error(cause))
         })
     }
 
