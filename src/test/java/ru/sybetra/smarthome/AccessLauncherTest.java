@@ -47,7 +47,9 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.util.Map;
 
+import ru.dalmevia.camagentmodule.models.Device;
 import ru.sybetra.skudmodule.SkudManager;
+import ru.sybetra.smarthome.access.addNewDevice.presentation.AddCameraIntercomActivity;
 import ru.sybetra.smarthome.access.intercom.activities.ShareByLinkResultActivity;
 import stubserver.StubServer;
 
@@ -182,10 +184,19 @@ public class AccessLauncherTest {
     }
 
     @Test
-    public void addIntercomButton_opensItsChoices() throws Exception {
-        MainActivity activity = access("100001", "stubpass1");
+    public void aDeviceAddedByQrOpensItsTariff_addIntercomButtonOpensItsChoices() throws Exception {
+        MainActivity activity = access("100002", "stubpass2");
+        tapRow(find(activity, R.id.rvMyDevices), 0);
+        Intent tariff = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddCameraIntercomActivity.class.getName(), tariff.getComponent().getClassName());
+        assertEquals("1000", ((Device) tariff.getParcelableExtra("camera")).getNumber());
+
         find(activity, R.id.mbAddIntercom).performClick();
         waitFor(() -> destination(activity) == R.id.addIntercomFragment);
+        find(activity, R.id.lbDevice).performClick();
+        Intent wizard = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddCameraIntercomActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals(null, wizard.getParcelableExtra("camera"));
         find(activity, R.id.lbAddress).performClick();
         waitFor(() -> destination(activity) == R.id.applyByAddressFragment);
     }
