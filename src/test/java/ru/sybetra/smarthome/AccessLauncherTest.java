@@ -105,8 +105,10 @@ public class AccessLauncherTest {
 
     @Test
     public void myAddress_intercomChoice_sharingKeys_inviteLink_temporaryKey_andKeyCollection() throws Exception {
-        RecyclerView applications = find(access("100001", "stubpass1"), R.id.rvApplications);
-        waitFor(() -> applications.getAdapter().getItemCount() == 1);
+        MainActivity application = access("100001", "stubpass1");
+        tapRow(find(application, R.id.rvApplications), 0);
+        waitFor(() -> destination(application) == R.id.applicationDetailsFragment);
+        waitForText(application, application.getString(R.string.access_application_status, "open"));
         MainActivity activity = sharingKeys();
         RecyclerView sharedGuests = find(activity, R.id.rv_shared_guests);
         waitFor(() -> sharedGuests.getAdapter().getItemCount() > 0);
