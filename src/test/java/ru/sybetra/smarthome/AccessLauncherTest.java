@@ -106,6 +106,7 @@ public class AccessLauncherTest {
     @Test
     public void myAddress_intercomChoice_sharingKeys_inviteLink_temporaryKey_andKeyCollection() throws Exception {
         MainActivity application = access("100001", "stubpass1");
+        waitForText(application, "Guests: 1 guest has access"); // the own address's guest count
         tapRow(find(application, R.id.rvApplications), 0);
         waitFor(() -> destination(application) == R.id.applicationDetailsFragment);
         waitForText(application, application.getString(R.string.access_application_status, "open"));

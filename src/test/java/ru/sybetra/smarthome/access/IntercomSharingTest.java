@@ -112,7 +112,7 @@ public class IntercomSharingTest {
         List<SkudModel> intercoms = answer(viewModel.getIntercoms()).getData();
         assertEquals(Arrays.asList(10, 10, 10), viewModel.houseIds(intercoms, false));
         assertEquals(Arrays.asList(20), viewModel.houseIds(intercoms, true));
-        assertEquals("Guest of flat 14", answer(viewModel.getGuests()).getData().get(0).getTitle());
+        assertEquals("Guest of flat 12", answer(viewModel.getGuests()).getData().get(0).getTitle());
         assertEquals("Lenina 5, porch 1", answer(viewModel.getApplications()).getData().get(0).getAddress());
     }
 

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.sybetra.skudmodule.Models.PhotoModel
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.ViewLinearButtonBigBinding
-import ru.sybetra.smarthome.services.cameras.map.helpers.MapUtils.visible
 
 /** The face photos the intercoms recognise: a row a photo with its review state; a tap hands the photo on. */
 class FacePhotosAdapter(
@@ -37,7 +36,6 @@ class FacePhotosAdapter(
                 if (photo.status == STATUS_CONFIRMED) R.string.access_photo_confirmed
                 else R.string.access_photo_waiting
             )
-            tvDescription.visible()
             ivIcon.setImageResource(R.drawable.ic_face_detection)
             root.setOnClickListener { onPhotoClicked(photo) }
         }
