@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.sybetra.smarthome.MainActivityTest.clickText;
 import static ru.sybetra.smarthome.MainActivityTest.destination;
+import static ru.sybetra.smarthome.MainActivityTest.first;
 import static ru.sybetra.smarthome.MainActivityTest.waitFor;
 import static ru.sybetra.smarthome.MainActivityTest.waitForText;
 import static ru.sybetra.smarthome.MainActivityTest.withText;
@@ -138,21 +139,11 @@ public class AccessLauncherTest {
         waitFor(() -> destination(activity) == R.id.intercomKeysCollectionFragment);
     }
 
-    private static EditText editText(android.view.View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                EditText found = editText(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** Taps the key's row and answers its dialog with the name typed and the button. */
     private static void editKey(MainActivity activity, String key, String name, int button) throws Exception {
         clickText(activity, key);
         AlertDialog edit = dialog();
-        editText(edit.getWindow().getDecorView()).setText(name);
+        ((EditText) first(edit.getWindow().getDecorView(), v -> v instanceof EditText)).setText(name);
         edit.getButton(button).performClick();
     }
 

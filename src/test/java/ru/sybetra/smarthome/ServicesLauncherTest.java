@@ -112,11 +112,7 @@ public class ServicesLauncherTest {
     }
 
     private static boolean has(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        return MainActivityTest.first(v, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText())) != null;
     }
 
     /** The next activity of that type the app starts, built and set up. */

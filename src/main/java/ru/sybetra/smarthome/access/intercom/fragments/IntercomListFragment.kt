@@ -41,9 +41,9 @@ import java.io.File
 
 /**
  * The intercom page of the access tab: own addresses with their guest counts (a tap shares
- * access), guest addresses (a tap gives the guest access up), applications by address, devices added by QR code, the face photos
- * (where an intercom recognises faces: whether it may upload them, by address, and the photos to
- * confirm, delete or upload), and adding an intercom.
+ * access), guest addresses (a tap gives the guest access up), applications by address, devices
+ * added by QR code, the face photos (where an intercom recognises faces: whether it may upload
+ * them, by address, and the photos to confirm, delete or upload), and adding an intercom.
  */
 class IntercomListFragment : BaseFragment(R.layout.fragment_intercom_list) {
     private val binding by FragmentViewBindingDelegate(FragmentIntercomListBinding::class.java, this)
