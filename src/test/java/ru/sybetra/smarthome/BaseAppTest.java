@@ -47,12 +47,8 @@ public class BaseAppTest {
     }
 
     private static int login(String login, String password) throws Exception {
-        CompletableFuture<Integer> result = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword(login, password, new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel user) { result.complete(200); }
-            public void OnFail(int code, String cause) { result.complete(code); }
-        });
-        return result.get(30, TimeUnit.SECONDS);
+        Object result = MainActivityTest.authorize(login, password);
+        return result instanceof UserModel ? 200 : (Integer) result;
     }
 
     @Test

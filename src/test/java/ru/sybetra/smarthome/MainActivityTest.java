@@ -108,6 +108,16 @@ public class MainActivityTest {
         return null;
     }
 
+    /** Logs in through UserManager alone, as the log-in screen would: the user, or the refusal's code. */
+    public static Object authorize(String login, String password) throws Exception {
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        UserManager.get().authorizeByLoginPassword(login, password, new Callback.UserAuthResult() {
+            public void OnSuccess(UserModel user) { result.complete(user); }
+            public void OnFail(int code, String cause) { result.complete(code); }
+        });
+        return result.get(30, TimeUnit.SECONDS);
+    }
+
     /** Starts the launcher and logs in by contract and password through the log-in screen. */
     public static MainActivity logIn(String login, String password) throws Exception {
         for (int start = 1; ; start++) {

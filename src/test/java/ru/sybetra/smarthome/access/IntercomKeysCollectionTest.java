@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.skudmodule.SkudManager;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.helpers.IntercomKeysCollectionUIError;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.IntercomKeysCollectionViewModel;
 import ru.sybetra.smarthome.helpers.Event;
@@ -38,12 +37,7 @@ public class IntercomKeysCollectionTest {
         server = new StubServer(StubServer.loadSeed()).start(0);
         UserManager.create(RuntimeEnvironment.getApplication(), server.url());
         SkudManager.create(RuntimeEnvironment.getApplication(), server.url());
-        CompletableFuture<UserModel> done = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new ru.sybetra.authmodule.Callback.UserAuthResult() {
-            public void OnSuccess(UserModel user) { done.complete(user); }
-            public void OnFail(int code, String cause) { done.completeExceptionally(new AssertionError(code + " " + cause)); }
-        });
-        done.get(30, TimeUnit.SECONDS);
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
         viewModel = new IntercomKeysCollectionViewModel();
     }
 

@@ -33,6 +33,7 @@ import ru.sybetra.skudmodule.Callback;
 import ru.sybetra.skudmodule.Models.SkudModel;
 import ru.sybetra.skudmodule.Models.TemporaryKey;
 import ru.sybetra.skudmodule.SkudManager;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.access.adapters.TemporaryKeyAdapter;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.model.Header;
@@ -61,12 +62,7 @@ public class IntercomSharingTest {
         server = new StubServer(StubServer.loadSeed()).start(0);
         UserManager.create(RuntimeEnvironment.getApplication(), server.url());
         SkudManager.create(RuntimeEnvironment.getApplication(), server.url());
-        CompletableFuture<UserModel> done = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new ru.sybetra.authmodule.Callback.UserAuthResult() {
-            public void OnSuccess(UserModel user) { done.complete(user); }
-            public void OnFail(int code, String cause) { done.completeExceptionally(new AssertionError(code + " " + cause)); }
-        });
-        token = done.get(30, TimeUnit.SECONDS).getTokenAccess();
+        token = ((UserModel) MainActivityTest.authorize("100001", "stubpass1")).getTokenAccess();
     }
 
     @After

@@ -32,6 +32,7 @@ import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.skudmodule.Callback;
 import ru.sybetra.skudmodule.Models.SkudModel;
 import ru.sybetra.skudmodule.SkudManager;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.ShareByLinkResultViewModel;
 import ru.sybetra.smarthome.helpers.Event;
@@ -62,12 +63,7 @@ public class ShareByLinkResultViewModelTest {
     }
 
     private void logIn() throws Exception {
-        CompletableFuture<UserModel> done = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new ru.sybetra.authmodule.Callback.UserAuthResult() {
-            public void OnSuccess(UserModel user) { done.complete(user); }
-            public void OnFail(int code, String cause) { done.completeExceptionally(new AssertionError(code + " " + cause)); }
-        });
-        done.get(30, TimeUnit.SECONDS);
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
     }
 
     /** The share token of an invite link that contract 100002 makes for its intercom 4. */

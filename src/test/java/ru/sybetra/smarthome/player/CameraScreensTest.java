@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.access.cameras.addCamera.fragments.ChooseTimeZoneFragment;
 import ru.sybetra.smarthome.player.camera_settings.CameraOptionMenuDialog;
@@ -59,11 +60,7 @@ public class CameraScreensTest {
         UserManager.create(app, server.url());
         UcamsManager.create(app, server.url());
         UcamsManager.get().setNeedAuth(app);
-        UserModel user = (UserModel) await(f -> UserManager.get().authorizeByLoginPassword("100001", "stubpass1",
-                new Callback.UserAuthResult() {
-                    public void OnSuccess(UserModel u) { f.complete(u); }
-                    public void OnFail(int code, String cause) { f.complete(code); }
-                }));
+        UserModel user = (UserModel) MainActivityTest.authorize("100001", "stubpass1");
         assertTrue(UcamsManager.get().withUser().authByTokenBlocking(user.getTokenAccess()));
     }
 

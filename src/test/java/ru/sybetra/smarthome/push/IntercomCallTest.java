@@ -19,9 +19,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,13 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.skudmodule.R;
 import ru.sybetra.skudmodule.SipManager;
 import ru.sybetra.skudmodule.SipManager.SipState;
 import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity;
 import stubserver.StubServer;
 
@@ -71,12 +69,7 @@ public class IntercomCallTest {
     @Before
     public void logInAndRegister() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CompletableFuture<Integer> login = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel user) { login.complete(200); }
-            public void OnFail(int code, String cause) { login.complete(code); }
-        });
-        assertEquals(200, (int) login.get(30, TimeUnit.SECONDS));
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
         UserManager.get().registerDevice(DEVICE, false);
         await(() -> server.seed("auth").getAsJsonArray("devices").toString().contains(DEVICE));
         SipManager.Companion.addCallStateListener(heard::add);

@@ -32,6 +32,7 @@ import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.push.helpers.TypeNotificationEnum;
 import ru.sybetra.smarthomemodule.HomeManager;
 import stubserver.StubServer;
@@ -59,12 +60,7 @@ public class PushTest {
     @Before
     @After
     public void logIn() throws Exception {
-        CompletableFuture<Integer> login = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel user) { login.complete(200); }
-            public void OnFail(int code, String cause) { login.complete(code); }
-        });
-        assertEquals(200, (int) login.get(30, TimeUnit.SECONDS));
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
     }
 
     private boolean registered() {

@@ -44,6 +44,7 @@ import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.services.smartHome.EnterPinActivity;
 import ru.sybetra.smarthome.widgets.activity.BarriersWidgetActivity;
@@ -83,12 +84,7 @@ public class WidgetsTest {
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-        CompletableFuture<Integer> result = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel user) { result.complete(200); }
-            public void OnFail(int code, String cause) { result.complete(code); }
-        });
-        assertEquals(200, (int) result.get(30, TimeUnit.SECONDS));
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
         BaseApp.checkAuth();
     }
 

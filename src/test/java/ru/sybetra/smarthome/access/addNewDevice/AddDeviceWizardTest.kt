@@ -14,8 +14,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,9 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.dalmevia.camagentmodule.CamAgentManager
 import ru.dalmevia.camagentmodule.models.Device
-import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.smarthome.MainActivityTest
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.access.addNewDevice.adapters.TariffAdapter
 import ru.sybetra.smarthome.access.addNewDevice.presentation.AddCameraIntercomActivity
@@ -64,12 +62,7 @@ class AddDeviceWizardTest {
     }
 
     private fun login(contract: String, password: String) {
-        val done = CompletableFuture<Any>()
-        UserManager.get().authorizeByLoginPassword(contract, password, object : Callback.UserAuthResult {
-            override fun OnSuccess(user: UserModel) { done.complete(user) }
-            override fun OnFail(code: Int, cause: String?) { done.complete(code) }
-        })
-        check(done.get(10, TimeUnit.SECONDS) is UserModel)
+        check(MainActivityTest.authorize(contract, password) is UserModel)
     }
 
     @After

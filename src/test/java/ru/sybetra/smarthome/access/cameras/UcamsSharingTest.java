@@ -11,8 +11,6 @@ import androidx.lifecycle.LiveData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.dalmevia.camagentmodule.CamAgentManager;
-import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.access.cameras.ucamsSharing.viewModels.UcamsSharingViewModel;
 import ru.sybetra.smarthome.helpers.Event;
 import ru.sybetra.smarthome.helpers.Status;
@@ -45,12 +43,7 @@ public class UcamsSharingTest {
         UcamsManager.create(app, server.url());
         UcamsManager.get().setNeedAuth(app);
         CamAgentManager.instance.create(server.url());
-        CompletableFuture<Object> f = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel u) { f.complete(u); }
-            public void OnFail(int code, String cause) { f.complete(code); }
-        });
-        assertTrue(f.get(20, TimeUnit.SECONDS) instanceof UserModel);
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
     }
 
     @After

@@ -11,8 +11,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.databinding.ItemBarrierSmallBinding;
 import ru.sybetra.smarthome.services.barrier.presenter.BarrierFragment;
@@ -46,12 +44,7 @@ public class BarrierScreensTest {
         UserManager.create(app, server.url());
         UcamsManager.create(app, server.url());
         UcamsManager.get().setNeedAuth(app);
-        CompletableFuture<Object> f = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel u) { f.complete(u); }
-            public void OnFail(int code, String cause) { f.complete(code); }
-        });
-        assertTrue(f.get(20, TimeUnit.SECONDS) instanceof UserModel);
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
     }
 
     @After

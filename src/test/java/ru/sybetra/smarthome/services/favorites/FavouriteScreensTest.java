@@ -10,8 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.skudmodule.SkudManager;
 import ru.sybetra.skudmodule.Models.SkudModel;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.services.favorites.helpers.FavCollectedItem;
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteSelectionViewModel;
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteViewModel;
@@ -46,12 +44,7 @@ public class FavouriteScreensTest {
         SkudManager.create(app, server.url());
         UcamsManager.create(app, server.url());
         UcamsManager.get().setNeedAuth(app);
-        CompletableFuture<Object> f = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel u) { f.complete(u); }
-            public void OnFail(int code, String cause) { f.complete(code); }
-        });
-        assertTrue(f.get(20, TimeUnit.SECONDS) instanceof UserModel);
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
     }
 
     @After

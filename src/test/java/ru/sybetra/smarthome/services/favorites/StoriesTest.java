@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.BaseApp;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.databinding.FragmentFavoriteBinding;
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment;
@@ -59,12 +57,7 @@ public class StoriesTest {
 
     private Fragment show(Fragment fragment) throws Exception {
         UserManager.create(RuntimeEnvironment.getApplication(), server.url());
-        CompletableFuture<Object> f = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel u) { f.complete(u); }
-            public void OnFail(int code, String cause) { f.complete(code); }
-        });
-        assertTrue(f.get(20, TimeUnit.SECONDS) instanceof UserModel);
+        assertTrue(MainActivityTest.authorize("100001", "stubpass1") instanceof UserModel);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         controller.setup().get().getSupportFragmentManager().beginTransaction()

@@ -31,6 +31,7 @@ import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.skudmodule.Callback;
 import ru.sybetra.skudmodule.Models.SkudModel;
 import ru.sybetra.skudmodule.SkudManager;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.ucamsmodule.UcamsManager;
 import stubserver.StubServer;
@@ -61,10 +62,7 @@ public class SkudScreensTest {
         UserManager.create(app, server.url());
         SkudManager.create(app, server.url());
         UcamsManager.create(app, server.url());
-        user = await(f -> UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new ru.sybetra.authmodule.Callback.UserAuthResult() {
-            public void OnSuccess(UserModel u) { f.complete(u); }
-            public void OnFail(int code, String cause) { f.completeExceptionally(new AssertionError(code + " " + cause)); }
-        }));
+        user = (UserModel) MainActivityTest.authorize("100001", "stubpass1");
     }
 
     @After

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseApp
@@ -57,12 +56,7 @@ class TelemetryScreensTest {
     }
 
     private fun login() {
-        val done = CompletableFuture<Any>()
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", object : Callback.UserAuthResult {
-            override fun OnSuccess(user: UserModel) { done.complete(user) }
-            override fun OnFail(code: Int, cause: String?) { done.complete(code) }
-        })
-        check(done.get(10, TimeUnit.SECONDS) is UserModel)
+        check(MainActivityTest.authorize("100001", "stubpass1") is UserModel)
     }
 
     /** From the launcher: the telemetry tab lists the sensors; one opens with its live state, switches and is renamed; a meter opens its readings. */

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.smarthome.MainActivityTest;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.helpers.Status;
 import ru.sybetra.smarthome.services.cameras.map.googleMap.fragments.GoogleMapFragment;
@@ -61,12 +59,7 @@ public class PublicMapTest {
         UserManager.create(app, server.url());
         UcamsManager.create(app, server.url());
         UcamsManager.get().setNeedAuth(app);
-        CompletableFuture<Object> f = new CompletableFuture<>();
-        UserManager.get().authorizeByLoginPassword("100001", "stubpass1", new Callback.UserAuthResult() {
-            public void OnSuccess(UserModel u) { f.complete(u); }
-            public void OnFail(int code, String cause) { f.complete(code); }
-        });
-        UserModel user = (UserModel) f.get(20, TimeUnit.SECONDS);
+        UserModel user = (UserModel) MainActivityTest.authorize("100001", "stubpass1");
         assertTrue(UcamsManager.get().withUser().authByTokenBlocking(user.getTokenAccess()));
     }
 
