@@ -29,10 +29,12 @@ public final class AuthApi implements StubServer.Api {
     private static final String BAD_SIGNATURE = "Error decoding signature.";
     private static final String EXPIRED = "Signature has expired.";
     private static final SecureRandom RANDOM = new SecureRandom();
+    private StubServer server;
     private JsonObject s;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         s = server.seed("auth");
         route(server, "POST", "/api/v1/auth/login/", this::login);
         route(server, "POST", "/api/v1/token/verify/", r -> verify(r, true));
@@ -86,7 +88,7 @@ public final class AuthApi implements StubServer.Api {
     // ---- tokens and sessions
 
     private long now() {
-        return Instant.now().getEpochSecond() + s.get("clock_shift").getAsLong();
+        return server.now();
     }
 
     private static String b64(byte[] bytes) {

@@ -15,10 +15,12 @@ import java.util.Set;
 final class CamAgentApi implements StubServer.Api {
     private static final String V1 = "/camagent/v1/";
 
+    private StubServer server;
     private JsonObject s;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         s = server.seed("camagent");
         route(server, "GET", V1 + "catalog", this::catalog);
         route(server, "GET", V1 + "tariffs/camera", r -> { user(r); return StubServer.Reply.ok(s.get("tariffs_camera")); });
@@ -80,7 +82,7 @@ final class CamAgentApi implements StubServer.Api {
         if (auth == null || auth.isBlank()) throw new Fail(401, "Authentication credentials were not provided.");
         JsonObject claims = StubServer.claims(auth);
         if (claims == null) throw new Fail(401, "Invalid token.");
-        if (claims.has("exp") && claims.get("exp").getAsLong() < System.currentTimeMillis() / 1000) {
+        if (claims.has("exp") && claims.get("exp").getAsLong() <= server.now()) {
             throw new Fail(401, "Token has expired.");
         }
         String username = claims.has("username") ? claims.get("username").getAsString() : null;

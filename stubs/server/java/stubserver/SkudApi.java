@@ -19,12 +19,14 @@ public final class SkudApi implements StubServer.Api {
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC);
     private static final int HISTORY_PAGE = 20;
 
+    private StubServer server;
     private JsonObject db;
     /** The auth area's state: the contract objects (addresses) carry the photo upload flag. */
     private JsonObject auth;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         db = server.seed("skud");
         auth = server.seed("auth");
         server.route("GET", "/skud/objects", authed(this::objects));
@@ -64,7 +66,7 @@ public final class SkudApi implements StubServer.Api {
             if (claims == null || !claims.has("username")) {
                 return StubServer.Reply.error(401, "Authentication credentials were not provided or are invalid");
             }
-            if (claims.has("exp") && claims.get("exp").getAsLong() < Instant.now().getEpochSecond()) {
+            if (claims.has("exp") && claims.get("exp").getAsLong() <= server.now()) {
                 return StubServer.Reply.error(401, "Token is expired");
             }
             String login = claims.get("username").getAsString();

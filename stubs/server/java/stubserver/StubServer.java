@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -79,6 +80,11 @@ public final class StubServer {
         InputStream in = StubServer.class.getResourceAsStream("/stubserver/" + name);
         if (in == null) throw new IllegalStateException(name + " is not on the class path");
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The servers' clock in epoch seconds: the machine's plus the auth seed's "clock_shift", so a test can let tokens expire. */
+    public long now() {
+        return Instant.now().getEpochSecond() + seed("auth").get("clock_shift").getAsLong();
     }
 
     /** Adds a route; a path segment written {name} matches any segment and is handed on as a parameter. */

@@ -134,10 +134,22 @@ public class BaseApp extends Application {
         UserManager.create(this, url);
         UserManager.get().setNeedLogaut(this::onBadSignature);
         SkudManager.create(this, url);
+        SkudManager.get().setNeedNewTokenListener(isComplete -> renewedAccessToken());
         HomeManager.create(this, url);
         TelemetryManager.create(this, url);
         CamAgentManager.instance.create(url);
+        CamAgentManager.instance.setNeedNewTokenListener(BaseApp::renewedAccessToken);
         UcamsManager.create(this, activeProvider() != null ? activeProvider().getCams_server() : null);
+    }
+
+    /**
+     * Asked by the intercom and add-device clients on a 401: the active user's access token, renewed
+     * through the auth server when it refuses the stored one; null without a user or when renewal fails.
+     */
+    private static String renewedAccessToken() {
+        UserModel user = UserManager.get().getActiveUser();
+        if (user == null || !UserManager.get().checkUserNoTh(user.getLogin())) return null;
+        return UserManager.get().getAccessToken(user.getLogin());
     }
 
     /** The tokens of a login were revoked: the active user is sent back to the log-in screens. */

@@ -135,6 +135,7 @@ class CamAgentManagerTest {
     @Test
     fun anExpiredTokenIsAnApiErrorUntilTheListenerGivesAFreshOne() = runBlocking {
         val expired = token("100001", exp = 1)
+        manager.needNewTokenListener = null // BaseApp's renews through UserManager
         val error = Network.getDataAPI().getTariffsCamera(expired) as ApiError
         assertEquals(401 to "Token has expired.", error.code to error.message)
         assertFalse(manager.getTariffsCamera(expired).isSuccess)

@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.sybetra.smarthome.MainActivityTest.logIn;
@@ -23,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.events.activities.CamerasEventActivity;
 import ru.sybetra.smarthome.events.activities.SkudHistoryDetailActivity;
 import ru.sybetra.smarthome.events.skudHistory.presentation.SkudHistoryActivity;
@@ -222,6 +225,27 @@ public class ServicesLauncherTest {
      * player settings gives HLS; the favourite button unmarks c-1001 on the server; its events; its
      * archive, whose download is refused where there are no records and queued where there are.
      */
+    /** An expired access token: BaseApp's listener renews it for the intercom client, and a pulled list reloads. */
+    @Test
+    public void intercomTab_expiredTokenIsRenewedOnReload() throws Exception {
+        SkudFragment page = tab(3, SkudFragment.class);
+        RecyclerView rv = page.requireView().findViewById(R.id.rvSkudBigItems);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        String expired = UserManager.get().getActiveUser().getTokenAccess();
+        server.seed("auth").addProperty("clock_shift", 400); // past access_ttl (300 s), within refresh_ttl
+        try {
+            SwipeRefreshLayout swiper = page.requireView().findViewById(R.id.swipeRefreshLayout);
+            ShadowToast.reset();
+            swiper.setRefreshing(true); // as a pull does before it calls the listener
+            page.onRefresh();
+            waitFor(() -> !swiper.isRefreshing());
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertNotEquals(expired, UserManager.get().getActiveUser().getTokenAccess());
+        } finally {
+            server.seed("auth").addProperty("clock_shift", 0);
+        }
+    }
+
     @Test
     public void cameraTab_listLivePlayerSettingsFavouriteEventsArchive() throws Exception {
         CamerasFragment page = tab(1, CamerasFragment.class);

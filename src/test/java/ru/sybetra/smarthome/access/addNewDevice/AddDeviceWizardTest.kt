@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,6 +134,20 @@ class AddDeviceWizardTest {
         list.layout(0, 0, 1080, 4000)
         val item = list.findViewHolderForAdapterPosition(row)!!.itemView
         (if (id == null) item else item.findViewById(id)).performClick()
+    }
+
+    /** BaseApp hands the client a listener that renews an expired token through UserManager; a refused renewal leaves the 401. */
+    @Test
+    fun anExpiredTokenIsRenewedForTheNextStep_aRefusedRenewalShowsTheServersRefusal() {
+        val expired = token
+        open()
+        server.seed("auth").addProperty("clock_shift", 2592000 + 400) // past the refresh token's life too
+        on(SelectScreenFragment::class.java).tap(R.id.addCamAction)
+        assertEquals("Token has expired.", await { on(SelectScreenFragment::class.java).textOf(R.id.addCamError).ifEmpty { null } })
+        server.seed("auth").addProperty("clock_shift", 400) // past access_ttl (300 s) only
+        on(SelectScreenFragment::class.java).tap(R.id.addCamAction)
+        on(SelectModelFragment::class.java)
+        assertNotEquals(expired, token)
     }
 
     @Test
