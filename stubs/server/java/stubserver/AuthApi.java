@@ -632,16 +632,14 @@ public final class AuthApi implements StubServer.Api {
         return ok(body);
     }
 
-    /** The provider's payment page: paying (?isPaid=true) credits the contract's balance. */
+    /**
+     * The provider's payment page. The stand-in takes no card: whatever the query says (the app adds
+     * ?isPaid=true), the payment stays as it is, unpaid, and the balance unchanged.
+     */
     private Reply paymentPage(Request r) {
         for (JsonElement e : s.getAsJsonArray("payments")) {
             JsonObject payment = e.getAsJsonObject();
             if (!payment.get("id").getAsString().equals(r.params.get("id"))) continue;
-            if ("true".equals(r.query.get("isPaid")) && !payment.get("paid").getAsBoolean()) {
-                payment.addProperty("paid", true);
-                JsonObject balance = contract(payment.get("contract").getAsInt()).getAsJsonObject("balance");
-                balance.addProperty("saldo_output", balance.get("saldo_output").getAsDouble() + payment.get("sum").getAsDouble());
-            }
             String html = "<html><body>Payment " + payment.get("id").getAsString() + ": " + payment.get("sum").getAsDouble()
                     + (payment.get("paid").getAsBoolean() ? " paid" : " pending") + "</body></html>";
             return Reply.bytes(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");

@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void balance_loadsContractsAndBalance_topUpPaysThroughThePaymentUrl() throws Exception {
+    public void balance_loadsContractsAndBalance_topUpsPaymentPageLeavesItUnpaid() throws Exception {
         BalanceViewModel vm = new BalanceViewModel();
         vm.loadContractBillings();
         ContractSimple balance = awaitDone(vm.getBalanceResponse()).getData();
@@ -108,16 +109,17 @@ public class ProfileJobsTest {
         assertEquals(4, vm.getContractTypes(contracts).size());
         assertEquals("350.00", vm.getAmount(balance)); // services 300 + 200 less the saldo 150
 
-        vm.getPaymentUrl(101, "B-100001", 350f, "user@mail.example");
+        vm.getPaymentUrl(101, "B-100001", 77.12f, "user@mail.example");
         String url = awaitDone(vm.getPaymentUrlResponse()).getData();
         assertTrue(url, url.startsWith(server.url()) && url.endsWith("?isPaid=true"));
-        try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("paid"));
+        try (InputStream page = new URL(url).openStream()) { // the page takes no card, whatever the query says
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("77.12 pending"));
         }
+        assertFalse(server.seed("auth").getAsJsonArray("payments").get(0).getAsJsonObject().get("paid").getAsBoolean());
 
         BalanceViewModel again = new BalanceViewModel();
         again.loadContractBillings();
-        assertEquals("0.0", again.getAmount(awaitDone(again.getBalanceResponse()).getData()));
+        assertEquals("350.00", again.getAmount(awaitDone(again.getBalanceResponse()).getData()));
     }
 
     @Test
