@@ -31,6 +31,9 @@ public final class SkudApi implements StubServer.Api {
         server.route("POST", "/skud/objects/{id}/open", authed(this::open));
         server.route("GET", "/skud/history", authed(this::history));
         server.route("GET", "/skud/history/{uuid}/preview", authed(this::preview));
+        // the pictures are plain links, fetched with no token
+        server.route("GET", "/skud/history/{uuid}/preview.jpg", r -> picture("history", "uuid", r.params.get("uuid")));
+        server.route("GET", "/skud/photos/{pk}.jpg", r -> picture("photos", "pk", r.params.get("pk")));
         server.route("GET", "/skud/favourites", authed(this::favourites));
         server.route("POST", "/skud/favourites", authed(this::changeFavourites));
         server.route("POST", "/skud/temporary-keys", authed(this::createTemporaryKey));
@@ -41,7 +44,7 @@ public final class SkudApi implements StubServer.Api {
         server.route("GET", "/skud/guests", authed((r, u) -> data(u.getAsJsonArray("guests"))));
         server.route("DELETE", "/skud/guests/{id}", authed(this::deleteGuest));
         server.route("POST", "/skud/share/{shareToken}", authed(this::share));
-        server.route("GET", "/skud/photos", authed((r, u) -> ok(u.getAsJsonArray("photos"))));
+        server.route("GET", "/skud/photos", authed(this::photos));
         server.route("POST", "/skud/photos", authed(this::uploadPhoto));
         server.route("DELETE", "/skud/photos/{id}", authed((r, u) -> removeById(u.getAsJsonArray("photos"), "pk", r.params.get("id"))));
         server.route("POST", "/skud/photos/{id}/confirm", authed(this::confirmPhoto));
@@ -219,6 +222,20 @@ public final class SkudApi implements StubServer.Api {
             }
         }
         return StubServer.Reply.error(404, "Call " + uuid + " not found");
+    }
+
+    /** A call's preview or a face photo that some user has, drawn as the camera server draws its previews. */
+    private StubServer.Reply picture(String list, String key, String value) throws java.io.IOException {
+        synchronized (db) {
+            for (JsonElement user : db.getAsJsonObject("users").asMap().values()) {
+                for (JsonElement e : user.getAsJsonObject().getAsJsonArray(list)) {
+                    if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                        return StubServer.Reply.bytes(200, CamsApi.image(list + value, 160, 90), "image/png");
+                    }
+                }
+            }
+        }
+        return StubServer.Reply.error(404, "No picture " + value);
     }
 
     private StubServer.Reply favourites(StubServer.Request request, JsonObject user) {
@@ -425,6 +442,15 @@ public final class SkudApi implements StubServer.Api {
         model.addProperty("url", base(request) + "skud/photos/" + pk + ".jpg");
         photos.add(model);
         return result(true);
+    }
+
+    /** The user's face photos, each with the link to its picture. */
+    private StubServer.Reply photos(StubServer.Request request, JsonObject user) {
+        JsonArray photos = user.getAsJsonArray("photos").deepCopy();
+        for (JsonElement e : photos) {
+            e.getAsJsonObject().addProperty("url", base(request) + "skud/photos/" + e.getAsJsonObject().get("pk").getAsString() + ".jpg");
+        }
+        return ok(photos);
     }
 
     private StubServer.Reply confirmPhoto(StubServer.Request request, JsonObject user) {

@@ -186,12 +186,10 @@ public class ServicesLauncherTest {
         calls.layout(0, 0, 1080, 4000);
         calls.findViewHolderForAdapterPosition(0).itemView.performClick();
         SkudHistoryDetailActivity detail = next(SkudHistoryDetailActivity.class);
-        // the call's preview is saved, its clip queued for download and the preview shared
-        // the stub serves no preview image: the test stands one in for the one Glide would load
+        // the call's preview shows and brings the share menu; it is saved, its clip queued for download and the preview shared
         android.widget.ImageView image = detail.findViewById(R.id.imageView);
-        com.bumptech.glide.Glide.with(RuntimeEnvironment.getApplication()).clear(image);
-        image.setImageDrawable(new android.graphics.drawable.BitmapDrawable(detail.getResources(),
-                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+        androidx.appcompat.widget.Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        waitFor(() -> image.getDrawable() != null && toolbar.getMenu().findItem(R.id.i_share) != null);
         String saved = toastAfter(detail.findViewById(R.id.ll_download_preview));
         assertTrue(saved, new java.io.File(saved.substring(saved.lastIndexOf(' ') + 1)).length() > 0);
         assertEquals(detail.getString(R.string.archive_download_started), toastAfter(detail.findViewById(R.id.ll_download_video)));
@@ -206,6 +204,7 @@ public class ServicesLauncherTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM) != null); // the picture
         detail.findViewById(R.id.ll_goto_arch).performClick();
         PlayerViewModel arch = vm(next(PlayerActivity.class));
         assertEquals("cam-101", arch.camera.getNumber());
