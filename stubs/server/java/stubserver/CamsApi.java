@@ -169,7 +169,7 @@ public final class CamsApi implements StubServer.Api {
         JsonObject share = new JsonObject();
         share.addProperty("parent", login);
         share.addProperty("child", child);
-        share.addProperty("date", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        share.addProperty("date", StubServer.dateTime(java.time.Instant.now()));
         cams.getAsJsonArray("shares").add(share);
         return Reply.ok(shareJson(child, str(share, "date")));
     }

@@ -18,6 +18,8 @@ public final class SkudApi implements StubServer.Api {
     private static final DateTimeFormatter KEY_TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC);
     private static final int HISTORY_PAGE = 20;
+    /** The app's link host: invite links are made on it, as the provider's server makes them. */
+    private static final String LINK_HOST = "https://app-links.example/";
 
     private JsonObject db;
     /** The auth area's state: the contract objects (addresses) carry the photo upload flag. */
@@ -343,7 +345,7 @@ public final class SkudApi implements StubServer.Api {
         String token = UUID.randomUUID().toString().replace("-", "");
         shareToken(token, id, user);
         JsonObject url = new JsonObject();
-        url.addProperty("url", base(request) + "share?token=" + token);
+        url.addProperty("url", LINK_HOST + "share?token=" + token);
         return data(url);
     }
 
@@ -360,7 +362,7 @@ public final class SkudApi implements StubServer.Api {
             JsonObject guest = new JsonObject();
             guest.addProperty("id", guestAddress(user, object));
             guest.addProperty("title", user.get("login").getAsString());
-            guest.addProperty("created", Instant.now().toString());
+            guest.addProperty("created", StubServer.dateTime(Instant.now()));
             guest.addProperty("house_id", object.get("house").getAsInt());
             guest.add("flat", object.get("flat"));
             guests.add(guest);

@@ -20,6 +20,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -54,6 +57,14 @@ public final class StubServer {
 
     /** Answers keep their null members: the app requires many keys to be present even when null. */
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** The date-time form of the provider's servers (guests' and camera shares' dates), as the app parses it. */
+    private static final DateTimeFormatter DATE_TIME =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSSZ").withZone(ZoneOffset.UTC);
+
+    public static String dateTime(Instant at) {
+        return DATE_TIME.format(at);
+    }
 
     /** The server's state: the seed data, changed by the requests. */
     public final JsonObject state;

@@ -114,13 +114,14 @@ public class AccessLauncherTest {
         MainActivity activity = sharingKeys();
         RecyclerView sharedGuests = find(activity, R.id.rv_shared_guests);
         waitFor(() -> sharedGuests.getAdapter().getItemCount() > 0);
+        waitForText(activity, activity.getString(R.string.shared_date) + " 02.11.2026"); // the seed guest's date
 
         assertEquals(activity.getString(R.string.share_button), ((TextView) activity.findViewById(R.id.mb_share_access)).getText().toString());
         activity.findViewById(R.id.mb_share_access).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(link, link.contains("share?token="));
+        assertTrue(link, link.startsWith("https://" + BuildConfig.HOST + "/share?token="));
 
         // a temporary key of this intercom for two hours, beside the user's one intercom key
         JsonArray temporaryKeys = server.seed("skud").getAsJsonObject("users").getAsJsonObject("100001").getAsJsonArray("temporary_keys");
@@ -137,6 +138,15 @@ public class AccessLauncherTest {
 
         activity.findViewById(R.id.cl_add_keys).performClick();
         waitFor(() -> destination(activity) == R.id.intercomKeysCollectionFragment);
+
+        // the invite link, opened by the second contract, gives it access; the owner lists the guest last
+        int guests = sharedGuests.getAdapter().getItemCount();
+        assertEquals(activity.getString(R.string.success_gaining_access), gain(main("100002", "stubpass2"), link));
+        RecyclerView listed = find(sharingKeys(), R.id.rv_shared_guests);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() > guests);
+        listed.scrollToPosition(guests);
+        waitFor(() -> listed.findViewHolderForAdapterPosition(guests) != null);
+        assertEquals("100002", ((TextView) listed.findViewHolderForAdapterPosition(guests).itemView.findViewById(R.id.tvSharedName)).getText().toString());
     }
 
     /** Taps the key's row and answers its dialog with the name typed and the button. */
@@ -237,9 +247,9 @@ public class AccessLauncherTest {
         assertEquals(2, photos.get(0).getAsJsonObject().get("pk").getAsInt());
     }
 
-    /** The deep link's token handed to ShareByLinkResultActivity, its confirmation accepted; the status shown. */
-    private static String gain(MainActivity activity, String token) throws Exception {
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + BuildConfig.HOST + "/share?token=" + token)));
+    /** The share link opened as a VIEW intent, its token handed to ShareByLinkResultActivity, its confirmation accepted; the status shown. */
+    private static String gain(MainActivity activity, String link) throws Exception {
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareByLinkResultActivity.class.getName(), started.getComponent().getClassName());
         ShareByLinkResultActivity result = Robolectric.buildActivity(ShareByLinkResultActivity.class, started).setup().get();
@@ -264,8 +274,8 @@ public class AccessLauncherTest {
         server.seed("skud").getAsJsonObject("share_tokens").add("tok2", share);
 
         MainActivity activity = main("100002", "stubpass2");
-        assertEquals(activity.getString(R.string.success_gaining_access), gain(activity, "tok2"));
-        assertEquals(activity.getString(R.string.error_gaining_access), gain(activity, "unknown"));
+        assertEquals(activity.getString(R.string.success_gaining_access), gain(activity, "https://" + BuildConfig.HOST + "/share?token=tok2"));
+        assertEquals(activity.getString(R.string.error_gaining_access), gain(activity, "https://" + BuildConfig.HOST + "/share?token=unknown"));
     }
 
     @Test
