@@ -27,11 +27,11 @@ import org.robolectric.Robolectric;
 import stubserver.StubServer;
 
 /** The tests' side of the stub server's push host: raise events, fetch a device's pushes. */
-final class PushHost {
+public final class PushHost {
     private PushHost() {
     }
 
-    static JsonObject post(StubServer server, String path, String json) throws Exception {
+    public static JsonObject post(StubServer server, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -55,7 +55,14 @@ final class PushHost {
         for (Map<String, String> data : messages(server, registrationId)) deliver(data);
     }
 
-    static void deliver(Map<String, String> data) {
+    /**
+     * Each in a millisecond of its own: PushBase numbers a shown notification by the JVM's clock
+     * (Robolectric leaves the app's System.currentTimeMillis alone), so pushes of one millisecond
+     * would share a notification.
+     */
+    public static void deliver(Map<String, String> data) throws InterruptedException {
+        long last = System.currentTimeMillis();
+        while (System.currentTimeMillis() == last) Thread.sleep(1);
         Bundle bundle = new Bundle();
         data.forEach(bundle::putString);
         Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
