@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.sybetra.authmodule.Database.DbManager;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.smarthome.profile.settings.presenter.SettingsActivity;
+import ru.sybetra.smarthome.push.FCMService;
+import ru.sybetra.smarthome.push.PushHost;
 import stubserver.StubServer;
 
 /** Issue 4: each job of the profile page, reached from the launcher through the bottom navigation. */
@@ -111,15 +113,24 @@ public class ProfileLauncherTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static boolean registered(String token) {
+        return server.seed("auth").getAsJsonArray("devices").toString().contains(token);
+    }
+
     @Test
     public void profile_showsTheContract_andLogsOutToTheLogInScreen() throws Exception {
+        forgetUsers();
+        Robolectric.buildService(FCMService.class).create().get().onNewToken("fcm-token-4"); // kept for a log-in
         MainActivity activity = profile("100001", "stubpass1");
+        waitFor(() -> registered("fcm-token-4")); // by the log-in screen
         assertEquals(activity.getString(R.string.profile_contract, "100001"),
                 ((TextView) activity.findViewById(R.id.tvContract)).getText().toString());
         assertTrue(((android.widget.ImageView) activity.findViewById(R.id.ivLogo)).getDrawable() != null); // the provider's logo, downloaded
         activity.findViewById(R.id.lbLogout).performClick();
         confirm();
         waitFor(() -> destination(activity) == R.id.splashEnterAccFragment || destination(activity) == R.id.selectAccountFragment);
+        waitFor(() -> !registered("fcm-token-4"));
+        assertEquals(0, PushHost.post(server, "push/events", "{\"login\": \"100001\", \"reason\": \"info\"}").get("sent").getAsInt());
     }
 
     @Test

@@ -16,12 +16,12 @@ public class PushUtils {
     public static final String PREF_PUSH_TOKEN = "push_token";
 
     /**
-     * Registers this device for the active user's pushes. Nothing happens without an active user,
-     * without Google services or before a token was received.
+     * Registers this device for the active user's pushes. Nothing happens without an active user or
+     * before a token was received; a received token is proof that the push service is there.
      */
     public static void registerDevice(Context context) {
         UserManager userManager = UserManager.get();
-        if (userManager == null || userManager.getActiveUser() == null || !hasGoogleServices(context))
+        if (userManager == null || userManager.getActiveUser() == null)
             return;
         String token = BaseApp.getSharedPreferences().getString(PREF_PUSH_TOKEN, null);
         if (token == null || token.isEmpty())

@@ -79,10 +79,7 @@ public class PushTest {
     public void registration_untilLogOut_aPushQueuedBeforeLogOutIsDropped() throws Exception {
         Robolectric.buildService(FCMService.class).create().get().onNewToken(DEVICE);
         assertEquals(DEVICE, BaseApp.getSharedPreferences().getString(PushUtils.PREF_PUSH_TOKEN, null));
-        assertFalse("no Google services on this host: nothing registered", registered());
-
-        UserManager.get().registerDevice(DEVICE, false);
-        await(this::registered);
+        await(this::registered); // for the active user, with no Google services on this host
         assertEquals(1, post(server, "push/events", INFO).get("sent").getAsInt());
 
         CompletableFuture<Boolean> out = new CompletableFuture<>();
