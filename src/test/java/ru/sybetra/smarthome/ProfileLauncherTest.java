@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.sybetra.authmodule.Database.DbManager;
 import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.smarthome.profile.notification.presenter.NotificationBaseFragment;
 import ru.sybetra.smarthome.profile.settings.presenter.SettingsActivity;
 import ru.sybetra.smarthome.push.FCMService;
 import ru.sybetra.smarthome.push.PushHost;
@@ -176,12 +178,28 @@ public class ProfileLauncherTest {
     }
 
     @Test
-    public void notifications_listTheServersNotifications() throws Exception {
+    public void notifications_listTheInfoPushesNewestFirst_thenTheServersNotifications() throws Exception {
         MainActivity activity = profile("100001", "stubpass1");
+        PushHost.deliver(Map.of("reason", "info", "title", "Works", "body", "No water on Monday"));
+        PushHost.deliver(Map.of("reason", "info", "title", "Works", "body", "Water is back"));
+        assertEquals(2, NotificationBaseFragment.Companion.getUnReadableCount());
         activity.findViewById(R.id.lbNotification).performClick();
         waitFor(() -> destination(activity) == R.id.notificationFragment);
         RecyclerView rows = find(activity, R.id.rvNotification);
-        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        List<String> expected = List.of("Water is back", "No water on Monday", "Planned works on 2 Dec, 02:00-04:00."); // the rows in view
+        waitFor(() -> rows.getAdapter().getItemCount() == 4 && texts(rows, R.id.tvText).stream().limit(3).toList().equals(expected));
+        assertTrue(texts(rows, R.id.tvDate).stream().noneMatch(String::isEmpty));
+        assertEquals(0, NotificationBaseFragment.Companion.getUnReadableCount());
+    }
+
+    /** The text of each laid-out row's view with this id. */
+    private static List<String> texts(RecyclerView rows, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null) texts.add(((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     @Test
