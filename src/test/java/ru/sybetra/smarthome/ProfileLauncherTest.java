@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.sybetra.authmodule.Database.DbManager;
 import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.smarthome.profile.notification.presenter.NotificationBaseFragment;
 import ru.sybetra.smarthome.profile.settings.presenter.SettingsActivity;
+import ru.sybetra.smarthome.push.FCMService;
+import ru.sybetra.smarthome.push.PushHost;
 import stubserver.StubServer;
 
 /** Issue 4: each job of the profile page, reached from the launcher through the bottom navigation. */
@@ -111,15 +115,24 @@ public class ProfileLauncherTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static boolean registered(String token) {
+        return server.seed("auth").getAsJsonArray("devices").toString().contains(token);
+    }
+
     @Test
     public void profile_showsTheContract_andLogsOutToTheLogInScreen() throws Exception {
+        forgetUsers();
+        Robolectric.buildService(FCMService.class).create().get().onNewToken("fcm-token-4"); // kept for a log-in
         MainActivity activity = profile("100001", "stubpass1");
+        waitFor(() -> registered("fcm-token-4")); // by the log-in screen
         assertEquals(activity.getString(R.string.profile_contract, "100001"),
                 ((TextView) activity.findViewById(R.id.tvContract)).getText().toString());
         assertTrue(((android.widget.ImageView) activity.findViewById(R.id.ivLogo)).getDrawable() != null); // the provider's logo, downloaded
         activity.findViewById(R.id.lbLogout).performClick();
         confirm();
         waitFor(() -> destination(activity) == R.id.splashEnterAccFragment || destination(activity) == R.id.selectAccountFragment);
+        waitFor(() -> !registered("fcm-token-4"));
+        assertEquals(0, PushHost.post(server, "push/events", "{\"login\": \"100001\", \"reason\": \"info\"}").get("sent").getAsInt());
     }
 
     @Test
@@ -165,12 +178,28 @@ public class ProfileLauncherTest {
     }
 
     @Test
-    public void notifications_listTheServersNotifications() throws Exception {
+    public void notifications_listTheInfoPushesNewestFirst_thenTheServersNotifications() throws Exception {
         MainActivity activity = profile("100001", "stubpass1");
+        PushHost.deliver(Map.of("reason", "info", "title", "Works", "body", "No water on Monday"));
+        PushHost.deliver(Map.of("reason", "info", "title", "Works", "body", "Water is back"));
+        assertEquals(2, NotificationBaseFragment.Companion.getUnReadableCount());
         activity.findViewById(R.id.lbNotification).performClick();
         waitFor(() -> destination(activity) == R.id.notificationFragment);
         RecyclerView rows = find(activity, R.id.rvNotification);
-        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        List<String> expected = List.of("Water is back", "No water on Monday", "Planned works on 2 Dec, 02:00-04:00."); // the rows in view
+        waitFor(() -> rows.getAdapter().getItemCount() == 4 && texts(rows, R.id.tvText).stream().limit(3).toList().equals(expected));
+        assertTrue(texts(rows, R.id.tvDate).stream().noneMatch(String::isEmpty));
+        assertEquals(0, NotificationBaseFragment.Companion.getUnReadableCount());
+    }
+
+    /** The text of each laid-out row's view with this id. */
+    private static List<String> texts(RecyclerView rows, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null) texts.add(((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     @Test
