@@ -235,7 +235,8 @@ fun MaterialCardView.setRoundedCorners(
     bottomStart: Float = 0f,
     bottomEnd: Float = 0f,
 ) {
-    // Builds a new shape and replaces the whole background; corners left at 0 stay square.
+    // Builds a new shape and replaces the whole background, filled with the card's colour; corners
+    // left at 0 stay square.
     ShapeAppearanceModel()
         .toBuilder()
         .setTopLeftCornerSize(UtilsUI.dpToPx(topStart.roundToInt()).toFloat())
@@ -243,6 +244,6 @@ fun MaterialCardView.setRoundedCorners(
         .setBottomLeftCornerSize(UtilsUI.dpToPx(bottomStart.roundToInt()).toFloat())
         .setBottomRightCornerSize(UtilsUI.dpToPx(bottomEnd.roundToInt()).toFloat())
         .build()
-        .let { MaterialShapeDrawable(it) }
+        .let { MaterialShapeDrawable(it).apply { fillColor = cardBackgroundColor } }
         .let(this::setBackground)
 }
