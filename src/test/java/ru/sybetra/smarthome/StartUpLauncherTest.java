@@ -9,6 +9,7 @@ import static ru.sybetra.smarthome.ProfileLauncherTest.main;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.splash.presenter.SplashEnterAccFragment;
 import stubserver.StubServer;
@@ -77,13 +81,21 @@ public class StartUpLauncherTest {
         MainActivity next = ProfileLauncherTest.start(null);
         try {
             waitFor(() -> destination(next) == R.id.selectAccountFragment);
+            // the refused refresh (NeedLogaut) also asked the running MainActivity to log in again
+            android.content.Intent reLogIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("need_to_reauthorize", reLogIn.getAction());
+            next.onNewIntent(reLogIn);
+            shadowOf(Looper.getMainLooper()).idle(); // the splash screen goes to the accounts and asks the server again
+            CompletableFuture<Integer> refused = new CompletableFuture<>(); // behind that check on the one network thread
+            UserManager.get().checkUser("100001", new Callback.CallbackU() {
+                public void OnSuccess() { refused.complete(200); }
+                public void OnFail(int code, String cause) { refused.complete(code); }
+            });
+            refused.get(30, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle(); // the refusal reaches the splash screen, gone by now
         } finally {
             server.seed("auth").addProperty("clock_shift", 0);
         }
-        // the refused refresh (NeedLogaut) also asked the running MainActivity to log in again
-        android.content.Intent reLogIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("need_to_reauthorize", reLogIn.getAction());
-        next.onNewIntent(reLogIn);
         waitFor(() -> destination(next) == R.id.selectAccountFragment && next.findViewById(R.id.accounts_ll) != null);
         ViewGroup accounts = find(next, R.id.accounts_ll);
         waitFor(() -> accounts.getChildCount() == 1);

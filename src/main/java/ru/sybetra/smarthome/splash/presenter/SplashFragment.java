@@ -103,6 +103,7 @@ public class SplashFragment extends BaseFragment {
                 BaseApp.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null | !isAdded()) return;
                         NavigationSplashKt.navigateToSelectAccSplash(SplashFragment.this);
                     }
                 });
@@ -118,6 +119,7 @@ public class SplashFragment extends BaseFragment {
                     BaseApp.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null | !isAdded()) return;
                             NavigationSplashKt.navigateToSplashEnterAcc(SplashFragment.this, false);
                         }
                     });
