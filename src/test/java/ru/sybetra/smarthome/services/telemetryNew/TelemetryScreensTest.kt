@@ -88,10 +88,10 @@ class TelemetryScreensTest {
         dialog.findViewById<View>(R.id.mbOk).performClick()
         await { activity.findViewById<TextView>(R.id.tvSensorTitle).text.takeIf { it == "Garage gate" } }
 
-        // back on the main screen, the services pager has its tabs again
+        // back on the main screen, the services pager has its tabs again and the sensor its new name
         activity.onBackPressedDispatcher.onBackPressed()
         await { activity.findViewById<TabLayout>(R.id.tabs)?.takeIf { it.tabCount == 6 } }.getTabAt(4)!!.select()
-        MainActivityTest.waitForText(activity, "Gate relay")
+        MainActivityTest.waitForText(activity, "Garage gate")
     }
 
     @Test
