@@ -180,7 +180,10 @@ public class ProfileLauncherTest {
         activity.findViewById(R.id.lbOffices).performClick();
         waitFor(() -> activity.findViewById(R.id.etCities) != null);
         RecyclerView rows = find(activity, R.id.rv);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        MainActivityTest.waitForText(activity, "1 Abovyan St"); // the default city's offices, drawn
+        MainActivityTest.waitForText(activity, "+37410000003");
+        rows.scrollToPosition(1);
+        MainActivityTest.waitForText(activity, "5 Tumanyan St");
     }
 
     @Test
