@@ -1,12 +1,14 @@
 package ru.sybetra.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.sybetra.smarthome.MainActivityTest.clickText;
 import static ru.sybetra.smarthome.MainActivityTest.destination;
 import static ru.sybetra.smarthome.MainActivityTest.first;
+import static ru.sybetra.smarthome.MainActivityTest.shown;
 import static ru.sybetra.smarthome.MainActivityTest.waitFor;
 import static ru.sybetra.smarthome.MainActivityTest.waitForText;
 import static ru.sybetra.smarthome.MainActivityTest.withText;
@@ -52,6 +54,8 @@ import ru.dalmevia.camagentmodule.models.Device;
 import ru.sybetra.skudmodule.SkudManager;
 import ru.sybetra.smarthome.access.addNewDevice.presentation.AddCameraIntercomActivity;
 import ru.sybetra.smarthome.access.intercom.activities.ShareByLinkResultActivity;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomKeysCollectionFragment;
+import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomSharingKeysFragment;
 import stubserver.StubServer;
 
 /** Issue 8 from the launcher: the access page's intercom tab, sharing an intercom, share links. */
@@ -135,8 +139,17 @@ public class AccessLauncherTest {
         ConcatAdapter keys = (ConcatAdapter) ((RecyclerView) activity.findViewById(R.id.rv_keys)).getAdapter();
         waitFor(() -> keys.getAdapters().get(0).getItemCount() == 1);
 
+        int toasts = ShadowToast.shownToastCount();
+        editKey(activity, "Blue tag", "", DialogInterface.BUTTON_POSITIVE); // refused: an error
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
         activity.findViewById(R.id.cl_add_keys).performClick();
-        waitFor(() -> destination(activity) == R.id.intercomKeysCollectionFragment);
+        waitFor(() -> shown(activity, IntercomKeysCollectionFragment.class) != null && shown(activity, IntercomKeysCollectionFragment.class).isResumed());
+
+        // back on the screen, neither the old link nor the old error comes again
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> shown(activity, IntercomSharingKeysFragment.class) != null && shown(activity, IntercomSharingKeysFragment.class).isResumed());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     /** Taps the key's row and answers its dialog with the name typed and the button. */

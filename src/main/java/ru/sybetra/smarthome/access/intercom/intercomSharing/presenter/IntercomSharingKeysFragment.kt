@@ -131,13 +131,17 @@ class IntercomSharingKeysFragment : BaseFragment(R.layout.fragment_intercom_shar
         }
         viewModel.skudKeys.observe(viewLifecycleOwner) { skudKeysAdapter.setData(it) }
         viewModel.guests.observe(viewLifecycleOwner) { guestsAdapter.setData(it) }
-        viewModel.invite.observe(viewLifecycleOwner) { url ->
-            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
-            startActivity(Intent.createChooser(send, getString(R.string.share_button)))
+        viewModel.invite.observe(viewLifecycleOwner) { event ->
+            event.consume { url ->
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
+                startActivity(Intent.createChooser(send, getString(R.string.share_button)))
+            }
         }
-        viewModel.errors.observe(viewLifecycleOwner) {
-            binding.refresher.isRefreshing = false
-            UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_SHORT)
+        viewModel.errors.observe(viewLifecycleOwner) { event ->
+            event.consume {
+                binding.refresher.isRefreshing = false
+                UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_SHORT)
+            }
         }
     }
 }
