@@ -38,7 +38,9 @@ class ViewPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activi
 
     override fun getItemCount() = fragments.size
 
-    override fun createFragment(position: Int) = fragments[position]
+    /** A new page of the listed one's kind each time: the pager asks again for a page it dropped. */
+    override fun createFragment(position: Int): Fragment =
+        fragments[position].javaClass.getDeclaredConstructor().newInstance().apply { arguments = fragments[position].arguments }
 
     override fun getItemId(position: Int) = System.identityHashCode(fragments[position]).toLong()
 

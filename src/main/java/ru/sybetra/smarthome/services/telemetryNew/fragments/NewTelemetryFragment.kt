@@ -3,8 +3,8 @@ package ru.sybetra.smarthome.services.telemetryNew.fragments
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ConcatAdapter
@@ -34,19 +34,12 @@ import ru.sybetra.telemetrymodule.newtelemetry.models.SensorModel
  */
 class NewTelemetryFragment : BaseFragment(R.layout.fragment_new_telemetry) {
     private val binding by FragmentViewBindingDelegate(FragmentNewTelemetryBinding::class.java, this)
-    // The pager adds this same instance again after removing it, with a new ViewModelStore: the model is looked up each time.
-    private val viewModel: NewTelemetryViewModel get() = ViewModelProvider(this)[NewTelemetryViewModel::class.java]
+    private val viewModel: NewTelemetryViewModel by viewModels()
 
     private var sensors: List<SensorModel> = emptyList()
     private var meters: List<TelemetryDeviceModel> = emptyList()
     private var sensorsAdapter: SensorsAdapter? = null
     private var metersAdapter: MetersAdapter? = null
-
-    /** Each time the pager adds the page, so the sensors come back with what their details screens changed. */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        viewModel.load()
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,6 +63,10 @@ class NewTelemetryFragment : BaseFragment(R.layout.fragment_new_telemetry) {
                     }
                 }
             }
+        }
+        if (!fragmentCreated) {
+            fragmentCreated = true
+            viewModel.load()
         }
     }
 
