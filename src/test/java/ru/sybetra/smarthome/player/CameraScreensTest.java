@@ -236,11 +236,10 @@ public class CameraScreensTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chooser).commitNow();
 
         ((EditText) chooser.requireView().findViewById(R.id.etTimezoneSearch)).setText("Yekaterinburg");
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = chooser.requireView().findViewById(R.id.rvTimezones);
+        MainActivityTest.waitFor(() -> rv.getAdapter().getItemCount() == 1); // the list is diffed off the main thread
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
-        assertEquals(1, rv.getAdapter().getItemCount());
         rv.getChildAt(0).performClick();
         for (int i = 0; i < 400 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
