@@ -23,6 +23,7 @@ import ru.dalmevia.camagentmodule.models.TariffIntercom
 import ru.dalmevia.camagentmodule.models.TicketForApplication
 import ru.dalmevia.camagentmodule.network.Network
 import ru.dalmevia.camagentmodule.network.response.ApiError
+import ru.sybetra.smarthome.MainActivityTest
 import stubserver.StubServer
 import java.util.Base64
 
@@ -37,6 +38,7 @@ class CamAgentManagerTest {
 
     @Before
     fun start() {
+        MainActivityTest.forgetEarlierDeviceListeners()
         server = StubServer(StubServer.loadSeed()).start(0)
         manager.create(server.url())
     }

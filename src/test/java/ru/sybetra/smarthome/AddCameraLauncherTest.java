@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class AddCameraLauncherTest {
     public static void stopServer() {
         System.clearProperty(BaseApp.SERVER_URL_PROPERTY);
         server.stop();
+    }
+
+    @Before
+    public void forgetEarlierPages() throws ReflectiveOperationException {
+        MainActivityTest.forgetEarlierDeviceListeners();
     }
 
     /** The wizard started by the next started activity, once its first screen of this class shows. */

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.dalmevia.camagentmodule.CamAgentManager;
 import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
@@ -52,6 +54,16 @@ public class MainActivityTest {
     public static void stopServer() {
         System.clearProperty(BaseApp.SERVER_URL_PROPERTY);
         server.stop();
+    }
+
+    /**
+     * Robolectric keeps CamAgentManager from test to test, and with it the services pages of the
+     * activities that earlier tests left open (whose user may be gone): only this test's hear of devices.
+     */
+    public static void forgetEarlierDeviceListeners() throws ReflectiveOperationException {
+        Field listeners = CamAgentManager.class.getDeclaredField("newDeviceListeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(CamAgentManager.instance)).clear();
     }
 
     /** Runs the main looper, its clock too, until the condition holds; the server answers on other threads. */

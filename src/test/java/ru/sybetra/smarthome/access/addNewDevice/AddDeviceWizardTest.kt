@@ -56,6 +56,7 @@ class AddDeviceWizardTest {
 
     @Before
     fun start() {
+        MainActivityTest.forgetEarlierDeviceListeners()
         server = StubServer(StubServer.loadSeed()).start(0)
         UserManager.create(RuntimeEnvironment.getApplication(), server.url())
         manager.create(server.url())
