@@ -64,7 +64,6 @@ class LinphoneApplication(
             corePreferences.config = config
 
             coreContext = CoreContext(context, config)
-            coreContext = CoreContext(context, corePreferences.config)
             coreContext.start()
         }
 
@@ -79,6 +78,7 @@ class LinphoneApplication(
             // Full setup runs only when the core is missing or stopped, or the preferences are not
             // initialised. Otherwise it goes straight to the registration check, so new
             // credentials reuse the running core.
+            address = homeAddress
             if (!::coreContext.isInitialized || coreContext.stopped || !::corePreferences.isInitialized) {
                 // Log collection is set up before the core is created, so startup logs are
                 // captured too.
@@ -86,7 +86,6 @@ class LinphoneApplication(
                 Factory.instance().enableLogCollection(LogCollectionState.Enabled)
                 corePreferences = CorePreferences(context)
                 corePreferences.copyAssetsFromPackage()
-                address = homeAddress
 
                 val config = Factory.instance()
                     .createConfigWithFactory(corePreferences.configPath, corePreferences.factoryConfigPath)
