@@ -80,6 +80,7 @@ class SingleCallFragment : GenericFragment<VoipSingleCallFragmentBinding>() {
     override fun onResume() {
         super.onResume()
 
+        LinphoneApplication.coreContext.isPreviewUpdated.removeObservers(viewLifecycleOwner)
         LinphoneApplication.coreContext.isPreviewUpdated.observe(
             viewLifecycleOwner,
             {
