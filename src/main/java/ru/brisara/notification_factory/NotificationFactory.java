@@ -25,6 +25,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -38,7 +39,7 @@ public class NotificationFactory {
     private static NotificationFactory instance;
     private Context context;
 
-    List<NotificationEventListener> eventListeners = new ArrayList<>();
+    List<NotificationEventListener> eventListeners = Collections.synchronizedList(new ArrayList<NotificationEventListener>());
     List<RemoteViewCreator.ButtonsListener> buttonsListeners = new ArrayList<>();
 
     public interface NotificationEventListener{
@@ -77,6 +78,7 @@ public class NotificationFactory {
     public void remove(int id) {
         try {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+            synchronized (eventListeners) {
             Iterator<NotificationEventListener> eventIterator = eventListeners.iterator();
             while (eventIterator.hasNext()) {
                 NotificationEventListener eventListener = eventIterator.next();
@@ -95,6 +97,7 @@ public class NotificationFactory {
                     }
                 }
             }
+            }
         } catch (Exception e){
             Log.e("Notification Factory", "cant remove Notification");
         }
@@ -107,6 +110,7 @@ public class NotificationFactory {
     public void removeAll() {
         try {
             NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            synchronized (eventListeners) {
             for (NotificationEventListener eventListener : eventListeners) {
                 if(eventListener != null){
                     notificationManager.cancel(eventListener.id());
@@ -114,6 +118,7 @@ public class NotificationFactory {
             }
             eventListeners.clear();;
             buttonsListeners.clear();
+            }
         } catch (Exception e){
             Log.e("Notification Factory", "cant remove all Notifications");
         }
@@ -143,6 +148,7 @@ public class NotificationFactory {
                 cleanTimer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
+                        synchronized (eventListeners) {
                         boolean isActive;
                         StatusBarNotification[] activeNotifications = notificationManager.getActiveNotifications();
                         List<NotificationEventListener> tempListener = new ArrayList<>();
@@ -172,6 +178,7 @@ public class NotificationFactory {
                             cleanTimer = null;
                             instance = null;
                         }
+                        }
                     }
                 }, 1000, 1000);
             }
@@ -196,7 +203,7 @@ public class NotificationFactory {
         private int importance = NotificationCompat.PRIORITY_DEFAULT;
         private boolean ongoing = false;
         private boolean customSound = false;
-        private boolean autocancel = false;
+        private boolean autocancel = true;
         private Bitmap largeIcon;
         private PendingIntent pIntent;
         private RemoteViews remoteViews;
@@ -348,9 +355,9 @@ public class NotificationFactory {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // FLAG_IMMUTABLE exists only from API 23, so older devices get update-current
                 // alone.
-                pendingIntent = PendingIntent.getActivity(context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(context, id, intent,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             // A caller-supplied PendingIntent replaces the one built above.
             if(pIntent != null) pendingIntent = pIntent;
@@ -391,7 +398,7 @@ public class NotificationFactory {
                         .setSmallIcon(icon < 0 ? R.drawable.universal_notif_icon : icon, 1)
                         .setContentTitle(title)
                         .setContentText(message)
-                        .setAutoCancel(true)
+                        .setAutoCancel(autocancel)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setPriority(importance)
@@ -405,7 +412,7 @@ public class NotificationFactory {
                         .setContentTitle(title)
                         .setContentText(message)
                         .setTicker(title)
-                        .setAutoCancel(true)
+                        .setAutoCancel(autocancel)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setShowWhen(false)
                         .setPriority(importance)
@@ -447,7 +454,8 @@ public class NotificationFactory {
             }
             if(remoteViews != null) {
                 builder.setCustomContentView(remoteViews);
-                builder.getNotification().headsUpContentView = builder.getNotification().bigContentView = remoteViews;
+                builder.setCustomHeadsUpContentView(remoteViews);
+                builder.setCustomBigContentView(remoteViews);
             }
             // Replaces the BigTextStyle set above, but only when the mode is big picture and a
             // bitmap is present.
@@ -467,7 +475,7 @@ public class NotificationFactory {
                                 .appendPath(resources.getResourceTypeName(R.raw.notif_alarm))
                                 .appendPath(resources.getResourceEntryName(R.raw.notif_alarm))
                                 .build();
-                        builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
+                        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
                         builder.setSound(uri);
                     }
                 }
