@@ -34,10 +34,13 @@ suspend fun <SRC : Any, DST> NetworkResult<SRC>.fullMapSuccess(
     return when (this) {
         is ApiSuccess -> {
             val dstData = transform(data, code, message, responseBody)
-            // Only the transformed data goes into the new result; code, message and responseBody
-            // reach transform but are not passed on, unlike in mapSuccess.
+            // code, message and responseBody reach transform and are carried over into the new
+            // result, as in mapSuccess.
             ApiSuccess(
-                data = dstData
+                data = dstData,
+                code = code,
+                message = message,
+                responseBody = responseBody
             )
         }
         is ApiError -> ApiError(code, message, errorBody)
