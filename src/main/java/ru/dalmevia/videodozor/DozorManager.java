@@ -151,9 +151,14 @@ public class DozorManager {
         }
 
         if(response!=null && response.isSuccessful()){
-            JsonObject result = response.body().getAsJsonObject().get("detail").getAsJsonObject();
-            // Only the "detail" object is mapped into Contacts.
-            newList = new Gson().fromJson( result, Contacts.class );
+            try {
+                JsonObject result = response.body().getAsJsonObject().get("detail").getAsJsonObject();
+                // Only the "detail" object is mapped into Contacts.
+                newList = new Gson().fromJson( result, Contacts.class );
+            }catch (Exception e){
+                if(callback!=null) callback.OnFail(e.getMessage());
+                return new Contacts();
+            }
             if(callback!=null) callback.OnGetContacts(newList);
             return newList;
         }else {
