@@ -67,7 +67,7 @@ class TokenAuthenticator implements Authenticator {
                     try {
                         retrofit2.Response<JsonElement> responseAccess = newTokenCall.execute();
                         // 200 stores, saves and announces both tokens. 401 and exceptions leave
-                        // newAccessTokenString null, so the request is rebuilt unchanged. Any
+                        // newAccessTokenString null, so no retry is made. Any
                         // other code gives up.
                         switch (responseAccess.code()) {
                             case 200: {
@@ -110,8 +110,7 @@ class TokenAuthenticator implements Authenticator {
                             .header("Authorization", newAccessTokenString)
                             .build();
                 } else {
-                    return response.request().newBuilder()
-                            .build();
+                    return null;
                 }
             }
         }
