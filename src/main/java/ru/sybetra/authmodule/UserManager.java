@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.ResponseBody;
 
@@ -55,7 +56,7 @@ public class UserManager {
     private static volatile UserManager instance;
     private static volatile String connectUrl;
     private Context context;
-    private Map<String, String> globalVars = new HashMap<>();
+    private Map<String, String> globalVars = new ConcurrentHashMap<>();
     private NetworkHelper networkHelper;
     private final Gson gson = new Gson();
     private Callback.NeedLogaut needLogaut;
@@ -167,7 +168,8 @@ public class UserManager {
             public void run() {
                 Utils.printInfo(":: getAuthTypes ::  Запрос доступных типов авторизации");
 
-                result.onResponse(Status.LOADING, null, null, 0);
+                if (result!=null)
+                    result.onResponse(Status.LOADING, null, null, 0);
                 Echo authResult = instance.networkHelper.getAuthTypes(appID, countryId);
                 if (result!=null){
                     if (authResult.isSuccess()){
@@ -213,7 +215,8 @@ public class UserManager {
             public void run() {
                 Utils.printInfo(":: authSMSRequest ::  Запрос авторизации по СМС");
 
-                result.onResponse(Status.LOADING, null, null, 0);
+                if (result!=null)
+                    result.onResponse(Status.LOADING, null, null, 0);
                 Echo resultEcho = instance.networkHelper.authSMSRequest(destination, appID, countryId);
                 if (result!=null){
                     if (resultEcho.isSuccess()){
@@ -235,7 +238,8 @@ public class UserManager {
             public void run() {
                 Utils.printInfo(":: authGetContracts ::  Запрос договоров");
 
-                result.onResponse(Status.LOADING, null, null, 0);
+                if (result!=null)
+                    result.onResponse(Status.LOADING, null, null, 0);
                 Echo resultEcho = instance.networkHelper.authGetContracts(phone, smsCode);
                 if (result!=null){
                     if (resultEcho.isSuccess()){
@@ -260,7 +264,8 @@ public class UserManager {
             public void run() {
                 Utils.printInfo(":: authSmsApply :: Запрос токенов");
 
-                result.onResponse(Status.LOADING, null, null, 0);
+                if (result!=null)
+                    result.onResponse(Status.LOADING, null, null, 0);
                 Echo resultEcho = instance.networkHelper.authSmsApply(smsRequestID, smsCode, contractId);
                 if (result!=null){
                     if (resultEcho.isSuccess()){
@@ -628,6 +633,11 @@ public class UserManager {
                 }
 
                 ProviderModel providerModel = get().getProviderById(user.getProviderId());
+                if (providerModel==null){
+                    if (result!=null)
+                        result.OnFail(701, "Provider Null");
+                    return;
+                }
                 // The password change is scoped by the contract id from the cached provider, so
                 // getContractInfo must have stored that provider first.
                 Integer scope = providerModel.getContractId();
@@ -670,6 +680,10 @@ public class UserManager {
     }
 
     private void getContractInfo(String login){
+        getContractInfo(login, false);
+    }
+
+    private void getContractInfo(String login, boolean retried){
 
         Utils.printInfo("::getContractInfo:: Обновляю модель провайдера "+login);
 
@@ -791,13 +805,17 @@ public class UserManager {
                 }
             } else
                 Utils.printError(":: getContractInfo :: Не верный формат данных");
-        } else if (echo.getCode()>=400 && echo.getCode()<500 && checkTokens(login, true)){
-            getContractInfo(login);
+        } else if (!retried && echo.getCode()>=400 && echo.getCode()<500 && checkTokens(login, true)){
+            getContractInfo(login, true);
         }
         else Utils.printError(":: getContractInfo :: Ошибка получения данных, код "+echo.getCode()+" "+echo.getCause());
     }
 
     private void loadContractObjects(String login){
+        loadContractObjects(login, false);
+    }
+
+    private void loadContractObjects(String login, boolean retried){
 
         Utils.printInfo(":: getContractObjects :: Получаю объекты договора "+login);
         checkTokens(login, false);
@@ -820,8 +838,8 @@ public class UserManager {
                 Utils.printInfo(":: getContractObjects :: Объекты договора загружены");
             } else
                 Utils.printError(":: getContractObjects :: Не верный формат данных");
-        } else if (echo.getCode()>=400 && echo.getCode()<500 && checkTokens(login, true)){
-            loadContractObjects(login);
+        } else if (!retried && echo.getCode()>=400 && echo.getCode()<500 && checkTokens(login, true)){
+            loadContractObjects(login, true);
         } else Utils.printError(":: getContractInfo :: Ошибка получения данных, код "+echo.getCode()+" "+echo.getCause());
     }
 
@@ -883,13 +901,13 @@ public class UserManager {
                     return;
                 }
                 checkTokens(login, false);
-                Echo echo = instance.networkHelper.getContractObjects(userToken.getTokenAccess());
+                Echo echo = instance.networkHelper.getContractObjects(getAccessToken(userToken.getLogin()));
                 List<ContractObject> objects = new ArrayList<>();
                 if (echo.getCode()==200){
                     if (echo.getPayload().isJsonArray()){
                         // Unlike the private loader, an empty array here clears the stored
-                        // contract objects. The token used is the one captured on the caller's
-                        // thread before the task was posted.
+                        // contract objects. The token is read again for the user captured on the
+                        // caller's thread, after checkTokens has run.
                         JsonArray array = echo.getPayload().getAsJsonArray();
                         for (JsonElement e : array){
                             objects.add(parseContrasctObject(e));
