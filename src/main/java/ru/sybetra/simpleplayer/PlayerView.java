@@ -143,6 +143,10 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback, T
         renderView = surfaceView;
 
         addView(renderView);
+        if (placeholder != null) {
+            placeholder.clearAnimation();
+            removeView(placeholder);
+        }
         placeholder = new FrameLayout(getContext());
         FrameLayout cv = PlayerPlaceholderBinding.inflate(LayoutInflater.from(getContext())).getRoot();
         placeholder.addView(cv);
