@@ -147,10 +147,8 @@ public class SimplePlayer implements NodePlayerDelegate {
             return;
         }
 
-        if (urlToPlay.equals(currentUrl)) {
-            if (nodeClient != null || exoPlayer != null) {
-                resume();
-            }
+        if (urlToPlay.equals(currentUrl) && (nodeClient != null || exoPlayer != null)) {
+            resume();
             return;
         } else {
             // currentUrl is recorded before the scheme check, so an unknown scheme is still
@@ -212,6 +210,9 @@ public class SimplePlayer implements NodePlayerDelegate {
     }
 
     public void release() {
+        if (updater != null) {
+            uiHandler.removeCallbacks(updater);
+        }
 
         if (nodeClient != null) {
             nodeClient.release();
@@ -379,7 +380,10 @@ public class SimplePlayer implements NodePlayerDelegate {
 
     private void initExo(final String url, boolean forceCodecSelector) {
         // Periodically reports the playback position to the time listener
-        Runnable updater = new Runnable() {
+        if (updater != null) {
+            uiHandler.removeCallbacks(updater);
+        }
+        updater = new Runnable() {
             @Override
             public void run() {
                 if (exoPlayer != null) {
@@ -409,12 +413,16 @@ public class SimplePlayer implements NodePlayerDelegate {
 
         if (nodeClient != null) {
             nodeClient.release();
+            nodeClient = null;
         }
 
         // An existing ExoPlayer is reused unless forceCodecSelector is set. The renderers factory
         // is fixed at build time, so a rebuild is the only way the custom codec selector takes
         // effect. The listener below is attached only when a player is built.
         if(exoPlayer == null | forceCodecSelector) {
+            if (exoPlayer != null) {
+                exoPlayer.release();
+            }
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(context);
 
             // A ".ll." in the URL marks a low-latency stream. After each rebuffer the target live
@@ -639,6 +647,7 @@ public class SimplePlayer implements NodePlayerDelegate {
     }
 
     private long lastPosition;
+    private Runnable updater;
 
     /**
      * Despite the name, this takes a PARTIAL_WAKE_LOCK, which keeps the CPU awake, not the screen.
