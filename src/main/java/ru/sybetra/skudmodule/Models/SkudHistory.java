@@ -1,6 +1,7 @@
 package ru.sybetra.skudmodule.Models;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * One intercom call of the call history: where it rang, when (milliseconds since the epoch, with
@@ -57,7 +58,7 @@ public class SkudHistory {
 
     /** Takes an ISO 8601 date-time, e.g. "2024-03-01T10:15:30Z"; a zone-less one is read as UTC. */
     public void setTime(String isoTime) {
-        this.time = DateTime.parse(isoTime).getMillis();
+        this.time = DateTime.parse(isoTime, ISODateTimeFormat.dateTimeParser().withZoneUTC()).getMillis();
     }
 
     public String getCameraNum() {
