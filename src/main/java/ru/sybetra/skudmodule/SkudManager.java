@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.linphone.LinphoneApplication;
 import org.linphone.core.Call;
@@ -87,7 +88,7 @@ public class SkudManager {
     protected NetworkHelper networkHelper;
     private PushProcessor pushProcessor;
 
-    private List<FavoriteChangeListener> favoriteChangeListener = new ArrayList<>();
+    private List<FavoriteChangeListener> favoriteChangeListener = new CopyOnWriteArrayList<>();
 
     public void addFavoriteChangeListener(FavoriteChangeListener favoriteChangeListener) {
         this.favoriteChangeListener.add(favoriteChangeListener);
@@ -325,10 +326,26 @@ public class SkudManager {
                 public void run() {
                     SkudModel model = DbManager.get().getSkudClass().getSkudById(skudId);
                     if(model == null){
-                        // Only posts a reload to the network queue with no callback. The read
-                        // below does not wait for that reload.
-                        loadSkudObjects(token, null);
-                        model = DbManager.get().getSkudClass().getSkudById(skudId);
+                        // Posts a reload to the network queue and retries the open once the
+                        // reload has finished.
+                        loadSkudObjects(token, new Callback.SkudListResult() {
+                            @Override
+                            public void OnSuccess(List<SkudModel> list) {
+                                if(DbManager.get().getSkudClass().getSkudById(skudId) != null){
+                                    openSkudObject(skudId, token, call);
+                                }else if(call != null){
+                                    call.OnFail(701, context.getString(R.string.error));
+                                }
+                            }
+
+                            @Override
+                            public void OnFail(int code, String cause) {
+                                if(call != null){
+                                    call.OnFail(code, cause);
+                                }
+                            }
+                        });
+                        return;
                     }
                     // 701 is the local code used for failures that the server did not report.
                     if(model == null){
@@ -396,12 +413,12 @@ public class SkudManager {
                 @Override
                 public void run() {
                     Echo answer = networkHelper.loadPreview(token, skudHistory.getUuid());
-                    if(answer.getPayload() != null){
-                        if(answer.getPayload().getAsJsonObject().get("preview").getAsString() != null){
+                    if(answer.getPayload() != null && answer.getPayload().isJsonObject()){
+                        if(answer.getPayload().getAsJsonObject().has("preview") && !answer.getPayload().getAsJsonObject().get("preview").isJsonNull()){
                             skudHistory.setPreview(answer.getPayload().getAsJsonObject().get("preview").getAsString());
                         }
 
-                        if(answer.getPayload().getAsJsonObject().get("url").getAsString() != null){
+                        if(answer.getPayload().getAsJsonObject().has("url") && !answer.getPayload().getAsJsonObject().get("url").isJsonNull()){
                             skudHistory.setUrl(answer.getPayload().getAsJsonObject().get("url").getAsString());
                         }
                     }
@@ -460,12 +477,12 @@ public class SkudManager {
                 }
                 //Получения url для preview и ссылку на видео
                 Echo answer = networkHelper.loadPreview(token, prevUrl);
-                if(answer.getPayload() != null){
-                    if(answer.getPayload().getAsJsonObject().get("preview").getAsString() != null){
+                if(answer.getPayload() != null && answer.getPayload().isJsonObject()){
+                    if(answer.getPayload().getAsJsonObject().has("preview") && !answer.getPayload().getAsJsonObject().get("preview").isJsonNull()){
                         history.setPreview(answer.getPayload().getAsJsonObject().get("preview").getAsString());
                     }
 
-                    if(answer.getPayload().getAsJsonObject().get("url").getAsString() != null){
+                    if(answer.getPayload().getAsJsonObject().has("url") && !answer.getPayload().getAsJsonObject().get("url").isJsonNull()){
                         history.setUrl(answer.getPayload().getAsJsonObject().get("url").getAsString());
                     }
                 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.sybetra.skudmodule.Database.DbManager;
 import ru.sybetra.skudmodule.Models.FlatModel;
 import ru.sybetra.skudmodule.Models.SkudModel;
 import stubserver.StubServer;
@@ -99,6 +100,13 @@ public class SkudManagerTest {
         assertTrue(open(3).startsWith("701"));
         assertTrue(open(2).startsWith("701"));
         assertEquals(2, openings.size());
+    }
+
+    @Test
+    public void opensAnIntercomNotCachedYet_afterLoadingTheList() throws Exception {
+        DbManager.get().getSkudClass().removeAllSkud();
+        assertEquals("ok", open(1));
+        assertEquals(4, skud.getAllSkud().size());
     }
 
     @Test
