@@ -230,7 +230,7 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return R.style.CustomBottomSheetDialog;
+        return setTransparent ? R.style.TranspBottomSeet : R.style.CustomBottomSheetDialog;
     }
 
     @Override
