@@ -97,6 +97,7 @@ class AppIconSelector {
                     // If any switch fails, everything is rolled back to MainActivity with all
                     // aliases off.
                     disableVariants()
+                    return
                 }
             }
         }
