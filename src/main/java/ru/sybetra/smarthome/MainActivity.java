@@ -175,6 +175,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         runIntent(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseApp.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     private void gotoPage(Intent intent) {
         if (intent == null) {
             return;
