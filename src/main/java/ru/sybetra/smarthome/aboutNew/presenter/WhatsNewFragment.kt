@@ -53,9 +53,12 @@ class WhatsNewFragment : BaseFragment() {
 		binding.btnNext.setOnClickListener {
 			// On the last page, finishing the host activity triggers its onDestroy, which records
 			// that the screen was shown.
-			if (!isLast)
-				clickListener.onNextClick()
-			else
+			if (!isLast) {
+				if (!::clickListener.isInitialized)
+					(parentFragment as? INextClick ?: activity as? INextClick)?.let { clickListener = it }
+				if (::clickListener.isInitialized)
+					clickListener.onNextClick()
+			} else
 				requireActivity().finish()
 		}
 	}
