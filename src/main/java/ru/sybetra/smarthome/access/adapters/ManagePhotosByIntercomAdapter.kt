@@ -2,6 +2,7 @@ package ru.sybetra.smarthome.access.adapters
 
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
@@ -55,6 +56,8 @@ class ManagePhotosByIntercomAdapter(
 
             if (isLast(position)) {
                 hideDivider(binding)
+            } else {
+                divider.visibility = View.VISIBLE
             }
         }
     }
@@ -81,7 +84,7 @@ class ManagePhotosByIntercomAdapter(
 
     /**
      * Orders addresses by the order of skudHouseIds and skips objects already added. Then
-     * distinctBy keeps the first entry for each flat value, even across houses. Example: ids [2,
+     * distinctBy keeps the first entry for each flat value within each house. Example: ids [2,
      * 1] with A(house 1) and B(house 2) gives [B, A]. Objects whose houseId is not listed are
      * dropped.
      */
@@ -97,7 +100,7 @@ class ManagePhotosByIntercomAdapter(
         }
 
         return sortedAddressList.distinctBy {
-            it.flat
+            it.houseId to it.flat
         }
     }
 }
