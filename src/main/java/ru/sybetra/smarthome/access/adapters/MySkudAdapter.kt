@@ -44,9 +44,9 @@ class MySkudAdapter(
             guestCount = houseGuests.size
             if(guestCount > 0) {
                 val end = with(BaseApp.instance) {
-                    // The singular ending is used whenever the count ends in 1, e.g. 1, 11, 21.
+                    // The singular ending is used when the count ends in 1 but not in 11, e.g. 1, 21.
                     // Every other count gets guest_count_end.
-                    if (guestCount % 10 == 1) getString(R.string.guest_count_end_1)
+                    if (guestCount % 10 == 1 && guestCount % 100 != 11) getString(R.string.guest_count_end_1)
                     else getString(R.string.guest_count_end)
                 }
                 // Built as start text, number, then ending. For example, 3 guests gives
