@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome.access.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.sybetra.skudmodule.Models.SkudShareGuestModel
@@ -61,6 +62,8 @@ class SharedGuestsAdapter(
             // Only the row bound at the last index hides its divider.
             if (isLast(position)) {
                 hideDivider(binding)
+            } else {
+                binding.divider.visibility = View.VISIBLE
             }
         }
     }
