@@ -202,11 +202,15 @@ class TariffAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Covers the longer list. bind() picks the list that matches the device type.
-        return maxOf(
-            device.availableTariffCameras.size,
-            device.availableTariffIntercom.size
-        )
+        // Counts the list that matches the device type, the same list bind() reads.
+        return when (device.type) {
+            DeviceType.CAMERA -> device.availableTariffCameras.size
+            DeviceType.INTERCOM -> device.availableTariffIntercom.size
+            else -> maxOf(
+                device.availableTariffCameras.size,
+                device.availableTariffIntercom.size
+            )
+        }
     }
 
     private fun createFeatureLine(str: String, ctx: Context): ViewGroup {
