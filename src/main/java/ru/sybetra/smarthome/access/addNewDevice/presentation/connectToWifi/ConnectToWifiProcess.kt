@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome.access.addNewDevice.presentation.connectToWifi
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.dalmevia.camagentmodule.models.Device
@@ -32,6 +33,7 @@ class ConnectToWifiProcess : WizardStepFragment() {
                     }
                     state
                 }
+            result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
             progress.hide()
             val connected = result.getOrNull()?.takeIf { it.isWifiConnected }
             if (connected != null) {
