@@ -183,10 +183,10 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
 
     private fun setParentCount(parentCount: Int) {
 
-        // Counts whose last digit is 1 use the "_1" ending, all others use the plain ending. For
-        // example, 1, 11 and 21 take ucams_shared_count_end_1, while 2, 5 and 12 take
-        // ucams_shared_count_end.
-        val str = if (parentCount % 10 != 1) {
+        // Counts whose last digit is 1, except those ending in 11, use the "_1" ending; all others
+        // use the plain ending. For example, 1 and 21 take ucams_shared_count_end_1, while 2, 11
+        // and 12 take ucams_shared_count_end.
+        val str = if (parentCount % 10 != 1 || parentCount % 100 == 11) {
             getString(R.string.ucams_shared_count_end)
         } else {
             getString(R.string.ucams_shared_count_end_1)
@@ -291,11 +291,6 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
             false
         )
         val addByLogpassDialog = BottomSheetLayout(addByLogpassDialogBinding.root)
-        // Pans the window instead of resizing it, so the focused field stays visible above the
-        // keyboard.
-        addByLogpassDialog.dialog?.window?.setSoftInputMode(
-            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-        )
 
         addByLogpassDialogBinding.ivBackButton.setOnClickListener {
             // Back dismisses only this dialog, leaving the choice dialog under it open. The close
@@ -327,7 +322,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
             this
         ) { _, bundle ->
             if (bundle.getBoolean(EVENT, false)) {
-                closeStackFragments(addByLogpassDialog)
+                closeAllDialogs(childFragmentManager)
             }
         }
         childFragmentManager.setFragmentResultListener(
@@ -339,6 +334,12 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
             }
         }
         addByLogpassDialog.show(childFragmentManager, null)
+        childFragmentManager.executePendingTransactions()
+        // Pans the window instead of resizing it, so the focused field stays visible above the
+        // keyboard.
+        addByLogpassDialog.dialog?.window?.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        )
     }
 
     private fun showConfirmDialog(
@@ -454,9 +455,8 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
 
                 Status.ERROR -> {
                     binding.srlAccessVideo.isRefreshing = false
-                    // A blank server message is replaced by the generic error text, but a null
-                    // message stays null.
-                    UtilsUI.CoolToast(response.error?.ifBlank { getString(R.string.error) }, 1)
+                    // A blank or null server message is replaced by the generic error text.
+                    UtilsUI.CoolToast(response.error.orEmpty().ifBlank { getString(R.string.error) }, 1)
                 }
             }
         }
@@ -476,7 +476,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
 
                 Status.ERROR -> {
                     binding.srlAccessVideo.isRefreshing = false
-                    UtilsUI.CoolToast(response.error?.ifBlank { getString(R.string.error) }, 1)
+                    UtilsUI.CoolToast(response.error.orEmpty().ifBlank { getString(R.string.error) }, 1)
                 }
             }
         }
@@ -502,7 +502,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
         // no active user, contentEquals(null) is false, so that part of the check passes.
         return login.isNullOrBlank().not() &&
                 password.isNullOrBlank().not() &&
-                getLogin(binding)!!.contentEquals(currentUser?.login).not()
+                getWithSpacesRemoved(getLogin(binding)).contentEquals(currentUser?.login).not()
     }
 
     private fun addChildAccount(
@@ -552,7 +552,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
     }
 
     private fun closeStackFragments(dialog: BottomSheetLayout) {
-        parentFragmentManager.setFragmentResult(
+        childFragmentManager.setFragmentResult(
             REQUEST_CLOSE,
             bundleOf(EVENT to true)
         )
