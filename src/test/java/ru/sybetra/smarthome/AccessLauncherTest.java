@@ -40,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,7 +155,7 @@ public class AccessLauncherTest {
 
         // the invite link, opened by the second contract, gives it access; the owner lists the guest last
         int guests = sharedGuests.getAdapter().getItemCount();
-        assertEquals(activity.getString(R.string.success_gaining_access), gain(main("100002", "stubpass2"), link));
+        assertEquals(activity.getString(R.string.success_gaining_access), gain(main("100002", "stubpass2"), link, false));
         RecyclerView listed = find(sharingKeys(), R.id.rv_shared_guests);
         waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() > guests);
         listed.scrollToPosition(guests);
@@ -260,12 +261,14 @@ public class AccessLauncherTest {
         assertEquals(2, photos.get(0).getAsJsonObject().get("pk").getAsInt());
     }
 
-    /** The share link opened as a VIEW intent, its token handed to ShareByLinkResultActivity, its confirmation accepted; the status shown. */
-    private static String gain(MainActivity activity, String link) throws Exception {
+    /** The share link opened as a VIEW intent, its token handed to ShareByLinkResultActivity (turned: recreated, as on a rotation), its confirmation accepted; the status shown. */
+    private static String gain(MainActivity activity, String link, boolean turned) throws Exception {
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareByLinkResultActivity.class.getName(), started.getComponent().getClassName());
-        ShareByLinkResultActivity result = Robolectric.buildActivity(ShareByLinkResultActivity.class, started).setup().get();
+        ActivityController<ShareByLinkResultActivity> controller = Robolectric.buildActivity(ShareByLinkResultActivity.class, started).setup();
+        if (turned) controller.recreate();
+        ShareByLinkResultActivity result = controller.get();
         waitFor(() -> dialogView(result, R.id.btnOkConfirmGain) != null);
         dialogView(result, R.id.btnOkConfirmGain).performClick();
         TextView status = result.findViewById(R.id.tvStatus);
@@ -287,8 +290,8 @@ public class AccessLauncherTest {
         server.seed("skud").getAsJsonObject("share_tokens").add("tok2", share);
 
         MainActivity activity = main("100002", "stubpass2");
-        assertEquals(activity.getString(R.string.success_gaining_access), gain(activity, "https://" + BuildConfig.HOST + "/share?token=tok2"));
-        assertEquals(activity.getString(R.string.error_gaining_access), gain(activity, "https://" + BuildConfig.HOST + "/share?token=unknown"));
+        assertEquals(activity.getString(R.string.success_gaining_access), gain(activity, "https://" + BuildConfig.HOST + "/share?token=tok2", true));
+        assertEquals(activity.getString(R.string.error_gaining_access), gain(activity, "https://" + BuildConfig.HOST + "/share?token=unknown", false));
     }
 
     @Test

@@ -84,10 +84,11 @@ class ShareByLinkResultActivity : BaseActivity() {
 
     private fun initButtonListeners() {
 
+        // A dialog restored with the activity has lost its layout and listeners: a new one
+        // replaces it.
+        (supportFragmentManager.findFragmentByTag("confirmDialog") as? DialogFragment)?.dismissAllowingStateLoss()
         val dialog = NewDialog(R.layout.dialog_confirm_gain_access)
-        // Skips showing the dialog when one with this tag is already attached.
-        if (supportFragmentManager.findFragmentByTag("confirmDialog") == null)
-            dialog.show(supportFragmentManager, "confirmDialog")
+        dialog.show(supportFragmentManager, "confirmDialog")
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
         dialog.setOnBindViewListener { it ->
             val btnOk: MaterialButton = it.findViewById(R.id.btnOkConfirmGain)
