@@ -69,6 +69,7 @@ class ApplyByAddressFragment : BaseFragment(R.layout.fragment_access_apply_by_ad
         searchJob?.cancel()
         MapUtils.gone(binding.tvNotFound)
         if (query.length < MIN_QUERY) {
+            MapUtils.gone(binding.progressBar)
             adapter.setData(emptyList())
             return
         }
