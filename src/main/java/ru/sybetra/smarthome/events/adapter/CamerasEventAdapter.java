@@ -94,6 +94,10 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                                         BaseApp.getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
+                                                int pos = holder.getAdapterPosition();
+                                                if (pos == RecyclerView.NO_POSITION || pos >= items.size() || items.get(pos) != camera) {
+                                                    return;
+                                                }
                                                 if (camera.getFullScreenshot() != null) {
                                                     getPreview(holder, camera.getProtocol() + ":" + camera.getFullScreenshot() + "?token=" + fcm.getTokenLive());
                                                     holder.getPreview().setVisibility(View.VISIBLE);
@@ -121,6 +125,8 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
             });
         } else {
             holder.setNameCamera(holder.itemView.getResources().getString(R.string.unknown_camera));
+            Glide.with(BaseApp.getInstance()).clear(holder.getPreview());
+            holder.getPreview().setVisibility(View.GONE);
         }
 
         // Unlisted types leave the icon unchanged.
