@@ -203,7 +203,7 @@ public class Utils {
      * and 2 to video. Any other value leaves the MIME type empty.
      */
     public static void downloadFile(String urlCheck, Context context, String name, final int dataType) {
-        final String savePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/Smarthome/";
+        final String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/Smarthome/";
         // Strips "/", ":" and "-", then drops the last character and adds ".mp4". For example,
         // "cam-1:05x" becomes "cam105.mp4". A name that is empty after stripping makes substring
         // throw.
@@ -217,8 +217,11 @@ public class Utils {
             f.mkdir();
         }
 
+        final long[] downloadId = {-1};
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             public void onReceive(Context ctxt, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId[0]) return;
+                context.unregisterReceiver(this);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -272,7 +275,7 @@ public class Utils {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Smarthome/" + fileName);
         //enqueue download
-        dm.enqueue(request);
+        downloadId[0] = dm.enqueue(request);
     }
 
     /**
@@ -280,7 +283,7 @@ public class Utils {
      * file of that name. Returns the path, or null on any failure.
      */
     public static String saveImage(Context context, String image_name, Bitmap bmp, boolean showDialog) {
-        OutputStream fos;
+        OutputStream fos = null;
         String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
         File dir = new File(imagesDir);
         dir.mkdirs();
@@ -299,6 +302,12 @@ public class Utils {
             if (showDialog)
                 UtilsUI.CoolToast(context.getString(R.string.sc_image_success_download) + " " + imagesDir + File.separator + tempFilename + ".jpg", Toast.LENGTH_LONG);
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             try {
                 e.printStackTrace();
                 UtilsUI.CoolToast(context.getString(R.string.sc_image_wrong_download), Toast.LENGTH_LONG);
@@ -503,7 +512,7 @@ public class Utils {
 
             for (String part : split) {
                 // For example, {"alg":"HS256"} and {"sub":"42"} give alg=HS256 and sub=42.
-                String s = new String(Base64.decode(part, Base64.DEFAULT));
+                String s = new String(Base64.decode(part, Base64.URL_SAFE));
 
                 try {
                     JsonObject jsonObject = new JsonParser().parse(s).getAsJsonObject();
