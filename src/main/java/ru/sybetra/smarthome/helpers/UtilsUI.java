@@ -48,7 +48,7 @@ public class UtilsUI {
     }
 
     public static void longToast(Context context, String text) {
-        Toast.makeText(BaseApp.getInstance(), text, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
     public static void hideKeyboard(View view) {
