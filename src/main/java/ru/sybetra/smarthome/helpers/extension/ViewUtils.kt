@@ -139,8 +139,8 @@ fun Fragment.requestPermissions(
     ActivityResultContracts.RequestMultiplePermissions()
 ) { permissions ->
     when {
-        // getValue throws if the result does not contain this permission.
-        permissions.getValue(permission) -> {
+        // A result without this permission, as after a cancelled request, counts as not granted.
+        permissions[permission] == true -> {
             onGranted()
         }
         // Denied with no rationale to show goes to onNotShould; denied with a rationale goes to
