@@ -259,6 +259,7 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
                     // 10:04:59. Only 1 s remains, so there is no restart.
                     if (viewModel.currentSector != null && (viewModel.currentPosition + 2000) < viewModel.currentSector.getEndTimeInMillisecond()) {
                         setNewPosition(viewModel.currentPosition);
+                        break;
                     }
 
                     // After a stop the timeline jumps to the next recorded fragment. A result of 0
@@ -352,6 +353,7 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
         showArchControl(true,false);
 
         playButton = view.findViewById(R.id.playBtn);
+        playButton.setOnClickListener(this);
         timeTv = view.findViewById(R.id.tvTimeLand);
         title = view.findViewById(R.id.title);
 
@@ -879,7 +881,7 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
             formatter = DateTimeFormat.forPattern("dd.MM");
 
             if (timeTv != null)
-                timeTv.setText(DateTimeFormat.forPattern("dd MMMM\nHH:mm:ss").print(new DateTime(time)));
+                timeTv.setText(DateTimeFormat.forPattern("dd MMMM\nHH:mm:ss").print(new DateTime(time).withZone(DateTimeZone.forID(viewModel.camera.getTimezone()))));
         }
 
         calendarBtn.setText(formatter.print(new DateTime(time).withZone(DateTimeZone.forID(viewModel.camera.getTimezone()))));
