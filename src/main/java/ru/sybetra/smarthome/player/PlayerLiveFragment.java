@@ -409,6 +409,7 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
                 // page is what binds the shared player to it.
                 adapter = new PagerAdapter(getChildFragmentManager(), fragments, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                 pager.setAdapter(adapter);
+                pager.removeOnPageChangeListener(this);
                 pager.addOnPageChangeListener(this);
 
                 // The pager already sits at item 0, so setting it to 0 again would not dispatch
@@ -644,7 +645,11 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
 
                             @Override
                             public void onError(int code, String message) {
-
+                                BaseApp.getHandler().post(() -> {
+                                    if (isAdded()) {
+                                        UtilsUI.coolToast(requireContext(), getString(R.string.camera_load_data_error));
+                                    }
+                                });
                             }
                         });
             }
