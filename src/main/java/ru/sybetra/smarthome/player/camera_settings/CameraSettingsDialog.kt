@@ -167,8 +167,11 @@ class CameraSettingsDialog : DialogFragment() {
     private fun save(change: CameraSettings) {
         interactor?.onLoading(true)
         viewLifecycleOwner.lifecycleScope.launch {
-            val answer = UcamsManager.get().withCameras().changeCameraSettings(login, number, change)
-            interactor?.onLoading(false)
+            val answer = try {
+                UcamsManager.get().withCameras().changeCameraSettings(login, number, change)
+            } finally {
+                interactor?.onLoading(false)
+            }
             val b = binding
             if (answer is ApiSuccess) {
                 settings = (settings ?: CameraSettings()) + answer.data
