@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.profile.active_devices.presenter.adapters
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
@@ -111,6 +112,9 @@ sealed class DeviceControlViewHolder<out T : ViewBinding>(open val binding: T) :
                     show()
                     setOnClickListener { onClickTerminateOtherSessions() }
                 }
+            } else {
+                binding.divider.visibility = View.GONE
+                binding.lbTerminateOtherSessions.visibility = View.GONE
             }
         }
     }
