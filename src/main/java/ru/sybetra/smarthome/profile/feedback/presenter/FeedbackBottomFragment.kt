@@ -162,9 +162,11 @@ class FeedbackBottomFragment : BaseBottomDialogFragment(R.layout.dialog_communic
                 )
             )
             // readLine drops line endings, so each line is re-terminated with \n.
-            while (true) {
-                val inputData = br.readLine() ?: break
-                logsAdd.append(inputData).append("\n")
+            br.use {
+                while (true) {
+                    val inputData = it.readLine() ?: break
+                    logsAdd.append(inputData).append("\n")
+                }
             }
 
             val fileWriter: FileWriter
