@@ -3,6 +3,7 @@ package ru.sybetra.smarthome.profile.settings.presenter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -97,6 +98,12 @@ public class SettingsActivity extends BaseActivity {
                         // On failure the intercom fragment stays without flats.
                         @Override
                         public void OnFail(int errorCode, String errorMessage) {
+                            BaseApp.getHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
 
                     });
