@@ -134,7 +134,7 @@ class PushBase(val context: Context) {
             if (settings.silentMode && settings.silentModeFrom < 0) {
                 printError(":: onMessageReceived ::   Calls disabled - Abort")
                 return
-            } else if (settings.silentMode && mins > settings.silentModeFrom && mins < settings.silentModeTo) {
+            } else if (settings.silentMode && (if (settings.silentModeFrom <= settings.silentModeTo) mins > settings.silentModeFrom && mins < settings.silentModeTo else mins > settings.silentModeFrom || mins < settings.silentModeTo)) {
                 printError(":: onMessageReceived ::   Calls disabled - Abort")
                 return
             } else if (skudManager.withSkud().getSkudFromBl(
