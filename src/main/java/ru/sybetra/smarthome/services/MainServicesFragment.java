@@ -5,6 +5,7 @@ import am.fnet.smarthome.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -58,12 +59,17 @@ public class MainServicesFragment extends BaseFragment implements NavController.
     List<String> titles = new ArrayList<>();
     private ProviderModel provider;
     private ViewPagerAdapter adapter;
+    private TabLayoutMediator mediator;
     private UserModel user;
     private static int SHOW_ABOUT_NEW_DELAY = 8000;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mediator != null) {
+            mediator.detach();
+            mediator = null;
+        }
         // The adapter outlives the view: let go of it so that the next view's pager can take it.
         viewPager.setAdapter(null);
         NavHostFragment navHostFragment = (NavHostFragment) getParentFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
@@ -153,7 +159,7 @@ public class MainServicesFragment extends BaseFragment implements NavController.
                         RecyclerView rv = (RecyclerView) recyclerView.get(viewPager);
                         Field touchSlop = RecyclerView.class.getDeclaredField("mTouchSlop");
                         touchSlop.setAccessible(true);
-                        int slop = (int) touchSlop.get(rv);
+                        int slop = ViewConfiguration.get(rv.getContext()).getScaledTouchSlop();
                         touchSlop.set(rv, slop * 5);
                     } catch (Exception ignored) {
 
@@ -170,13 +176,18 @@ public class MainServicesFragment extends BaseFragment implements NavController.
                     if (user.getServices().contains("ucams_barrier"))
                         adapter.addFragment(getString(ru.sybetra.smarthome.R.string.title_barrier), BarrierFragment.Companion.getInstance());
                 }
-                new TabLayoutMediator(tabs, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+                if (viewPager.getAdapter() == null)
+                    return;
+                if (mediator != null)
+                    mediator.detach();
+                mediator = new TabLayoutMediator(tabs, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
                     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                         // Tab labels are read from the adapter's title list by page position.
                         tab.setText((CharSequence) adapter.getTitles().get(position));
                     }
-                }).attach();
+                });
+                mediator.attach();
                 adapter.cleanUp(user.getServices());
             }
         });
@@ -200,8 +211,8 @@ public class MainServicesFragment extends BaseFragment implements NavController.
 
     @Override
     public void goToPage(int barrier_page) {
-        // Switches straight to the second tab without a scroll animation.
-        viewPager.setCurrentItem(1, false);
+        // Switches straight to the requested tab without a scroll animation.
+        viewPager.setCurrentItem(barrier_page, false);
     }
 
     @Override
