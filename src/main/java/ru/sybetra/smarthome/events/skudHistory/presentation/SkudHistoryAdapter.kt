@@ -36,6 +36,7 @@ class SkudHistoryAdapter(private val onClick: (SkudHistory) -> Unit) :
                 .centerCrop()
                 .into(holder.preview)
         } else {
+            Glide.with(holder.preview).clear(holder.preview)
             holder.preview.setImageResource(R.drawable.camera_preview_default)
         }
         holder.itemView.setOnClickListener { onClick(item) }

@@ -32,6 +32,7 @@ class BarrierSmallCameraSliderAdapter(
         val number = cameras[position]
         val url = getCameraPreview(number)
         if (url.isEmpty()) {
+            Glide.with(holder.image).clear(holder.image)
             holder.image.setImageResource(R.drawable.ph_camera_no_pic)
         } else {
             Glide.with(holder.image)
