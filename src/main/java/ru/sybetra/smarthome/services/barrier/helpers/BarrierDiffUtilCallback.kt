@@ -9,11 +9,10 @@ object BarrierDiffUtilCallback : DiffUtil.ItemCallback<Barrier>() {
     }
 
     /**
-     * Contents count as equal when the open-button state matches; no other Barrier field is
-     * compared.
+     * Contents count as equal when the items are equal and the open-button state matches.
      */
     override fun areContentsTheSame(oldItem: Barrier, newItem: Barrier): Boolean {
-        return oldItem.isState() == newItem.isState()
+        return oldItem == newItem && oldItem.isState() == newItem.isState()
     }
 
 }
