@@ -14,6 +14,7 @@ import ru.sybetra.ucamsmodule.Helpers.StateOpenButton
 import ru.sybetra.ucamsmodule.Models.Barrier.Barrier
 import ru.sybetra.ucamsmodule.UcamsManager
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -68,6 +69,11 @@ class BarrierViewModel : ViewModel() {
     fun getCameraPreview(number: String?): String {
         val camera = UcamsManager.withCameras().getCameraByNumber(number) ?: return ""
         return UcamsManager.withMedia().getPreviewURL(camera, true)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        (executor as? ExecutorService)?.shutdown()
     }
 
     private companion object {
