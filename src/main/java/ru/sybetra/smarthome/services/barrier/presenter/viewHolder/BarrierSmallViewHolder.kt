@@ -30,6 +30,8 @@ class BarrierSmallViewHolder(
     private val inChoosingFavSection: Boolean = false
 ) : BarrierViewHolder(binding, onOpenClick) {
 
+    private var tabMediator: TabLayoutMediator? = null
+
     /**
      * Barrier must be assigned before configureViews, because every base-class step reads the
      * lateinit field. isChecked only matters when the checkbox is shown.
@@ -79,6 +81,8 @@ class BarrierSmallViewHolder(
      *  метод, описывающий поведение view pager
      */
     override fun initViewPager() {
+        tabMediator?.detach()
+        tabMediator = null
         // заполняем viewPager камерами
         binding.vpCameras.adapter =
             BarrierSmallCameraSliderAdapter(barrier.cameras ?: listOf(), { camera ->
@@ -94,7 +98,8 @@ class BarrierSmallViewHolder(
         if ((barrier.cameras ?: listOf()).size > 1) {
             // Tabs appear only for two or more cameras. The empty configurator leaves them
             // unlabelled, so they act only as page indicators.
-            TabLayoutMediator(binding.tlBarrierCameras, binding.vpCameras) { _, _ -> }.attach()
+            tabMediator = TabLayoutMediator(binding.tlBarrierCameras, binding.vpCameras) { _, _ -> }
+            tabMediator?.attach()
             binding.tlBarrierCameras.show()
         } else {
             MapUtils.gone(binding.tlBarrierCameras)
