@@ -152,9 +152,10 @@ public class CamerasFragment extends BaseFragment implements UcamsManager.Camera
             binding.swipeContainer.setRefreshing(false);
             binding.clLoading.setLoaded(null);
 
-            // An empty list is never submitted. The no-cameras view for that case is driven by
-            // zeroItemsEvent.
+            // An empty list is submitted as well, so earlier cameras are cleared. The no-cameras
+            // view for that case is driven by zeroItemsEvent.
             if (cameraModels.size() == 0) {
+                adapter.submitList(cameraModels);
                 return;
             }
 
@@ -624,9 +625,11 @@ public class CamerasFragment extends BaseFragment implements UcamsManager.Camera
     private void saveSelectedFilters() {
         StringBuilder group = new StringBuilder();
         List<Integer> selectedGroups = cameraViewModel.getSelectedGroups();
-        // An empty selection is never written, so the string saved earlier under this login stays
-        // in place.
-        if (selectedGroups.isEmpty()) return;
+        // An empty selection removes the string saved earlier under this login.
+        if (selectedGroups.isEmpty()) {
+            BaseApp.getSharedPreferences().edit().remove(cameraViewModel.getUser().getLogin()).apply();
+            return;
+        }
         for (int i = 0; i < selectedGroups.size(); i++) {
             group.append(selectedGroups.get(i)).append(",");
         }
