@@ -79,6 +79,7 @@ class SearchCameraListFragment : Fragment() {
         searchJob?.cancel()
         val q = query.trim()
         if (q.isEmpty()) {
+            binding?.pbCameraSearch?.visibility = View.GONE
             show(emptyList(), false)
             return
         }
