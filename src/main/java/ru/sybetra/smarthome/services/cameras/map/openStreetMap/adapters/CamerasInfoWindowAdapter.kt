@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 
+import java.util.WeakHashMap
+
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.R
@@ -25,6 +27,9 @@ class CamerasInfoWindowAdapter(
     private val cameraModelList: List<CameraModel>,
     private val customInfoWindow: CustomInfoWindow
 ) : RecyclerView.Adapter<CamerasInfoWindowAdapter.CamerasInfoWindowViewHolder>() {
+
+    // Camera each preview view was bound to last, checked before a delayed reload result is shown.
+    private val boundCameras = WeakHashMap<ImageView, Any?>()
 
     class CamerasInfoWindowViewHolder(val binding: MapCameraPreviewBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -53,6 +58,7 @@ class CamerasInfoWindowAdapter(
         ivPreview: ImageView,
         cameraModel: CameraModel
     ) {
+        boundCameras[ivPreview] = cameraModel.number
         if (!cameraModel.isTokenValid) {
             // Token expired: reload camera details first, then show the preview on the main thread
             UcamsManager.get().withCameras()
@@ -63,6 +69,7 @@ class CamerasInfoWindowAdapter(
                     object : Callback.CameraCallback {
                         override fun onSuccess(camera: CameraModel) {
                             BaseApp.handler.post {
+                                if (boundCameras[ivPreview] != cameraModel.number) return@post
                                 // This branch uses camera_preview_default as the placeholder,
                                 // while the valid-token branch uses ph_camera_na.
                                 Glide.with(ivPreview.context)
@@ -78,9 +85,14 @@ class CamerasInfoWindowAdapter(
                             }
                         }
 
-                        // Errors are ignored, so nothing is loaded and the view keeps whatever
-                        // image it already had.
-                        override fun onError(code: Int, cause: String?) {}
+                        // On error the default placeholder is shown instead of a preview.
+                        override fun onError(code: Int, cause: String?) {
+                            BaseApp.handler.post {
+                                if (boundCameras[ivPreview] != cameraModel.number) return@post
+                                Glide.with(ivPreview.context).clear(ivPreview)
+                                ivPreview.setImageResource(R.drawable.camera_preview_default)
+                            }
+                        }
                     }
                 )
         } else {
