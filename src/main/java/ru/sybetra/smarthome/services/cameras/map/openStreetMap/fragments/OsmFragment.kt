@@ -441,6 +441,8 @@ class OsmFragment : Fragment() {
 
         binding.ivZoomOut.setOnClickListener { binding.mapView.controller.zoomOut() }
 
+        binding.srlCities.setOnRefreshListener { mapViewModel.loadCameraGroups() }
+
         binding.ivMapLayout.setOnClickListener {
             // The flag is set only after a successful, non-empty group load.
             if (mapViewModel.cityInfoDownloaded) {
