@@ -171,6 +171,7 @@ class FavouriteFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding.parentRV.adapter = null
         _binding = null
         super.onDestroyView()
     }
