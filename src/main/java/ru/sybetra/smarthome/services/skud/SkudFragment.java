@@ -91,6 +91,7 @@ public class SkudFragment extends BaseFragment implements SkudViewHolder.ISkudCl
             // or failure.
             swiper.setRefreshing(true);
             fragmentCreated = true;
+            setupRV();
         }
     }
 
