@@ -97,6 +97,7 @@ public class SkudRVAdapter extends RecyclerView.Adapter<SkudViewHolder> {
         holder.dismissOpening();
         SkudModel skud = skudList.get(position);
         holder.setTitle(skud.getAddress());
+        Glide.with(holder.preview()).clear(holder.preview());
         holder.preview().setImageResource(R.drawable.camera_preview_default);
         holder.showCameraError(false);
 
@@ -161,6 +162,7 @@ public class SkudRVAdapter extends RecyclerView.Adapter<SkudViewHolder> {
                                     BaseApp.getHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!isBoundTo(holder, skud)) return;
                                             getPreview(holder, camera);
                                         }
                                     });
@@ -172,6 +174,7 @@ public class SkudRVAdapter extends RecyclerView.Adapter<SkudViewHolder> {
                                     BaseApp.getHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!isBoundTo(holder, skud)) return;
                                             holder.showCameraError(true);
                                             holder.cameraDisabled = true;
                                         }
@@ -211,6 +214,11 @@ public class SkudRVAdapter extends RecyclerView.Adapter<SkudViewHolder> {
                     }
                 })
                 .into(holder.preview());
+    }
+
+    private boolean isBoundTo(SkudViewHolder holder, SkudModel skud) {
+        int pos = holder.getAbsoluteAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < skudList.size() && skudList.get(pos) == skud;
     }
 
     @Override
