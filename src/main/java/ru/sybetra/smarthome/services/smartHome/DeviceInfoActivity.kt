@@ -308,20 +308,21 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
         layout.setOnBindViewListener { view ->
             // Get view to add items
             val radioGroup = view.findViewById<RadioGroup>(R.id.radio_group)
-            // Snapshot taken before any radio change. The checked listener below writes
-            // device.camera immediately, so the save check compares against this value, and
+            // Snapshot taken before any radio change. The checked listener below records the
+            // choice in selected, so the save check compares it against this value, and
             // cancel restores it.
             val camera = device!!.camera
+            var selected = camera
             radioGroup.setOnCheckedChangeListener { _: RadioGroup?, i: Int ->
                 val rb = radioGroup.findViewById<RadioButton>(i)
                 // The tag holds the camera number set in initCameras.
-                device!!.camera = rb.tag.toString()
+                selected = rb.tag.toString()
             }
             val listener = View.OnClickListener { v ->
                 val id = v.id
                 if (id == R.id.mb_save_button) {
                     // Check if user choose new cam
-                    if (areEquals(camera, device!!.camera)) {
+                    if (areEquals(camera, selected)) {
                         layout.dismiss()
                         return@OnClickListener
                     }
@@ -403,8 +404,8 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
                             rb.tag = c.getNumber()
                             rg.addView(rb)
                             // Checking must come after addView so the RadioGroup tracks it and
-                            // clears the others. This also fires the change listener, which writes
-                            // the same number back to device.camera.
+                            // clears the others. This also fires the change listener, which records
+                            // the same number as the current choice.
                             rb.isChecked = c.getNumber() == device!!.camera
                         }
                 }
