@@ -216,6 +216,17 @@ class SmartHomeScreensTest {
         add.findViewById<View>(R.id.saveBtn).performClick()
         waitFor { device(104)!!["temp_min"].asFloat == 5f && device(104)!!["temp_max"].asFloat == -999f }
         waitFor { list.adapter!!.itemCount == 2 }
+
+        // no sensor is free now, and the bath's can still be edited: its lower bound off, an upper one on
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title).text == "Ванная" }.performClick()
+        sheet(thermo).findViewById<View>(R.id.title).performClick() // edit
+        val edit = sheet(thermo)
+        edit.findViewById<CompoundButton>(R.id.lowTempSw).isChecked = false
+        edit.findViewById<CompoundButton>(R.id.topTempSw).isChecked = true
+        edit.findViewById<EditText>(R.id.topTempEd).setText("30")
+        edit.findViewById<View>(R.id.saveBtn).performClick()
+        waitFor { device(104)!!["temp_min"].asFloat == -999f && device(104)!!["temp_max"].asFloat == 30f }
     }
 
     @Test

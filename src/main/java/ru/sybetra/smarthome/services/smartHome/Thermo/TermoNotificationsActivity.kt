@@ -90,7 +90,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             binding.textHolder.text = getString(R.string.no_data)
             binding.textHolder.visibility = View.VISIBLE
         } else {
-            binding.swiper.isEnabled = false
+            binding.swiper.isEnabled = true
             binding.textHolder.visibility = View.GONE
         }
         adapter.setData(list)
@@ -153,7 +153,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 // notification cannot be added twice.
                 it.tempMax == -999f && it.tempMin == -999f
             }
-        if (thermoDevs.isEmpty()) {
+        if (model == null && thermoDevs.isEmpty()) {
             UtilsUI.CoolToast("У вас нет свободных датчиков для добавления", 1)
             return
         }
@@ -213,10 +213,12 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                         return@setOnClickListener
                     }
                 }
+            }
+            if (b.topTempSw.isChecked || b.lowTempSw.isChecked) {
                 val top = b.topTempEd.text?.toString()?.toFloat() ?: 0f
                 val low = b.lowTempEd.text?.toString()?.toFloat() ?: 0f
-                // The -100..200 range, inclusive at both ends, is checked only when the top switch
-                // is on, and then it covers both fields.
+                // The -100..200 range, inclusive at both ends, is checked when either switch is
+                // on, and then it covers both fields.
                 if (top <= 200 &&
                     top >= -100 &&
                     low <= 200 &&
@@ -253,8 +255,9 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                         else -> {}
                     }
                 }
-                // Only checked switches overwrite a threshold. An unchecked one keeps its current
-                // value, which is -999 for a sensor taken from the free list.
+                // For a new notification only checked switches overwrite a threshold; an unchecked
+                // one keeps its current value, which is -999 for a sensor taken from the free list.
+                // An edit resets an unchecked bound to -999.
                 if (model == null) {
                     if (b.topTempSw.isChecked) selectedDev?.tempMax =
                         b.topTempEd.text.toString().toFloat()
@@ -263,10 +266,10 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                     // The guard above ensures selectedDev is set when model is null.
                     viewModel.saveNotifications(selectedDev!!).observe(this, obs)
                 } else {
-                    if (b.topTempSw.isChecked) model.tempMax =
-                        b.topTempEd.text.toString().toFloat()
-                    if (b.lowTempSw.isChecked) model.tempMin =
-                        b.lowTempEd.text.toString().toFloat()
+                    model.tempMax = if (b.topTempSw.isChecked)
+                        b.topTempEd.text.toString().toFloat() else -999f
+                    model.tempMin = if (b.lowTempSw.isChecked)
+                        b.lowTempEd.text.toString().toFloat() else -999f
                     viewModel.saveNotifications(model).observe(this, obs)
                 }
             } else {
