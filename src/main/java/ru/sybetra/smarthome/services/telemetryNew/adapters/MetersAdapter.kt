@@ -41,11 +41,13 @@ class MetersAdapter(
         ) {
             this.binding.tvMeterTitle.text = this@MetersAdapter.getTitleWithoutNote(device)
             // Only the first readout is shown, as its value passed through toInt() followed by the
-            // unit string. With a null or empty list, the value text is not set in this bind.
+            // unit string. With a null or empty list, the value text is cleared.
             if (device.readOutModelList != null && device.readOutModelList.isNotEmpty()) {
                 val readOutModel = device.readOutModelList[0]
                 this.binding.tvMeterValue.text =
                     String.format("%s %s", readOutModel.value.toInt(), readOutModel.zabbixField.unitString)
+            } else {
+                this.binding.tvMeterValue.text = ""
             }
             // Any type id other than 3 or 6 falls back to the bathtub icon.
             when (device.type.id) {
@@ -84,6 +86,8 @@ class MetersAdapter(
                         readOutModel.value.toInt(),
                         readOutModel.zabbixField.unitString
                     )
+            } else {
+                this.binding.tvMeterValue.text = ""
             }
             when (device.type.id) {
                 3 -> this.binding.ivTelemetryType.setImageResource(R.drawable.ic_telemetry_lamp_medium)
