@@ -36,6 +36,8 @@ class SensorEventAdapter() : ListAdapter<SensorEventAdapter.DataItem, RecyclerVi
                     tvDate.text = Utils.millsToDateStringWithPattern(timestamp, PATTERN_DATE)
                     tvTime.text = Utils.millsToDateStringWithPattern(timestamp, PATTERN_TIME)
                 } catch (e: NumberFormatException) {
+                    tvDate.text = ""
+                    tvTime.text = ""
                     e.printStackTrace()
                 }
                 // The icon and colours are the same for every event.
