@@ -198,6 +198,7 @@ public class SplashEnterAccFragment extends BaseFragment {
                                 BaseApp.getInstance().setCurrentTheme(UserManager.get().getProviderByUser(userModel.getLogin()).getColorTheme());
                             // Re-enabling the UI and navigating are tied to the view lifecycle
                             // reaching RESUMED.
+                            if (getView() != null)
                             UtilsKt.Companion.launchAtState(getViewLifecycleOwner(), Lifecycle.State.RESUMED, (scope, continuation) -> {
                                 enableUI(true);
                                 if (getMainActivity() != null) {
@@ -217,8 +218,8 @@ public class SplashEnterAccFragment extends BaseFragment {
                         BaseApp.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                // Only isDetached is checked here before the views are touched.
-                                if (isDetached()) {
+                                // The fragment must still be added before the views are touched.
+                                if (isDetached() || !isAdded()) {
                                     return;
                                 }
                                 enableUI(true);
@@ -491,10 +492,10 @@ public class SplashEnterAccFragment extends BaseFragment {
             BaseApp.getHandler().post(() -> {
                 switch (status) {
                     case ERROR:
-                        // These guards cover only the wait indicator. The error dialog is built
-                        // and shown regardless.
-                        if (!isDetached() && isAdded())
-                            getMainActivity().showWait(false);
+                        // This guard covers both the wait indicator and the error dialog.
+                        if (isDetached() || !isAdded())
+                            break;
+                        getMainActivity().showWait(false);
                         dialog = BottomSheetLayout.createTextDialog(requireContext(),
                                         getString(R.string.error), message,
                                         layout -> getMainActivity().finishAndRemoveTask(),
@@ -508,8 +509,9 @@ public class SplashEnterAccFragment extends BaseFragment {
                             getMainActivity().showWait(true);
                         break;
                     case SUCCESS:
-                        if (!isDetached() && isAdded())
-                            getMainActivity().showWait(false);
+                        if (isDetached() || !isAdded())
+                            break;
+                        getMainActivity().showWait(false);
                         // The prefixes come from the auth-method result. More than one gives a
                         // drop-down that starts on the first prefix, and exactly one becomes a
                         // fixed prefix. An empty list makes get(0) throw.
