@@ -75,8 +75,12 @@ public class SplashViewModel extends ViewModel {
      */
     public UserModel getUser() {
         if (username == null
-                & UserManager.get() != null)
-            username = UserManager.get().getActiveUser().getLogin();
+                & UserManager.get() != null) {
+            UserModel activeUser = UserManager.get().getActiveUser();
+            if (activeUser == null)
+                return null;
+            username = activeUser.getLogin();
+        }
         return UserManager.get().getUserByLogin(username);
     }
 
