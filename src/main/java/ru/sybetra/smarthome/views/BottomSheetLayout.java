@@ -36,6 +36,7 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
     private OnClickItem onClickItem;
     private OnDismissListener onDismissListener;
     private boolean setTransparent = false;
+    private String pendingTitle;
 
     /**
      * Zero means no layout. With no prebuilt view either, onCreateView returns null.
@@ -148,6 +149,11 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
      * PlayerBaseFragment's favourite choice reads them).
      */
     public BottomSheetLayout withTitle(String title) {
+        if (view == null) {
+            pendingTitle = title;
+            return this;
+        }
+        if (context == null) context = view.getContext();
         TextView titleView = new TextView(context);
         titleView.setText(title);
         if (view instanceof LinearLayout) {
@@ -167,8 +173,8 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
     }
 
     /**
-     * Takes effect only if called before the sheet is shown. onCreate and the show listener read
-     * the flag.
+     * Takes effect only if called before the sheet is shown. onCreate, getTheme and the show
+     * listener read the flag.
      */
     public void setTransparentBackground() {
         setTransparent = true;
@@ -200,6 +206,11 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
         if (view == null && layoutRes == 0) return null;
         if (view == null)
             view = inflater.inflate(layoutRes, container, false);
+        if (pendingTitle != null) {
+            String title = pendingTitle;
+            pendingTitle = null;
+            withTitle(title);
+        }
 
         if (onBindView != null) {
             onBindView.onView(view);
@@ -240,7 +251,7 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return R.style.CustomBottomSheetDialog;
+        return setTransparent ? R.style.TranspBottomSeet : R.style.CustomBottomSheetDialog;
     }
 
     @Override
