@@ -43,16 +43,25 @@ class PlaceholderLoadingView @JvmOverloads constructor(
     /**
      * Fades from fully opaque to clear over 500 ms, then hides this view and runs the callback
      * while the view is still on a window.
-     * Each call adds another pair of listeners.
+     * Each call replaces the listeners added by the previous one.
      */
     fun setLoaded(jobOnFinish: Runnable?) {
         ani.duration = 500L
+        ani.removeAllListeners()
+        ani.removeAllUpdateListeners()
         ani.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                super.onAnimationCancel(animation)
+                cancelled = true
+            }
+
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 visibility = View.GONE
                 // A view taken off the window (its fragment gone) has no one to run the job for.
-                if (isAttachedToWindow) jobOnFinish?.run()
+                if (isAttachedToWindow && !cancelled) jobOnFinish?.run()
             }
         })
         ani.addUpdateListener { animation ->
