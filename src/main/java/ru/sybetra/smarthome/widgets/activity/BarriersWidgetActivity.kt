@@ -65,7 +65,7 @@ class BarriersWidgetActivity: BaseWidgetActivity() {
 
     override fun loadObjects() {
         // Only a null user shows the login views; a user without ucamsUser loads nothing.
-        viewModel.user?.let {
+        viewModel.user?.also {
             viewModel.ucamsUser?.let { ucamsUser ->
                 viewModel.loadBarriers(ucamsUser.token)
             }
