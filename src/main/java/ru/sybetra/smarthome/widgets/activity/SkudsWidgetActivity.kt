@@ -57,7 +57,10 @@ class SkudsWidgetActivity : BaseWidgetActivity() {
                 Status.LOADING -> {
                     binding.srlWidgetConfig.isRefreshing = true
                 }
-                Status.ERROR -> UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
+                Status.ERROR -> {
+                    binding.srlWidgetConfig.isRefreshing = false
+                    UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
+                }
                 else -> {}
             }
         }
