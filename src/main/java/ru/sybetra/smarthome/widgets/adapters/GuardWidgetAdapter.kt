@@ -56,6 +56,9 @@ class GuardWidgetAdapter : RecyclerView.Adapter<GuardWidgetAdapter.GuardViewHold
             // The click handler only receives the binding, so the row's position travels in the
             // tag.
             rbWidgetObject.tag = position
+            rbWidgetObject.isChecked = position == lastCheckedPosition
+            if (rbWidgetObject.isChecked) lastCheckedButton = rbWidgetObject
+            else if (lastCheckedButton === rbWidgetObject) lastCheckedButton = null
             tvObjectName.text = hub.address
 
             // Row and radio button share one handler so both toggle the same selection.
