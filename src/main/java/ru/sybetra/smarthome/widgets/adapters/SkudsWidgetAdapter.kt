@@ -57,6 +57,9 @@ class SkudsWidgetAdapter : RecyclerView.Adapter<SkudsWidgetAdapter.SkudViewHolde
             // The click handler only gets the binding, so the row's position is carried in the
             // tag.
             rbWidgetObject.tag = position
+            rbWidgetObject.isChecked = position == lastCheckedPosition
+            if (rbWidgetObject.isChecked) lastCheckedButton = rbWidgetObject
+            else if (lastCheckedButton === rbWidgetObject) lastCheckedButton = null
             tvObjectName.text = skud.address
 
             // Row and radio button share one handler so either toggles the same selection.
