@@ -27,15 +27,18 @@ class SettingsFragment : Fragment() {
                 addView(SwitchCompat(context).apply {
                     text = "Guard: ${hub.address}"
                     isChecked = hub.isOnGuard
+                    var reverting = false
                     setOnCheckedChangeListener { button, checked ->
+                        if (reverting) return@setOnCheckedChangeListener
                         val token = UserManager.get()?.activeUser?.tokenAccess ?: return@setOnCheckedChangeListener
                         HomeManager.get()!!.withHubs().setToArm(token, hub.id, checked, object : Callback.Result {
                             override fun OnSuccess() {}
 
                             override fun OnFail(errorCode: Int, errorMessage: String?) {
                                 button.post {
-                                    button.setOnCheckedChangeListener(null)
+                                    reverting = true
                                     button.isChecked = !checked
+                                    reverting = false
                                 }
                             }
                         })
