@@ -161,7 +161,7 @@ object UcamsManager {
     internal fun reason(error: ApiError<*>): String =
         error.errorBody?.let {
             try {
-                JsonParser.parseString(it).asJsonObject.get("detail")?.asString
+                JsonParser.parseString(it).asJsonObject.get("detail")?.asString ?: it
             } catch (e: Exception) {
                 it
             }
