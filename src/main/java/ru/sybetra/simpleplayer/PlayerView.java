@@ -23,7 +23,7 @@ import cn.nodemedia.RenderCallback;
 
 import ru.sybetra.simpleplayer.databinding.PlayerPlaceholderBinding;
 
-import uk.copywitchshame.senab.photoview.gestures.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Hosts a SurfaceView for video under a placeholder overlay at 0.7 alpha. It forwards surface

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import ru.sybetra.smarthome.BaseActivity;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.helpers.UtilsUI;
-import uk.copywitchshame.senab.photoview.gestures.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen view of one event photo (extra "url_photo"), zoomable by pinch. The toolbar shows
