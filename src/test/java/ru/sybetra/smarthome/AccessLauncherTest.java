@@ -59,7 +59,7 @@ import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomKe
 import ru.sybetra.smarthome.access.intercom.intercomSharing.presenter.IntercomSharingKeysFragment;
 import stubserver.StubServer;
 
-/** Issue 8 from the launcher: the access page's intercom tab, sharing an intercom, share links. */
+/** From the launcher: the access page's intercom tab, sharing an intercom, share links. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessLauncherTest {
     private static StubServer server;

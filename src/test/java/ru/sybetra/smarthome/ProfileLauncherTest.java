@@ -41,7 +41,7 @@ import ru.sybetra.smarthome.push.FCMService;
 import ru.sybetra.smarthome.push.PushHost;
 import stubserver.StubServer;
 
-/** Issue 4: each job of the profile page, reached from the launcher through the bottom navigation. */
+/** Each job of the profile page, reached from the launcher through the bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLauncherTest {
     private static StubServer server;

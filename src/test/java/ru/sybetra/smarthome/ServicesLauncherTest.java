@@ -163,7 +163,7 @@ public class ServicesLauncherTest {
     }
 
     /**
-     * Intercoms (issue 5): the list, a door opened from its row, the intercom's live video, the call
+     * Intercoms: the list, a door opened from its row, the intercom's live video, the call
      * history and a call's detail saving its preview, queueing its clip, sharing the preview and opening
      * the archive at the call's time; a call without archive says so.
      */
@@ -219,7 +219,7 @@ public class ServicesLauncherTest {
     }
 
     /**
-     * Cameras (issue 6): the list; an inactive camera says why; a tile opens the live player on the
+     * Cameras: the list; an inactive camera says why; a tile opens the live player on the
      * user's cameras: LL-HLS for an LL-HLS camera, swiping to the next gives RTSP, realtime off in the
      * player settings gives HLS; the favourite button unmarks c-1001 on the server; its events; its
      * archive, whose download is refused where there are no records and queued where there are.
@@ -289,7 +289,7 @@ public class ServicesLauncherTest {
     }
 
     /**
-     * Barriers (issue 7): a disabled barrier is refused without asking the server; a barrier's
+     * Barriers: a disabled barrier is refused without asking the server; a barrier's
      * camera opens the live player, whose open button opens the barrier on the server.
      */
     @Test
@@ -312,7 +312,7 @@ public class ServicesLauncherTest {
     }
 
     /**
-     * Favourites (issue 7; intercom favourite, issue 5): a favourite intercom opens its live player,
+     * Favourites: a favourite intercom opens its live player,
      * whose favourite choice removes the intercom; the add menu's camera picker adds a camera.
      */
     @Test
@@ -343,7 +343,7 @@ public class ServicesLauncherTest {
     }
 
     /**
-     * Camera access sharing (issue 7): the access page's video tab adds a child account by its login
+     * Camera access sharing: the access page's video tab adds a child account by its login
      * and camera password; a wrong password is refused.
      */
     @Test
@@ -359,7 +359,7 @@ public class ServicesLauncherTest {
         waitFor(() -> server.seed("cams").getAsJsonArray("shares").toString().contains("\"child\":\"100002\""));
     }
 
-    /** Camera search (issue 6): the camera tab's search finds the user's camera by title and opens it live; nothing found says so. */
+    /** Camera search: the camera tab's search finds the user's camera by title and opens it live; nothing found says so. */
     @Test
     public void cameraTabSearch_findsAndOpens() throws Exception {
         CamerasFragment page = tab(1, CamerasFragment.class);
@@ -377,7 +377,7 @@ public class ServicesLauncherTest {
     }
 
     /**
-     * Public camera map (issue 7): the camera tab's map button opens the OpenStreetMap map (no
+     * Public camera map: the camera tab's map button opens the OpenStreetMap map (no
      * Google services here), which asks for a city; the chosen city's public cameras become markers.
      */
     @Test

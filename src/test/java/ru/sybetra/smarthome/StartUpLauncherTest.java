@@ -46,7 +46,7 @@ import ru.sybetra.authmodule.UserManager;
 import ru.sybetra.smarthome.splash.presenter.SplashEnterAccFragment;
 import stubserver.StubServer;
 
-/** Issue 3 from the launcher: start-up routing and the phone log-ins. */
+/** From the launcher: start-up routing and the phone log-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpLauncherTest {
     private static final String PHONE = "+37491000001";
