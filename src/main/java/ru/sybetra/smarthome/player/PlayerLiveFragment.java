@@ -100,9 +100,9 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
     @Override
     public void onRtspLegacyPlayer(boolean isLegacy) {
         super.onRtspLegacyPlayer(isLegacy);
-        // The settings use 1 for the legacy RTSP player and 2 otherwise. showSettingsDialog reads
-        // getRtspPlayerType() == 1 back as "legacy", so both places must keep this mapping.
-        player.getSettings().setRtspPlayerType(isLegacy ? 1 : 2);
+        // The legacy RTSP player is NodePlayer, otherwise ExoPlayer. showSettingsDialog reads
+        // PLAYER_RTSP_TYPE_NODE back as "legacy", so both places must keep this mapping.
+        player.getSettings().setRtspPlayerType(isLegacy ? SimplePlayer.PLAYER_RTSP_TYPE_NODE : SimplePlayer.PLAYER_RTSP_TYPE_EXO);
         // Only the player type changed, so the same URL is restarted.
         player.restartPlayer(viewModel.lastUrl);
     }
@@ -487,7 +487,7 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
                             viewModel.camera.getNumber(),
                             init,
                             player.getSettings().getRealtime(),
-                            player.getSettings().getRtspPlayerType() == 1,
+                            player.getSettings().getRtspPlayerType() == SimplePlayer.PLAYER_RTSP_TYPE_NODE,
                             player.getSettings().getTransport() == 2,
                             viewModel.camera.getStreamsCount(),
                             viewModel.currentStream);
