@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -476,7 +477,7 @@ abstract class PlayerBaseFragment extends Fragment implements PlayerSettingsActi
                         // An over-long name keeps the sheet open so the user can shorten it. For
                         // example, 31 characters is rejected and 30 is accepted.
                         if(deviceName.length() > 30) {
-                            UtilsUI.CoolToast(BaseApp.getInstance().getString(R.string.sf_max_name), 1);
+                            UtilsUI.CoolToast(BaseApp.getInstance().getString(R.string.sf_max_name), Toast.LENGTH_LONG);
                             return;
                         }
 
@@ -495,7 +496,7 @@ abstract class PlayerBaseFragment extends Fragment implements PlayerSettingsActi
                                                     title.setText(deviceName);
                                                 }
                                                 camera.setTitle(deviceName);
-                                                UtilsUI.CoolToast(getString(R.string.cam_renamed), 1);
+                                                UtilsUI.CoolToast(getString(R.string.cam_renamed), Toast.LENGTH_LONG);
                                                 bottomSheet.dismiss();
                                             });
                                         }
@@ -505,7 +506,7 @@ abstract class PlayerBaseFragment extends Fragment implements PlayerSettingsActi
                                             BaseApp.getHandler().post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    UtilsUI.CoolToast(getString(R.string.error) + ": " + error, 1);
+                                                    UtilsUI.CoolToast(getString(R.string.error) + ": " + error, Toast.LENGTH_LONG);
                                                 }
                                             });
                                         }

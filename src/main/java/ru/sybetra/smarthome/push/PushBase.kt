@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import java.util.Locale
 import java.util.Random
@@ -173,11 +174,11 @@ class PushBase(val context: Context) {
                     },
                     object : Callback.Result {
                         override fun OnSuccess() {
-                            CoolToast(context.getString(R.string.opened), 1)
+                            CoolToast(context.getString(R.string.opened), Toast.LENGTH_LONG)
                         }
 
                         override fun OnFail(ErrorCode: Int, Cause: String) {
-                            CoolToast(context.getString(R.string.open_failed), 1)
+                            CoolToast(context.getString(R.string.open_failed), Toast.LENGTH_LONG)
                         }
                     },
                     ComponentName(

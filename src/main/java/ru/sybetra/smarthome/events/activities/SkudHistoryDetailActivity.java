@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -180,7 +181,7 @@ public class SkudHistoryDetailActivity extends BaseActivity implements RequestLi
                 // From Android 11 (R) no storage permission is asked. The file is named "fragment"
                 // + id, e.g. id "42" gives "fragment42".
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    UtilsUI.CoolToast(getString(R.string.archive_download_started), 1);
+                    UtilsUI.CoolToast(getString(R.string.archive_download_started), Toast.LENGTH_LONG);
                     Utils.downloadFile(url, this, "fragment" + id, 2);
                 } else {
                     PermissionX.init(this)
@@ -188,10 +189,10 @@ public class SkudHistoryDetailActivity extends BaseActivity implements RequestLi
                             .request((allGranted, grantedList, deniedList) ->
                             {
                                 if (allGranted) {
-                                    UtilsUI.CoolToast(getString(R.string.archive_download_started), 1);
+                                    UtilsUI.CoolToast(getString(R.string.archive_download_started), Toast.LENGTH_LONG);
                                     Utils.downloadFile(url, this, "fragment" + id, 2);
                                 } else {
-                                    UtilsUI.CoolToast(getString(R.string.no_perms), 1);
+                                    UtilsUI.CoolToast(getString(R.string.no_perms), Toast.LENGTH_LONG);
                                 }
                             });
                 }
@@ -214,7 +215,7 @@ public class SkudHistoryDetailActivity extends BaseActivity implements RequestLi
                                         if (has) {
                                             PlayerActivity.startArchFromTime(camNumber, time);
                                         } else {
-                                            UtilsUI.CoolToast(getString(R.string.no_arch_for_event), 1);
+                                            UtilsUI.CoolToast(getString(R.string.no_arch_for_event), Toast.LENGTH_LONG);
                                         }
                                     }
                                 });
@@ -222,7 +223,7 @@ public class SkudHistoryDetailActivity extends BaseActivity implements RequestLi
 
                             @Override
                             public void onError(int errorCode, String errorText) {
-                                BaseApp.getHandler().post(() -> UtilsUI.CoolToast(getString(R.string.error), 1));
+                                BaseApp.getHandler().post(() -> UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG));
                             }
                         });
             }

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
@@ -208,7 +209,7 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
                                     // An end date before the current start date is rejected and
                                     // dat2 keeps its previous value.
                                     if(dateTime2.getMillis() < dat1){
-                                        UtilsUI.CoolToast(getString(R.string.period_not_set_correctly), 1);
+                                        UtilsUI.CoolToast(getString(R.string.period_not_set_correctly), Toast.LENGTH_LONG);
                                     }else{
                                         dat2 = dateTime2.getMillis();
                                         d2.setText(Utils.millsToDateString(dat2,false, null));

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -154,7 +155,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 it.tempMax == -999f && it.tempMin == -999f
             }
         if (model == null && thermoDevs.isEmpty()) {
-            UtilsUI.CoolToast("У вас нет свободных датчиков для добавления", 1)
+            UtilsUI.CoolToast("У вас нет свободных датчиков для добавления", Toast.LENGTH_LONG)
             return
         }
         val b = DialogThermoNotifAddBinding.inflate(layoutInflater)
@@ -195,7 +196,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             ) {
                 UtilsUI.CoolToast(
                     getString(R.string.chech_input),
-                    1
+                    Toast.LENGTH_LONG
                 )
                 return@setOnClickListener
             }
@@ -208,7 +209,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                     ) {
                         UtilsUI.CoolToast(
                             getString(R.string.chech_input),
-                            1
+                            Toast.LENGTH_LONG
                         )
                         return@setOnClickListener
                     }
@@ -227,7 +228,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 } else {
                     UtilsUI.CoolToast(
                         getString(R.string.chech_input),
-                        1
+                        Toast.LENGTH_LONG
                     )
                     return@setOnClickListener
                 }
@@ -241,7 +242,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 val obs = Observer<Event<Void>> {
                     when (it.status) {
                         Status.SUCCESS -> {
-                            UtilsUI.CoolToast(getString(R.string.notification_created), 1)
+                            UtilsUI.CoolToast(getString(R.string.notification_created), Toast.LENGTH_LONG)
                             dialog.dismissAllowingStateLoss()
                         }
 
@@ -275,7 +276,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             } else {
                 UtilsUI.CoolToast(
                     getString(R.string.chech_input),
-                    1
+                    Toast.LENGTH_LONG
                 )
             }
         }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.util.Log
+import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,7 +57,7 @@ abstract class BaseSkudWidgetProvider : AppWidgetProvider(), WidgetActions {
   private fun skudNotFound(skudId: Int) =
       SkudManager.get().SkudClass().getSkudById(skudId) == null
 
-  private fun showMessage(message: String) = UtilsUI.CoolToast(message, 1)
+  private fun showMessage(message: String) = UtilsUI.CoolToast(message, Toast.LENGTH_LONG)
 
   /** Метод, позволяющий узнать - есть ли текущий активный пользователь */
   private fun hasUser(): Boolean = UserManager.get()?.activeUser != null

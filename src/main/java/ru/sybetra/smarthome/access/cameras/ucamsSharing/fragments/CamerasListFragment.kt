@@ -3,6 +3,7 @@ package ru.sybetra.smarthome.access.cameras.ucamsSharing.fragments
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -104,7 +105,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
 
                 Status.ERROR -> {
                     // A failed parent load only shows a toast. The count keeps its last value.
-                    UtilsUI.CoolToast(getString(R.string.error), 1)
+                    UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
                 }
 
                 else -> {}
@@ -136,7 +137,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
 
                 Status.ERROR -> {
                     binding.srlAccessVideo.isRefreshing = false
-                    UtilsUI.CoolToast(getString(R.string.error), 1)
+                    UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
                 }
             }
         }
@@ -162,7 +163,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
 
                 Status.ERROR -> {
                     binding.srlAccessVideo.isRefreshing = false
-                    UtilsUI.CoolToast(getString(R.string.error), 1)
+                    UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
                 }
             }
         }
@@ -313,7 +314,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
                     getWithSpacesRemoved(getPassword(addByLogpassDialogBinding))
                 )
             } else {
-                UtilsUI.CoolToast(getString(R.string.empty_logpass), 1)
+                UtilsUI.CoolToast(getString(R.string.empty_logpass), Toast.LENGTH_LONG)
             }
         }
 
@@ -456,7 +457,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
                 Status.ERROR -> {
                     binding.srlAccessVideo.isRefreshing = false
                     // A blank or null server message is replaced by the generic error text.
-                    UtilsUI.CoolToast(response.error.orEmpty().ifBlank { getString(R.string.error) }, 1)
+                    UtilsUI.CoolToast(response.error.orEmpty().ifBlank { getString(R.string.error) }, Toast.LENGTH_LONG)
                 }
             }
         }
@@ -476,7 +477,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
 
                 Status.ERROR -> {
                     binding.srlAccessVideo.isRefreshing = false
-                    UtilsUI.CoolToast(response.error.orEmpty().ifBlank { getString(R.string.error) }, 1)
+                    UtilsUI.CoolToast(response.error.orEmpty().ifBlank { getString(R.string.error) }, Toast.LENGTH_LONG)
                 }
             }
         }
@@ -531,9 +532,9 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
                     // A blank or missing error message is shown as a connection failure. Any
                     // non-blank message is shown as wrong credentials.
                     if (response.error.isNullOrBlank()) {
-                        UtilsUI.CoolToast(getString(R.string.connection_error), 1)
+                        UtilsUI.CoolToast(getString(R.string.connection_error), Toast.LENGTH_LONG)
                     } else {
-                        UtilsUI.CoolToast(getString(R.string.login_pass_wrong), 1)
+                        UtilsUI.CoolToast(getString(R.string.login_pass_wrong), Toast.LENGTH_LONG)
                     }
                     // On error, every dialog is closed, so the user has to start the add flow
                     // again.
