@@ -96,7 +96,7 @@ class LinphoneApplication(
                 corePreferences.setLogcatLogsOutput(true)
 
                 // The telecom helper is created only on API level 23 and above.
-                if (Version.sdkAboveOrEqual(23)) {
+                if (Version.sdkAboveOrEqual(Build.VERSION_CODES.M)) {
                     TelecomHelper.create(context)
                 }
 

@@ -367,7 +367,7 @@ public class NotificationFactory {
             } else {
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId;
                 String channelName = getApplicationName();
                 if(channel != null){

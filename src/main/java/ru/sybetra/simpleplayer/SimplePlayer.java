@@ -450,7 +450,7 @@ public class SimplePlayer implements NodePlayerDelegate {
 
                     // Recovery is chosen by matching text in the error message. If that wording
                     // changes, both fallbacks stop firing and the error goes to the last branch.
-                    if (events.contains(10)) { //onPlayerError handle error
+                    if (events.contains(Player.EVENT_PLAYER_ERROR)) {
                         if (player.getPlayerError() != null && player.getPlayerError().getMessage() != null) {
                             // A source error switches to NodePlayer on the same URL, whatever RTSP
                             // player type is stored.

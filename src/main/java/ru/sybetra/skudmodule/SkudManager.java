@@ -334,7 +334,7 @@ public class SkudManager {
                                 if(DbManager.get().getSkudClass().getSkudById(skudId) != null){
                                     openSkudObject(skudId, token, call);
                                 }else if(call != null){
-                                    call.OnFail(701, context.getString(R.string.error));
+                                    call.OnFail(Echo.LOCAL_ERROR, context.getString(R.string.error));
                                 }
                             }
 
@@ -350,7 +350,7 @@ public class SkudManager {
                     // 701 is the local code used for failures that the server did not report.
                     if(model == null){
                         if(call != null){
-                            call.OnFail(701,
+                            call.OnFail(Echo.LOCAL_ERROR,
                                     context.getString(R.string.error)
                             );
                         }
@@ -365,14 +365,14 @@ public class SkudManager {
                             if(answer.isSuccess() && answer.getPayload().getAsJsonObject().get("result").getAsBoolean()){
                                 call.OnSuccess();
                             }else if(answer.isSuccess() && !answer.getPayload().getAsJsonObject().get("result").getAsBoolean()){
-                                call.OnFail(701, "Не удалось");
+                                call.OnFail(Echo.LOCAL_ERROR, "Не удалось");
                             }else if(!answer.isSuccess()){
                                 call.OnFail(answer.getCode(), answer.getCause());
                             }
                         }
                     }else{
                         if(call != null){
-                            call.OnFail(701,"Не верный параметр открытия");
+                            call.OnFail(Echo.LOCAL_ERROR,"Не верный параметр открытия");
                         }
                     }
                 }
@@ -709,7 +709,7 @@ public class SkudManager {
                             }
                             result.OnSuccess(skudModels);
                         }else if(answer.isSuccess() && !answer.getPayload().getAsJsonObject().get("result").getAsBoolean()){
-                            result.OnFail(701, "Не удалось");
+                            result.OnFail(Echo.LOCAL_ERROR, "Не удалось");
                         }else if(!answer.isSuccess()){
                             result.OnFail(answer.getCode(), answer.getCause());
                         }
@@ -777,7 +777,7 @@ public class SkudManager {
                         }else if(answer.isSuccess() &&
                                 answer.getPayload().getAsJsonObject().has("result") &&
                                 !answer.getPayload().getAsJsonObject().get("result").getAsBoolean()){
-                            result.OnFail(701, "Не удалось");
+                            result.OnFail(Echo.LOCAL_ERROR, "Не удалось");
                         }else if(!answer.isSuccess()){
                             result.OnFail(answer.getCode(), answer.getCause());
                         }
@@ -884,7 +884,7 @@ public class SkudManager {
                             }
                             result.OnSuccess(requestModels);
                         }else if(answer.isSuccess() && !Objects.equals(answer.getPayload().getAsJsonObject().get("status").getAsString(), "ok")){
-                            result.OnFail(701, "Не удалось");
+                            result.OnFail(Echo.LOCAL_ERROR, "Не удалось");
                         }else if(!answer.isSuccess()){
                             result.OnFail(answer.getCode(), answer.getCause());
                         }

@@ -185,7 +185,7 @@ public class Utils {
         // runtime request, so each one opens its own settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(fragment.requireContext())) {
-                Intent i = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + fragment.requireContext().getPackageName()));
                 fragment.requireContext().startActivity(i);
             }

@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome.helpers;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,6 @@ public class UtilsUI {
 
     public static boolean isPortrait() {
         int orientation = BaseApp.getInstance().getResources().getConfiguration().orientation;
-        // 1 is Configuration.ORIENTATION_PORTRAIT.
-        return orientation == 1;
+        return orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

@@ -3,6 +3,7 @@ package ru.sybetra.smarthome.player;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -243,16 +244,15 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
         }
         player.setEventListener(eventType -> {
             switch (eventType) {
-                // Event codes as the log lines name them: 2 playing, 3 error, 4 stopped.
-                case 2:
+                case SimplePlayer.STATE_PLAYING:
                     printInfo("== Player ==:  Playing");
                     showArchControl(false, true);
                     break;
-                case 3:
+                case SimplePlayer.STATE_ERROR:
                     printInfo("== Player ==: An error occured");
                     refreshArchURL();
                     break;
-                case 4:
+                case SimplePlayer.STATE_STOPPED:
                     printInfo("== Player ==:  Stopped");
                     // On stop, playback restarts at the current position if more than 2 s of the
                     // current sector remain. Example: sector ends at 10:05:00 and the position is
@@ -756,7 +756,7 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
                                 };
 
                                 // На Android 11+ разрешение на запись не запрашивается
-                                if (SDK_INT >= 30) {
+                                if (SDK_INT >= Build.VERSION_CODES.R) {
                                     runnable.run();
                                 } else {
                                     // Below API 30 the download runs only once write permission
@@ -778,9 +778,9 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
                     public void onError(int code, String message) {
                         showWait(false);
                         dialog.dismiss();
-                        // Code 700 is reported as records not found. Every other code is reported
+                        // NO_RECORDS is reported as records not found. Every other code is reported
                         // as a connection error.
-                        if (code == 700) {
+                        if (code == UcamsManager.NO_RECORDS) {
                             UtilsUI.CoolToast(getString(R.string.archive_download_failed) + " " + getString(R.string.pl_arch_records_not_found), Toast.LENGTH_LONG);
                         } else {
                             UtilsUI.CoolToast(getString(R.string.archive_download_failed) + " " + getString(R.string.connection_error), Toast.LENGTH_LONG);

@@ -110,9 +110,8 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
     @Override
     public void onEnableUDP(boolean isEnabled) {
         super.onEnableUDP(isEnabled);
-        // Transport 2 means UDP and 1 means the other mode. showSettingsDialog reads
-        // getTransport() == 2 back as "UDP enabled".
-        player.getSettings().setTransport(isEnabled ? 2 : 1);
+        // showSettingsDialog reads TRANSPORT_MODE_UDP back as "UDP enabled".
+        player.getSettings().setTransport(isEnabled ? SimplePlayer.TRANSPORT_MODE_UDP : SimplePlayer.TRANSPORT_MODE_TCP);
         player.restartPlayer(viewModel.lastUrl);
     }
 
@@ -488,7 +487,7 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
                             init,
                             player.getSettings().getRealtime(),
                             player.getSettings().getRtspPlayerType() == SimplePlayer.PLAYER_RTSP_TYPE_NODE,
-                            player.getSettings().getTransport() == 2,
+                            player.getSettings().getTransport() == SimplePlayer.TRANSPORT_MODE_UDP,
                             viewModel.camera.getStreamsCount(),
                             viewModel.currentStream);
 
@@ -612,8 +611,8 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
 
     @Override
     public void OnEvent(int evId) {
-        // 3 - player error, reload the camera if its live token has expired
-        if (evId == 3) {
+        // On a player error the camera is reloaded if its live token has expired
+        if (evId == SimplePlayer.STATE_ERROR) {
             // Only a checkJWT result of 0 triggers a reload of the camera details. Every other
             // event, and every other checkJWT result, leaves the player as it is.
             if (ru.sybetra.ucamsmodule.Helpers.Utils.checkJWT(viewModel.camera.getTokenLive()) == 0L) {

@@ -332,7 +332,7 @@ class PushBase(val context: Context) {
             bundleOf(TYPE_NOTIFICATION to typeNotificationEnum.ordinal)
         )
 
-        val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 23) {
+        val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A random request code gives each notification its own PendingIntent, so
             // FLAG_UPDATE_CURRENT does not overwrite the extras of an earlier one. FLAG_IMMUTABLE
             // exists only from API 23.

@@ -54,7 +54,7 @@ class SelectContractDialog(
         params?.height = WindowManager.LayoutParams.WRAP_CONTENT
         params?.width = WindowManager.LayoutParams.MATCH_PARENT
         params?.dimAmount = 0.9f
-        params?.flags = 2
+        params?.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
         dialog?.window?.attributes = params
     }
 

@@ -123,8 +123,8 @@ public class SplashEnterAccFragment extends BaseFragment {
             }
 
             public void afterTextChanged(Editable s) {
-                // Position 1 is the phone tab, so nothing is trimmed on the contract tab.
-                if (binding.tabs.getSelectedTabPosition() != 1) {
+                // Nothing is trimmed on the contract tab.
+                if (binding.tabs.getSelectedTabPosition() != TabType.PHONE_NUMBER.ordinal()) {
                     return;
                 }
                 String string = s.toString();
@@ -193,7 +193,7 @@ public class SplashEnterAccFragment extends BaseFragment {
                         // theme are changed.
                         BaseApp.getHandler().post(() -> {
                             // The provider theme is set before navigating, so the activity can
-                            // apply it at step 179.
+                            // apply it.
                             if (UserManager.get().getProviderByUser(userModel.getLogin()) != null)
                                 BaseApp.getInstance().setCurrentTheme(UserManager.get().getProviderByUser(userModel.getLogin()).getColorTheme());
                             // Re-enabling the UI and navigating are tied to the view lifecycle

@@ -152,7 +152,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             HomeManager.get().withDevices().getThermoDevicesByHub(viewModel.hubId).filter {
                 // Only sensors with neither bound set are offered, so a sensor that already has a
                 // notification cannot be added twice.
-                it.tempMax == -999f && it.tempMin == -999f
+                it.tempMax == Device.TEMP_UNSET && it.tempMin == Device.TEMP_UNSET
             }
         if (model == null && thermoDevs.isEmpty()) {
             UtilsUI.CoolToast("У вас нет свободных датчиков для добавления", Toast.LENGTH_LONG)
@@ -268,9 +268,9 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                     viewModel.saveNotifications(selectedDev!!).observe(this, obs)
                 } else {
                     model.tempMax = if (b.topTempSw.isChecked)
-                        b.topTempEd.text.toString().toFloat() else -999f
+                        b.topTempEd.text.toString().toFloat() else Device.TEMP_UNSET
                     model.tempMin = if (b.lowTempSw.isChecked)
-                        b.lowTempEd.text.toString().toFloat() else -999f
+                        b.lowTempEd.text.toString().toFloat() else Device.TEMP_UNSET
                     viewModel.saveNotifications(model).observe(this, obs)
                 }
             } else {
@@ -294,13 +294,13 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             }
             // In edit mode a switch is turned on and its field filled only for a bound above the
             // -999 marker; otherwise the field starts collapsed.
-            if (model.tempMin > -999F) {
+            if (model.tempMin > Device.TEMP_UNSET) {
                 b.lowTempSw.isChecked = true
                 b.lowTempEd.text = model.tempMin.toString().toEditable()
             } else {
                 UtilsUI.collapse(b.lowTempTIL)
             }
-            if (model.tempMax > -999F) {
+            if (model.tempMax > Device.TEMP_UNSET) {
                 b.topTempSw.isChecked = true
                 b.topTempEd.text = model.tempMax.toString().toEditable()
             } else {

@@ -56,18 +56,18 @@ class SensorDetailsViewModel(private val sensor: SensorModel) : ViewModel() {
     }
     fun switchSensor(isSwitchOn: Boolean, time: Long?) {
         socketConnector.switchSensor(isSwitchOn, time)
-        Log.d("SENSOR_SOCKET", "ViewModel: switchSensor")
+        Log.d(TAG, "ViewModel: switchSensor")
     }
     /**
      * Callers pair this with disconnectSocket.
      */
     internal fun connectSocket() {
         socketConnector.connect()
-        Log.d("SENSOR_SOCKET", "ViewModel: connectSocket")
+        Log.d(TAG, "ViewModel: connectSocket")
     }
     internal fun disconnectSocket() {
         socketConnector.disconnect()
-        Log.d("SENSOR_SOCKET", "ViewModel: disconnectSocket")
+        Log.d(TAG, "ViewModel: disconnectSocket")
     }
 
     companion object {

@@ -31,7 +31,7 @@ abstract class BaseGuardWidgetProvider : AppWidgetProvider() {
          * broadcast carries widget ids, so the branch below also redraws every instance when it
          * has none.
          */
-        const val ACTION_WIDGET_UPDATE = "android.appwidget.action.APPWIDGET_UPDATE"
+        const val ACTION_WIDGET_UPDATE = AppWidgetManager.ACTION_APPWIDGET_UPDATE
         /**
          * Action placed on each widget's tap PendingIntent.
          */

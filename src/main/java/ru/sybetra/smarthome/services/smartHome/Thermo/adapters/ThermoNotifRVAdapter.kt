@@ -43,17 +43,17 @@ class ThermoNotifRVAdapter(val clickListener: onClickItem) : RecyclerView.Adapte
 
         // -999 marks an unset threshold. When both are set, both values go into the text, e.g. min
         // 18.0 and max 25.0.
-        if (model.tempMin > -999f && model.tempMax > -999f) {
+        if (model.tempMin > Device.TEMP_UNSET && model.tempMax > Device.TEMP_UNSET) {
             holder.binding.description.text =
                 holder.binding.root.context.getString(R.string.temp_notif_min_max)
                     .replace("%min", model.tempMin.toString())
                     .replace("%max", model.tempMax.toString())
         } else {
-            if (model.tempMin == -999f) {
+            if (model.tempMin == Device.TEMP_UNSET) {
                 holder.binding.description.text =
                     holder.binding.root.context.getString(R.string.temp_notif_max)
                         .replace("%max", model.tempMax.toString())
-            } else if (model.tempMax == -999f) {
+            } else if (model.tempMax == Device.TEMP_UNSET) {
                 holder.binding.description.text =
                     holder.binding.root.context.getString(R.string.temp_notif_min)
                         .replace("%min", model.tempMin.toString())

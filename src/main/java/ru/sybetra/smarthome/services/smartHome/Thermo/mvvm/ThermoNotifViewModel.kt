@@ -41,7 +41,7 @@ class ThermoNotifViewModel : ViewModel() {
         val result = mutableListOf<Device>()
         for (device in devices) {
             // -999 marks an unset threshold; keep devices with at least one threshold set
-            if (!(device.tempMin > -999 || device.tempMax > -999)){
+            if (!(device.tempMin > Device.TEMP_UNSET || device.tempMax > Device.TEMP_UNSET)){
                 continue
             }
             result.add(device)
@@ -59,7 +59,7 @@ class ThermoNotifViewModel : ViewModel() {
         data.postValue(Event.Companion.loading())
         val dc = HomeManager.get().withDevices()
         // If user is null, a null token is sent.
-        dc.editTemperatureNotificationDevice(user?.tokenAccess, id, -999f, -999f,
+        dc.editTemperatureNotificationDevice(user?.tokenAccess, id, Device.TEMP_UNSET, Device.TEMP_UNSET,
             object : Callback.Result {
                 override fun OnSuccess() {
                     BaseApp.handler.post { data.postValue(Event.Companion.success()) }

@@ -34,20 +34,19 @@ class LinearButton(
         attrs?.also {
             val ta = context.theme.obtainStyledAttributes(it, R.styleable.LinearButton, 0, 0)
 
-            // Attribute indices within R.styleable.LinearButton
-            setText(ta.getString(8))
-            setDescription(ta.getString(2))
+            setText(ta.getString(R.styleable.LinearButton_lbText))
+            setDescription(ta.getString(R.styleable.LinearButton_lbDescription))
             // If no icon is given, ic_delete is used. If no tint is given, setIcon falls back to
             // the theme primary color.
             setIcon(
                 ta.getResourceId(
-                    4,
+                    R.styleable.LinearButton_lbIcon,
                     R.drawable.ic_delete
                 ),
-                ta.getColorStateList(10)
+                ta.getColorStateList(R.styleable.LinearButton_lbTint)
             )
-            setArrow(ta.getBoolean(7, true))
-            setCount(ta.getInt(1, 0))
+            setArrow(ta.getBoolean(R.styleable.LinearButton_lbIsArrow, true))
+            setCount(ta.getInt(R.styleable.LinearButton_lbCount, 0))
             ta.recycle()
         }
     }

@@ -32,46 +32,44 @@ class LinearButtonBig @JvmOverloads constructor(
 
     private fun initViews() {
         attrs?.also {
-            // This reads the same LinearButton styleable, so the indices match LinearButton's.
             val ta = context.theme.obtainStyledAttributes(it, R.styleable.LinearButton, 0, 0)
 
-            // Attribute indices within R.styleable.LinearButton
-            setText(ta.getString(8))
-            setDescription(ta.getString(2))
+            setText(ta.getString(R.styleable.LinearButton_lbText))
+            setDescription(ta.getString(R.styleable.LinearButton_lbDescription))
             setIcon(
                 ta.getResourceId(
-                    4, R.drawable.ic_delete
-                ), ta.getColorStateList(10)
+                    R.styleable.LinearButton_lbIcon, R.drawable.ic_delete
+                ), ta.getColorStateList(R.styleable.LinearButton_lbTint)
             )
             // Must run before setIconContainerAlpha, which reads the current card color. Swapping
             // them would let this call overwrite the alpha.
             setIconContainerColor(
                 ta.getColor(
-                    6,
+                    R.styleable.LinearButton_lbIconContainerColor,
                     ResourcesCompat.getColor(context.resources, R.color.backgroundLightGray, context.theme)
                 )
             )
             setIconContainerAlpha(
                 ta.getFloat(
-                    5, 1f
+                    R.styleable.LinearButton_lbIconContainerAlpha, 1f
                 )
             )
             setTextColor(
                 ta.getColor(
-                    9,
+                    R.styleable.LinearButton_lbTextColor,
                     ResourcesCompat.getColor(context.resources, R.color.textPrimary, context.theme)
                 )
             )
             setDescriptionColor(
                 ta.getColor(
-                    3,
+                    R.styleable.LinearButton_lbDescriptionColor,
                     ResourcesCompat.getColor(context.resources, R.color.textTertiary, context.theme)
                 )
             )
-            setArrow(ta.getBoolean(7, true))
-            setCount(ta.getInt(1, 0))
+            setArrow(ta.getBoolean(R.styleable.LinearButton_lbIsArrow, true))
+            setCount(ta.getInt(R.styleable.LinearButton_lbCount, 0))
             // Default 0f sets square corners, since the value is applied unconditionally.
-            setRoundedCorners(ta.getFloat(0, 0f))
+            setRoundedCorners(ta.getFloat(R.styleable.LinearButton_lbCornerSize, 0f))
             ta.recycle()
         }
     }
