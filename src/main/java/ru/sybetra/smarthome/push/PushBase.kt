@@ -326,9 +326,9 @@ class PushBase(val context: Context) {
         val title: String? = remoteMessage["title"]
         val message: String? = remoteMessage["body"]
 
-        val intent1 = Intent(BaseApp.getInstance(), MainActivity::class.java)
-        intent1.action = OPEN_FRAGMENT
-        intent1.putExtras(
+        val intent = Intent(BaseApp.getInstance(), MainActivity::class.java)
+        intent.action = OPEN_FRAGMENT
+        intent.putExtras(
             bundleOf(TYPE_NOTIFICATION to typeNotificationEnum.ordinal)
         )
 
@@ -339,14 +339,14 @@ class PushBase(val context: Context) {
             PendingIntent.getActivity(
                 BaseApp.getInstance(),
                 Random().nextInt(),
-                intent1,
+                intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
                 BaseApp.getInstance(),
                 Random().nextInt(),
-                intent1,
+                intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         }

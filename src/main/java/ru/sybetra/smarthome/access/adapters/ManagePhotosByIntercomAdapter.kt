@@ -11,7 +11,7 @@ import ru.sybetra.smarthome.databinding.ItemIntercomManagerBinding
 import ru.sybetra.smarthome.services.cameras.map.helpers.MapUtils.gone
 
 class ManagePhotosByIntercomAdapter(
-    private val onIntercomSwitch: (isDisabled: Boolean, intercomId: Int, switch: CompoundButton) -> Unit
+    private val onIntercomSwitch: (enable: Boolean, addressId: Int, switch: CompoundButton) -> Unit
 ) : RecyclerView.Adapter<ManagePhotosByIntercomAdapter.AddressViewHolder>() {
 
     inner class AddressViewHolder(val binding: ItemIntercomManagerBinding) :

@@ -62,7 +62,7 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
         }
     }
 
-    private var id_dev: Int = 0
+    private var deviceId: Int = 0
     private var user: UserModel? = null
     private var hub: Hub? = null
     private var adapter: DeviceAffectsAdapter? = null
@@ -86,9 +86,9 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_device_info)
         // A missing extra gives 0, which is then looked up like any other id.
-        id_dev = intent.getIntExtra("id", 0)
+        deviceId = intent.getIntExtra("id", 0)
         user = UserManager.get()?.getActiveUser();
-        device = HomeManager.get().withDevices().getDeviceById(id_dev)
+        device = HomeManager.get().withDevices().getDeviceById(deviceId)
         // Finish before initViews and loadData, which dereference device and hub with !!.
         if (device == null) { finish(); return }
         hub = HomeManager.get().withHubs().getHubById(device!!.hub)
@@ -112,10 +112,10 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
         cellLevelIV = findViewById(R.id.iv_cell_level)
         // Type 8 takes its signal from the hub's GSM level. Every other type uses its own signal
         // level.
-        val lv: Int = if (device?.type == 8) hub!!.gsmLevel else device!!.signalLevel
+        val signalLevel: Int = if (device?.type == 8) hub!!.gsmLevel else device!!.signalLevel
         // setCell needs cellLevelIV and cellStateTV, so both are looked up first. setIcBattery
         // likewise follows batteryLevelIV.
-        setCell(lv)
+        setCell(signalLevel)
         batteryLevelIV = findViewById(R.id.iv_battery_level)
         setIcBattery(device!!.batteryLevel)
         toolbar = findViewById(am.fnet.smarthome.R.id.toolbar)
@@ -249,7 +249,7 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
                     R.id.mb_delete_button -> {
                         // Unlike the other buttons, the sheet is not dismissed here. The result
                         // goes to DeviceRemoveResult, which receives this activity.
-                        HomeManager.get().withHubs().removeDevice(user!!.tokenAccess, id_dev, DeviceRemoveResult(this))
+                        HomeManager.get().withHubs().removeDevice(user!!.tokenAccess, deviceId, DeviceRemoveResult(this))
                     }
                 }
             }
@@ -291,7 +291,7 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
                     // waiting for its result.
                     device!!.name = str
                     toolbar!!.title = str
-                    HomeManager.get().withDevices().editDevice(user!!.tokenAccess, id_dev, str, device!!.camera, null)
+                    HomeManager.get().withDevices().editDevice(user!!.tokenAccess, deviceId, str, device!!.camera, null)
                 }
                 // Any other button, such as cancel, just closes the sheet.
                 layout.dismiss()
@@ -331,7 +331,7 @@ class DeviceInfoActivity() : AppCompatActivity(), AffectViewHolder.IEvClick {
                     val rb = view.findViewById<RadioButton>(radioGroup.checkedRadioButtonId)
                     // Check for null to avoid NPE
                     if (rb != null) {
-                        HomeManager.get().withDevices().editDevice(user!!.tokenAccess, id_dev, device!!.name, rb.tag.toString(), null)
+                        HomeManager.get().withDevices().editDevice(user!!.tokenAccess, deviceId, device!!.name, rb.tag.toString(), null)
                         device!!.camera = rb.tag.toString()
                     }
                 } else device!!.camera = camera // cancelled: the cache keeps the saved camera

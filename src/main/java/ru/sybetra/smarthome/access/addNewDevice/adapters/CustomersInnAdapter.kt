@@ -35,24 +35,24 @@ class CustomersInnAdapter(
     inner class InnCustomerInfoViewHolder(val binding: ItemInnCustomerInfoBinding): RecyclerView.ViewHolder(binding.root) {
 
         fun bind(position: Int) {
-            val inn = getItem(position)
+            val customer = getItem(position)
             // Legal entities show a short name and address. Entrepreneurs show only a name.
-            when (inn){
+            when (customer){
                 is LegalEntity -> {
-                    binding.title.setText(inn.shortName)
+                    binding.title.setText(customer.shortName)
                     // Makes the address view visible before it is filled.
                     binding.address.show()
-                    binding.address.setText(inn.legalAddress)
+                    binding.address.setText(customer.legalAddress)
                 }
                 is Entrepreneur -> {
-                    binding.title.setText(inn.name)
+                    binding.title.setText(customer.name)
                     binding.address.hide()
                 }
             }
 
             // Reports the item fetched at bind time.
             binding.root.setOnClickListener {
-                onItemClick.invoke(inn)
+                onItemClick.invoke(customer)
             }
         }
     }

@@ -53,19 +53,19 @@ class SearchCameraListAdapter(
             return
         }
         // A favourite camera goes in this first section even when it is public.
-        val sortedPrivate = cameras.filter { it.isFav || !it.isPublic }
-        if (sortedPrivate.isNotEmpty()) {
+        val privateSection = cameras.filter { it.isFav || !it.isPublic }
+        if (privateSection.isNotEmpty()) {
             adapterData.add(DataModel.Header(BaseApp.getInstance().getString(R.string.cameras_private)))
-            sortedPrivate.forEach { 
+            privateSection.forEach { 
                 adapterData.add(DataModel.Camera(it, cameraClick, favoriteClick))
             }
 
         }
         // The public header appears only if at least one camera was left out of the first section.
-        if (cameras.size > sortedPrivate.size) {
+        if (cameras.size > privateSection.size) {
             adapterData.add(DataModel.Header(BaseApp.getInstance().getString(R.string.cameras_public)))
             cameras
-                .filter { !sortedPrivate.contains(it) }
+                .filter { !privateSection.contains(it) }
                 .forEach { adapterData.add(DataModel.Camera(it, cameraClick, favoriteClick)) }
 
         }

@@ -55,10 +55,10 @@ abstract class BaseGuardWidgetProvider : AppWidgetProvider() {
         if (intent?.action == ACTION_TOGGLE_GUARD) {
             Log.d("GuardWidget::","pressed")
             context?.let {
-                // Despite its name, this value is the hub id stored for the tapped widget: -1 if
-                // none is stored, 0 if the intent has no extras.
-                val widgetId = getObjectId(intent)
-                toggleGuard(widgetId, it)
+                // The hub id stored for the tapped widget: -1 if none is stored, 0 if the intent
+                // has no extras.
+                val hubId = getObjectId(intent)
+                toggleGuard(hubId, it)
             }
         }
         if (intent?.action == ACTION_WIDGET_UPDATE) {
@@ -181,8 +181,7 @@ abstract class BaseGuardWidgetProvider : AppWidgetProvider() {
         val prefs = BaseApp.sharedPreferences
         val widgetId = intent.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID)
         return if(widgetId !=null){
-            val id = prefs.getInt("widget_hub_id$widgetId",-1)
-            id
+            prefs.getInt("widget_hub_id$widgetId",-1)
         }else{
             0
         }

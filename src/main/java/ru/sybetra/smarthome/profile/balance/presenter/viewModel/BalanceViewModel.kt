@@ -155,12 +155,12 @@ class BalanceViewModel : ViewModel() {
         items: List<ContractBilling>,
         titleId: Int
     ): List<ContractType> {
-        val contracatsOfType = items.filter { it.type == type }
+        val contractsOfType = items.filter { it.type == type }
         val types = ArrayList<ContractType>()
         // A group with no contracts gets no header.
-        if (contracatsOfType.isNotEmpty()) {
+        if (contractsOfType.isNotEmpty()) {
             types.add(ContractType(ContractItemViewType.TYPE_HEADER, titleId))
-            contracatsOfType.forEach { types.add(ContractType(ContractItemViewType.TYPE_BODY, it)) }
+            contractsOfType.forEach { types.add(ContractType(ContractItemViewType.TYPE_BODY, it)) }
         }
         return types
     }

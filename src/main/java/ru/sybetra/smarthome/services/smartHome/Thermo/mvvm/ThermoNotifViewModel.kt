@@ -57,9 +57,8 @@ class ThermoNotifViewModel : ViewModel() {
         // Each call returns a new LiveData that emits loading first, then success or error. The
         // error code is dropped and only the cause is passed on.
         data.postValue(Event.Companion.loading())
-        val dc = HomeManager.get().withDevices()
         // If user is null, a null token is sent.
-        dc.editTemperatureNotificationDevice(user?.tokenAccess, id, Device.TEMP_UNSET, Device.TEMP_UNSET,
+        HomeManager.get().withDevices().editTemperatureNotificationDevice(user?.tokenAccess, id, Device.TEMP_UNSET, Device.TEMP_UNSET,
             object : Callback.Result {
                 override fun OnSuccess() {
                     BaseApp.handler.post { data.postValue(Event.Companion.success()) }
@@ -72,11 +71,10 @@ class ThermoNotifViewModel : ViewModel() {
         return data
     }
 
-    fun saveNotifications(devise: Device): MutableLiveData<Event<Void>> {
+    fun saveNotifications(device: Device): MutableLiveData<Event<Void>> {
         val data = MutableLiveData<Event<Void>>()
         data.postValue(Event.Companion.loading())
-        val dc = HomeManager.get().withDevices()
-        dc.editTemperatureNotificationDevice(user?.tokenAccess, devise.id, devise.tempMax, devise.tempMin,
+        HomeManager.get().withDevices().editTemperatureNotificationDevice(user?.tokenAccess, device.id, device.tempMax, device.tempMin,
             object : Callback.Result {
                 override fun OnSuccess() {
                     BaseApp.handler.post { data.postValue(Event.Companion.success()) }

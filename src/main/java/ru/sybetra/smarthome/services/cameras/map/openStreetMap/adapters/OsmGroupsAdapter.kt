@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.sybetra.smarthome.databinding.ItemGroupBinding
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.models.CamerasGroup
-import ru.sybetra.smarthome.services.cameras.map.openStreetMap.models.City
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.viewModels.OsmViewModel
 import android.widget.CheckBox
 
@@ -14,10 +13,10 @@ class OsmGroupsAdapter(
 ) : RecyclerView.Adapter<OsmGroupsAdapter.GroupViewHolder>() {
 
     /**
-     * Requires the view model's selected value to be a City; null or another type throws here.
+     * Requires the view model's selected city; null throws here.
      * Groups are read once, at construction.
      */
-    private val groups = (mapViewModel.selectedCity.value!! as City).groups
+    private val groups = mapViewModel.selectedCity.value!!.groups
     /**
      * Working copy: checkbox changes edit this list, not the view model, until a caller reads
      * selectedGroups.
@@ -61,7 +60,7 @@ class OsmGroupsAdapter(
         else selectedGroupsList.remove(group)
     }
 
-    override fun getItemCount() = (mapViewModel.selectedCity.value!! as City).groups.size
+    override fun getItemCount() = mapViewModel.selectedCity.value!!.groups.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
         val binding = ItemGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)

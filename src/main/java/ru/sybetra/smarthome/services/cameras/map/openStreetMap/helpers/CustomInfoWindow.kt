@@ -18,9 +18,9 @@ class CustomInfoWindow(
      * Closes any info window already open on the map before filling the list.
      */
     override fun onOpen(item: Any?) {
-        val openedInfow = getOpenedInfoWindowsOn(mMapView)
+        val openedWindows = getOpenedInfoWindowsOn(mMapView)
         when {
-            openedInfow.isNotEmpty() -> closeAllInfoWindowsOn(mMapView)
+            openedWindows.isNotEmpty() -> closeAllInfoWindowsOn(mMapView)
         }
         configureRvCamerasInfoWindow(getCameraModels(cameraList))
     }
