@@ -735,15 +735,15 @@ public class UserManager {
                     provider.setEmailSupport( jsonISP.get("email_support").isJsonNull() ? "" : jsonISP.get("email_support").getAsString());
                     provider.setHasDozor(!jsonISP.get("video_watch_is_on").isJsonNull() && jsonISP.get("video_watch_is_on").getAsBoolean());
 
-                    JsonElement mConct = jsonISP.get("mobile_content");
+                    JsonElement mobileContent = jsonISP.get("mobile_content");
                     // A missing value is turned into an exception on purpose, so that a missing
                     // value and a name TypeStories does not know both end in the catch and become
                     // UNAVAILABLE. Upper-casing uses the English locale so the enum lookup does
                     // not depend on the device language.
                     try {
-                        if (mConct!=null && !mConct.isJsonNull()){
+                        if (mobileContent!=null && !mobileContent.isJsonNull()){
                             provider.setMobileContent(
-                                    TypeStories.valueOf(mConct.getAsString().toUpperCase(Locale.ENGLISH)).name());
+                                    TypeStories.valueOf(mobileContent.getAsString().toUpperCase(Locale.ENGLISH)).name());
                         } else throw new NullPointerException();
                     } catch (Exception e){
                         provider.setMobileContent(TypeStories.UNAVAILABLE.name());
@@ -829,7 +829,7 @@ public class UserManager {
                 if (array.size()>0){
                     List<ContractObject> objects = new ArrayList<>();
                     for (JsonElement e : array){
-                        objects.add(parseContrasctObject(e));
+                        objects.add(parseContractObject(e));
                     }
                     DbManager.get().getContractObjectsClass().clearAllCObjects();
                     DbManager.get().getContractObjectsClass().insertCObjects(objects);
@@ -849,7 +849,7 @@ public class UserManager {
      */
     public void addContractObject(JsonElement objectE){
         List<ContractObject> objects = new ArrayList<>();
-        objects.add(parseContrasctObject(objectE));
+        objects.add(parseContractObject(objectE));
         DbManager.get().getContractObjectsClass().insertCObjects(objects);
     }
 
@@ -857,7 +857,7 @@ public class UserManager {
      * "id", "contract", "username", "is_active", "security" and "alarm" must be present. Nullable
      * text fields become "", and a null house becomes -1.
      */
-    private ContractObject parseContrasctObject(JsonElement strE){
+    private ContractObject parseContractObject(JsonElement strE){
         ContractObject object = new ContractObject();
         JsonObject json = strE.getAsJsonObject();
         object.setId(json.get("id").getAsInt());
@@ -892,16 +892,16 @@ public class UserManager {
     public void loadContractObjects(String login, Callback.ContractObjectsResult result){
         Utils.printInfo(":: loadContractObjects :: Получаю объекты договора "+login);
         // This runs on the caller's thread, before the task is queued.
-        UserModel userToken = DbManager.get().getUserClass().getActiveUser();
+        UserModel activeUser = DbManager.get().getUserClass().getActiveUser();
         networkHelper.networkQueue.postRunnable(new Runnable() {
             @Override
             public void run() {
-                if (userToken==null || userToken.getTokenAccess()==null){
+                if (activeUser==null || activeUser.getTokenAccess()==null){
                     result.OnFail(701, "Token NULL");
                     return;
                 }
                 checkTokens(login, false);
-                Echo echo = instance.networkHelper.getContractObjects(getAccessToken(userToken.getLogin()));
+                Echo echo = instance.networkHelper.getContractObjects(getAccessToken(activeUser.getLogin()));
                 List<ContractObject> objects = new ArrayList<>();
                 if (echo.getCode()==200){
                     if (echo.getPayload().isJsonArray()){
@@ -910,7 +910,7 @@ public class UserManager {
                         // caller's thread, after checkTokens has run.
                         JsonArray array = echo.getPayload().getAsJsonArray();
                         for (JsonElement e : array){
-                            objects.add(parseContrasctObject(e));
+                            objects.add(parseContractObject(e));
                         }
                         DbManager.get().getContractObjectsClass().clearAllCObjects();
                         DbManager.get().getContractObjectsClass().insertCObjects(objects);
@@ -1109,20 +1109,20 @@ public class UserManager {
                     JsonObject jsonObject = echo.getPayload().getAsJsonObject().get("detail").getAsJsonObject();
 
                     Type listType = new TypeToken<List<ContractBilling>>(){}.getType();
-                    List<ContractBilling> contr1 = gson.fromJson(jsonObject.getAsJsonArray("contracts"), listType);
-                    List<ContractBilling> contr2 = gson.fromJson(jsonObject.getAsJsonArray("add_contracts"), listType);
-                    List<ContractBilling> contr3 = gson.fromJson(jsonObject.getAsJsonArray("guest_contracts"), listType);
+                    List<ContractBilling> mainContracts = gson.fromJson(jsonObject.getAsJsonArray("contracts"), listType);
+                    List<ContractBilling> additionalContracts = gson.fromJson(jsonObject.getAsJsonArray("add_contracts"), listType);
+                    List<ContractBilling> guestContracts = gson.fromJson(jsonObject.getAsJsonArray("guest_contracts"), listType);
 
                     // тип: 1 - основной, 2 - дополнительный, 3 - гостевой
-                    for (ContractBilling contract: contr1){
+                    for (ContractBilling contract: mainContracts){
                         contract.setType(1);
                         contracts.add(contract);
                     }
-                    for (ContractBilling contract: contr2){
+                    for (ContractBilling contract: additionalContracts){
                         contract.setType(2);
                         contracts.add(contract);
                     }
-                    for (ContractBilling contract: contr3){
+                    for (ContractBilling contract: guestContracts){
                         contract.setType(3);
                         contracts.add(contract);
                     }

@@ -453,13 +453,13 @@ public class SkudManager {
                 history.setTimeZone(element.getAsJsonObject().get("timezone").getAsString());
                 // One buffer is reused for address, id and time, and it is cleared between fields.
                 stringBufferAddress.delete(0, stringBufferAddress.length());
-                String prevUrl = null;
+                String uuid = null;
                 // With a null uuid the id is left as the cleared buffer's content and no uuid is
                 // stored. The preview request then receives a null identifier.
                 if(!element.getAsJsonObject().get("uuid").isJsonNull()){
                     stringBufferAddress.append(element.getAsJsonObject().get("uuid").getAsString());
-                    prevUrl = element.getAsJsonObject().get("uuid").getAsString();
-                    history.setUuid(prevUrl);
+                    uuid = element.getAsJsonObject().get("uuid").getAsString();
+                    history.setUuid(uuid);
                 }
                 history.setId(stringBufferAddress.toString());
                 stringBufferAddress.delete(0, stringBufferAddress.length());
@@ -476,7 +476,7 @@ public class SkudManager {
                     history.setCameraNum(element.getAsJsonObject().get("camera_number").getAsString());
                 }
                 //Получения url для preview и ссылку на видео
-                Echo answer = networkHelper.loadPreview(token, prevUrl);
+                Echo answer = networkHelper.loadPreview(token, uuid);
                 if(answer.getPayload() != null && answer.getPayload().isJsonObject()){
                     if(answer.getPayload().getAsJsonObject().has("preview") && !answer.getPayload().getAsJsonObject().get("preview").isJsonNull()){
                         history.setPreview(answer.getPayload().getAsJsonObject().get("preview").getAsString());
@@ -512,11 +512,11 @@ public class SkudManager {
         public void addFlauToBl(FlatModel flatModel){
             DbManager.get().getSkudClass().addFlauToBl(flatModel);
         }
-        public FlatModel getSkudFromBl(String street, int house, String number){
-           return DbManager.get().getSkudClass().getSkudFromBl(street, house, number);
+        public FlatModel getSkudFromBl(String login, int house, String flat){
+           return DbManager.get().getSkudClass().getSkudFromBl(login, house, flat);
         }
-        public void removeSkudFromBl(String street, int house, String number){
-            DbManager.get().getSkudClass().removeSkudFromBl(street, house, number);
+        public void removeSkudFromBl(String login, int house, String flat){
+            DbManager.get().getSkudClass().removeSkudFromBl(login, house, flat);
         }
 
         /**
@@ -836,11 +836,11 @@ public class SkudManager {
             });
         }
 
-        public void deleteGuest(final String id, final int uid, Callback.Result result){
+        public void deleteGuest(final String token, final int guestId, Callback.Result result){
             networkHelper.networkQueue.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    Echo answer = networkHelper.deleteGuest(uid, id);
+                    Echo answer = networkHelper.deleteGuest(guestId, token);
                     if(result != null){
                         if(answer.isSuccess()){
                             result.OnSuccess();

@@ -65,10 +65,10 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
     private List<Integer> selectedAddr = new ArrayList<>();//выбранные адреса
     /**
      * The default period runs from the start of the day three days ago until now. If now is the
-     * 15th at 10:00, dat1 is the 12th at 00:00.
+     * 15th at 10:00, periodStart is the 12th at 00:00.
      */
-    private long dat1 = new DateTime().minusDays(3).withTimeAtStartOfDay().getMillis();//период с (осталблен на последние 3 дня)
-    private long dat2 = new DateTime().getMillis();//период по (осталблен на последние 3 дня)
+    private long periodStart = new DateTime().minusDays(3).withTimeAtStartOfDay().getMillis();//период с (осталблен на последние 3 дня)
+    private long periodEnd = new DateTime().getMillis();//период по (осталблен на последние 3 дня)
 
 //************************************************************************************************//
 
@@ -153,16 +153,16 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
                     ArrayAdapter<String> devAdapter = new ArrayAdapter<>(SmartHomeEventsActivity.this, android.R.layout.simple_spinner_item);
 
 
-                    Button d1 = view.findViewById(R.id.sf_log_date1);
-                    Button d2 = view.findViewById(R.id.sf_log_date2);
+                    Button startDateButton = view.findViewById(R.id.sf_log_date1);
+                    Button endDateButton = view.findViewById(R.id.sf_log_date2);
 
-                    d1.setText(Utils.millsToDateString(dat1,false, null));
-                    d2.setText(Utils.millsToDateString(dat2,false, null));
-                    d1.setOnClickListener(new View.OnClickListener() {
+                    startDateButton.setText(Utils.millsToDateString(periodStart,false, null));
+                    endDateButton.setText(Utils.millsToDateString(periodEnd,false, null));
+                    startDateButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            DateTime currentDate = new DateTime().withMillis(dat1);
+                            DateTime currentDate = new DateTime().withMillis(periodStart);
 
                             int year = currentDate.getYear();
                             // DatePickerDialog takes a 0-based month, so March (3 in Joda) is
@@ -174,16 +174,16 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
                                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                     // The picker reports a 0-based month and Joda expects 1-based,
                                     // hence the +1. Start of day keeps the whole chosen day inside
-                                    // dateCreated>=dat1.
+                                    // dateCreated>=periodStart.
                                     DateTime dateTime1 = new DateTime().withDate(year, monthOfYear +1, dayOfMonth).withTimeAtStartOfDay();
 
-                                    // A start date after the current end date is rejected and dat1
-                                    // keeps its previous value, so dat1 <= dat2 always holds.
-                                    if(dateTime1.getMillis() > dat2){
+                                    // A start date after the current end date is rejected and periodStart
+                                    // keeps its previous value, so periodStart <= periodEnd always holds.
+                                    if(dateTime1.getMillis() > periodEnd){
                                         UtilsUI.CoolToast(getString(R.string.period_not_set_correctly), 2);
                                     }else{
-                                        dat1 = dateTime1.getMillis();
-                                        d1.setText(Utils.millsToDateString(dat1,false, null));
+                                        periodStart = dateTime1.getMillis();
+                                        startDateButton.setText(Utils.millsToDateString(periodStart,false, null));
                                     }
                                 }
                             }, year, month, day);
@@ -191,10 +191,10 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
 
                         }
                     });
-                    d2.setOnClickListener(new View.OnClickListener() {
+                    endDateButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DateTime currentDate = new DateTime().withMillis(dat2);
+                            DateTime currentDate = new DateTime().withMillis(periodEnd);
 
                             int year = currentDate.getYear();
                             int month = currentDate.getMonthOfYear() -1;
@@ -203,16 +203,16 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
                                 @Override
                                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                     // End of day (23:59:59.999) keeps every event of the chosen
-                                    // day inside dateCreated<=dat2.
+                                    // day inside dateCreated<=periodEnd.
                                     DateTime dateTime2 = new DateTime().withDate(year, monthOfYear +1, dayOfMonth).withTime(23, 59, 59, 999);
 
                                     // An end date before the current start date is rejected and
-                                    // dat2 keeps its previous value.
-                                    if(dateTime2.getMillis() < dat1){
+                                    // periodEnd keeps its previous value.
+                                    if(dateTime2.getMillis() < periodStart){
                                         UtilsUI.CoolToast(getString(R.string.period_not_set_correctly), Toast.LENGTH_LONG);
                                     }else{
-                                        dat2 = dateTime2.getMillis();
-                                        d2.setText(Utils.millsToDateString(dat2,false, null));
+                                        periodEnd = dateTime2.getMillis();
+                                        endDateButton.setText(Utils.millsToDateString(periodEnd,false, null));
                                     }
                                 }
                             }, year, month, day);
@@ -222,7 +222,7 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
                         }
                     });
 
-                    MultiSpinner.MultiSpinnerListener onSelectedListener1 = new MultiSpinner.MultiSpinnerListener() {
+                    MultiSpinner.MultiSpinnerListener addressSelectedListener = new MultiSpinner.MultiSpinnerListener() {
                         @Override
                         public void onItemsSelected(boolean[] selected) {
 
@@ -243,7 +243,7 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
                             }
                         }};
 
-                    MultiSpinner.MultiSpinnerListener onSelectedListener2 = new MultiSpinner.MultiSpinnerListener() {
+                    MultiSpinner.MultiSpinnerListener deviceSelectedListener = new MultiSpinner.MultiSpinnerListener() {
                         @Override
                         public void onItemsSelected(boolean[] selected) {
                             selectedDevs.clear();
@@ -276,7 +276,7 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
                             addrName = addrName.concat(h.getAddress()).concat(", ");
                         }
                     }
-                    addrSpinner.setAdapter(addrAdapter, false, onSelectedListener1);
+                    addrSpinner.setAdapter(addrAdapter, false, addressSelectedListener);
                     addrSpinner.setSelected(checkedAdresses);
                     // The substring drops the trailing ", ", so "A, B, " becomes "A, B".
                     addrSpinner.setText(addrName.isEmpty() ? getString(R.string.select) : addrName.substring(0,addrName.length()-2));
@@ -299,7 +299,7 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
 
                     }
 
-                    devSpinner.setAdapter(devAdapter, false,onSelectedListener2);
+                    devSpinner.setAdapter(devAdapter, false,deviceSelectedListener);
                     devSpinner.setSelected(checked);
 
                     devSpinner.setText(devNames.isEmpty() ? getString(R.string.select) : devNames.substring(0,devNames.length()-2));
@@ -328,42 +328,42 @@ public class SmartHomeEventsActivity extends BaseActivity implements AffectViewH
         }
 
         private void getDataFilter(){
-        // The date period is always part of the query. devName and addrName stay empty when there
+        // The date period is always part of the query. deviceFilter and hubFilter stay empty when there
         // is no filter on that field.
-        String datePeriod = "(dateCreated>="+ dat1 + " AND dateCreated<=" + dat2 + ")"; //дата всегда задана (
-        String devName = "";// уначале пуста (
-        String addrName = "";// уначале пуста (
+        String datePeriod = "(dateCreated>="+ periodStart + " AND dateCreated<=" + periodEnd + ")"; //дата всегда задана (
+        String deviceFilter = "";// уначале пуста (
+        String hubFilter = "";// уначале пуста (
 
             if(!selectedDevs.isEmpty()){
                 // With devices 3 and 7 selected, this builds " AND deviceId IN (3,7)".
-                devName = " AND deviceId IN (";
+                deviceFilter = " AND deviceId IN (";
                 for (int d: selectedDevs) {
-                    devName = devName.concat(d + ",");
+                    deviceFilter = deviceFilter.concat(d + ",");
                 }
                 // Drops the comma left after the last id.
-                if(devName.endsWith(",")) devName = devName.substring(0, devName.length() -1);
-                devName = devName + ")";
+                if(deviceFilter.endsWith(",")) deviceFilter = deviceFilter.substring(0, deviceFilter.length() -1);
+                deviceFilter = deviceFilter + ")";
             };
 
         if(!selectedAddr.isEmpty()){
             // Matches events through their device's hub. With hubs 1 and 2 this gives " AND
             // (deviceId IN (SELECT id FROM Device WHERE hub IN(1,2)))". The three closing brackets
             // match the three opened here.
-            addrName = " AND (deviceId IN (SELECT id FROM Device WHERE hub IN("; //hub
+            hubFilter = " AND (deviceId IN (SELECT id FROM Device WHERE hub IN("; //hub
             for (int a: selectedAddr) {
-                addrName = addrName.concat(a + ",");
+                hubFilter = hubFilter.concat(a + ",");
             }
-            if(addrName.endsWith(",")) addrName = addrName.substring(0, addrName.length() -1);
-            addrName = addrName + ")))";
+            if(hubFilter.endsWith(",")) hubFilter = hubFilter.substring(0, hubFilter.length() -1);
+            hubFilter = hubFilter + ")))";
         };
 
         // Example: "SELECT * FROM Affect WHERE (dateCreated>=A AND dateCreated<=B) AND deviceId IN
         // (3) ORDER BY isActive ASC, dateCreated DESC".
-        queryLocal = "SELECT * FROM Affect WHERE "+datePeriod+devName+addrName + " ORDER BY isActive ASC, dateCreated DESC";
+        queryLocal = "SELECT * FROM Affect WHERE "+datePeriod+deviceFilter+hubFilter + " ORDER BY isActive ASC, dateCreated DESC";
 
          // The same criteria go to the view model both as a SearchModel and as the local SQL
          // string.
-         viewModel.runQueryNet(new SmarthomeEventsViewModel.SearchModel(selectedDevs, selectedAddr, dat1, dat2), queryLocal);
+         viewModel.runQueryNet(new SmarthomeEventsViewModel.SearchModel(selectedDevs, selectedAddr, periodStart, periodEnd), queryLocal);
 
         }
 

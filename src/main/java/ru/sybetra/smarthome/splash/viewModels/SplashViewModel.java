@@ -267,13 +267,13 @@ public class SplashViewModel extends ViewModel {
         });
     }
 
-    public void authPhoneApply(int timeZone, ResponseWrapper wrapper) {
+    public void authPhoneApply(int contractId, ResponseWrapper wrapper) {
         // reqId must already hold the id of the pending phone auth request.
-        UserManager.get().authByPhoneV4Apply(reqId, timeZone, wrapper);
+        UserManager.get().authByPhoneV4Apply(reqId, contractId, wrapper);
     }
 
-    public void authSMSRequest(String phone, int timezone, ResponseWrapper wrapper) {
-        UserManager.get().authSMSRequest(phone, "am.fnet.smarthome", timezone, new ResponseWrapper() {
+    public void authSMSRequest(String phone, int countryId, ResponseWrapper wrapper) {
+        UserManager.get().authSMSRequest(phone, "am.fnet.smarthome", countryId, new ResponseWrapper() {
             @Override
             public void onResponse(Status status, @Nullable Object data, @Nullable String message, int errCode) {
 
@@ -311,8 +311,8 @@ public class SplashViewModel extends ViewModel {
         });
     }
 
-    public void authGetContracts(String tempToken, String timeZone, ResponseWrapper wrapper) {
-        UserManager.get().authGetContracts(tempToken, timeZone, new ResponseWrapper() {
+    public void authGetContracts(String phone, String smsCode, ResponseWrapper wrapper) {
+        UserManager.get().authGetContracts(phone, smsCode, new ResponseWrapper() {
             @Override
             public void onResponse(Status status, @Nullable Object data, @Nullable String message, int errCode) {
                 // Results are posted to the main handler. SUCCESS reports error code 0, and ERROR
