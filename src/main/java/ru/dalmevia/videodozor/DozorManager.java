@@ -33,8 +33,8 @@ public class DozorManager {
         Network.createService(url);
     }
 
-    public void setDozorView(DozorView cameraView){
-        this.dozorView = cameraView;
+    public void setDozorView(DozorView dozorView){
+        this.dozorView = dozorView;
     }
 
     public void getStoriesList(IStoryCallback callback, boolean showAddStories){

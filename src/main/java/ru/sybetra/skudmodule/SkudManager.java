@@ -505,8 +505,7 @@ public class SkudManager {
         }
 
         public SkudModel getSkudById(int id){
-            SkudModel model = DbManager.get().getSkudClass().getSkudById(id);
-            return model;
+            return DbManager.get().getSkudClass().getSkudById(id);
         }
 
         public void addFlauToBl(FlatModel flatModel){
@@ -1031,8 +1030,7 @@ public class SkudManager {
             // shown.
             Utils.wakeDevice(SkudManager.this.context);
 
-            int skudIdTmp = Integer.parseInt(message.get("skud_id"));
-            final int skudId = skudIdTmp;
+            final int skudId = Integer.parseInt(message.get("skud_id"));
 
             // The list is reloaded when the cache is empty or lacks this object. Otherwise the
             // cached model is used at once.

@@ -102,8 +102,8 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
         for (Map.Entry<String, Boolean> entry : items.entrySet()) {
             String name = entry.getKey();
             Boolean click = entry.getValue();
-            View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_blacklist, null);
-            MaterialButton materialButton = inflater.findViewById(R.id.title);
+            View row = LayoutInflater.from(context).inflate(R.layout.dialog_blacklist, null);
+            MaterialButton materialButton = row.findViewById(R.id.title);
             materialButton.setText(name);
             // A null map value throws NullPointerException when unboxed.
             if (click) {
@@ -116,7 +116,7 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
                 materialButton.setClickable(false);
             }
 
-            linearLayout.addView(inflater);
+            linearLayout.addView(row);
 
         }
         // A prebuilt view makes onCreateView skip inflating layoutRes.
@@ -137,9 +137,9 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
         };
 
         for (Map.Entry<String, Integer> entry : itemsWithColor.entrySet()) {
-            View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_blacklist, null);
+            View row = LayoutInflater.from(context).inflate(R.layout.dialog_blacklist, null);
 
-            MaterialButton btn = inflater.findViewById(R.id.title);
+            MaterialButton btn = row.findViewById(R.id.title);
             // Rows in this variant show text only.
             btn.setIcon(null);
             btn.setText(entry.getKey());
@@ -147,7 +147,7 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
 
             btn.setOnClickListener(onClickListener);
 
-            linearLayout.addView(inflater);
+            linearLayout.addView(row);
         }
     }
 

@@ -45,7 +45,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -237,22 +236,22 @@ public class Utils {
                                 type = ""; // смотрим что можно с файлом сделать
                                 break;
                         }
-                        File fd = new File(savePath);
-                        if (!fd.exists()) fd.mkdirs();
+                        File downloadDir = new File(savePath);
+                        if (!downloadDir.exists()) downloadDir.mkdirs();
 
                         Intent i = new Intent();
                         i.setAction(android.content.Intent.ACTION_VIEW);
 
-                        File ff = new File(savePath + fileName);
+                        File downloadedFile = new File(savePath + fileName);
 
                         Uri uri;
                         // For dataType 1 the URI points at the containing folder rather than the
                         // file.
                         if (dataType == 1) {
                             // если это zip то ищем открывалку в файловой системе
-                            uri = FileProvider.getUriForFile(ctxt, ctxt.getPackageName() + ".provider", ff.getParentFile());
+                            uri = FileProvider.getUriForFile(ctxt, ctxt.getPackageName() + ".provider", downloadedFile.getParentFile());
                         } else {
-                            uri = FileProvider.getUriForFile(Objects.requireNonNull(ctxt), ctxt.getPackageName() + ".provider", ff);
+                            uri = FileProvider.getUriForFile(Objects.requireNonNull(ctxt), ctxt.getPackageName() + ".provider", downloadedFile);
                         }
                         i.setDataAndType(uri, type);
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -444,7 +443,7 @@ public class Utils {
             jo = new Gson().fromJson(json, classOfT);
         } catch (Exception e) {
         }
-        return (T) classOfT.cast(jo);
+        return classOfT.cast(jo);
     }
 
     /**
@@ -462,8 +461,7 @@ public class Utils {
             is.close();
             Gson gson = new Gson();
             ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
-            Charset ASCII_CHARSET = StandardCharsets.UTF_8;
-            CharBuffer charBuffer = ASCII_CHARSET.decode(byteBuffer);
+            CharBuffer charBuffer = StandardCharsets.UTF_8.decode(byteBuffer);
             jsonString = charBuffer.toString();
             LanguageModel[] response = gson.fromJson(jsonString, LanguageModel[].class);
             for (LanguageModel language : response) {

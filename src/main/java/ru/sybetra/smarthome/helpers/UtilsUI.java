@@ -113,21 +113,18 @@ public class UtilsUI {
     public static int getPrimaryColor(Context context) {
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-        int primaryColor = typedValue.data;
-        return primaryColor;
+        return typedValue.data;
     }
 
     public static int dpToPx(int dp) {
         // Scale is densityDpi/160. For example, at 480 dpi 16 dp gives 48 px.
         float density = BaseApp.getInstance().getResources().getDisplayMetrics().densityDpi / 160f;
-        int px = Math.round(dp * density);
-        return px;
+        return Math.round(dp * density);
     }
 
     public static int pxToDp(int px) {
         float density = BaseApp.getInstance().getResources().getDisplayMetrics().densityDpi / 160f;
-        int dp = Math.round(px / density);
-        return dp;
+        return Math.round(px / density);
     }
 
     public static int getScreenWidth() {

@@ -201,8 +201,8 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
     private void refreshArchURL() {
         // Only a check result of 0 triggers a reload of camera details. Any other value returns
         // and leaves playback as it is.
-        long ch = Utils.checkJWT(viewModel.camera.getTokenArch());
-        if (ch != 0)
+        long secondsLeft = Utils.checkJWT(viewModel.camera.getTokenArch());
+        if (secondsLeft != 0)
             return;
 
         printError(":: Player error :: протух токен, попытка перезапросить данные");
@@ -542,10 +542,10 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
                 calendarView.setMinDate(minDate);
                 calendarView.setMaxDate(maxDate);
                 calendarView.setDate(viewModel.currentPosition);
-                calendarView.setOnDateChangeListener((calendarView1, i, i1, i2) -> {
+                calendarView.setOnDateChangeListener((view, year, month, dayOfMonth) -> {
                     // CalendarView months start at 0 and Joda months start at 1, hence the +1.
                     // Example: March arrives as 2 and becomes 3.
-                    dt[0] = dt[0].withDate(i, i1 + 1, i2);
+                    dt[0] = dt[0].withDate(year, month + 1, dayOfMonth);
                 });
 
                 Calendar cMax = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -710,9 +710,9 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
             hour[0] = dateTime.getHourOfDay();
             minutes[0] = dateTime.getMinuteOfHour();
 
-            picker.setOnTimeChangedListener((timePicker, i, i1) -> {
-                hour[0] = i;
-                minutes[0] = i1;
+            picker.setOnTimeChangedListener((timePicker, hourOfDay, minute) -> {
+                hour[0] = hourOfDay;
+                minutes[0] = minute;
             });
 
             view.findViewById(R.id.ok).setOnClickListener(v -> {
@@ -805,21 +805,21 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onBarMove(long position, long inMillisecond, long currentSec) {
+    public void onBarMove(long screenLeftTime, long screenRightTime, long currentTime) {
         // While dragging, player time updates must not move the timebar, or they would fight the
         // user's finger.
         canChangePosition = false;
         showArchControl(true,false);
-        setCalendarTitle(currentSec);
+        setCalendarTitle(currentTime);
     }
 
     @Override
-    public void OnBarMoveFinish(long position, long inMillisecond, long currentSec) {
+    public void OnBarMoveFinish(long screenLeftTime, long screenRightTime, long currentTime) {
         // Finding no segment at the chosen time means the spot has no recording.
-        RecordDataExistTimeSegment current = timebar.getRecordSegmentByTime(currentSec);
+        RecordDataExistTimeSegment current = timebar.getRecordSegmentByTime(currentTime);
         timebar.setMiddleCursorVisible(true);
         viewModel.currentSector = current;
-        viewModel.currentPosition = currentSec;
+        viewModel.currentPosition = currentTime;
 
         if (player.isPlaying())
             showArchControl(true,true);
@@ -836,11 +836,11 @@ public class PlayerArchFragment extends PlayerBaseFragment implements View.OnCli
         // When the time lies strictly inside the already loaded part, the player seeks instead of
         // loading a new URL. Example: part starts at T and the target is T + 90,000, so the seek
         // is to 90,000 ms.
-        if (viewModel.accessablePart != null && viewModel.accessablePart.getTimeStartMs() < currentSec && viewModel.accessablePart.getTimeEndMs() > currentSec) {
-            long ms = (currentSec - viewModel.accessablePart.getTimeStartMs());
+        if (viewModel.accessablePart != null && viewModel.accessablePart.getTimeStartMs() < currentTime && viewModel.accessablePart.getTimeEndMs() > currentTime) {
+            long ms = (currentTime - viewModel.accessablePart.getTimeStartMs());
             player.setPosition(ms);
         } else {
-            String url = viewModel.getArchUrl(currentSec);
+            String url = viewModel.getArchUrl(currentTime);
             player.play(url);
             playButton.setImageResource(R.drawable.ic_pause);
         }

@@ -513,7 +513,7 @@ public class PlayerLiveFragment extends PlayerBaseFragment implements View.OnCli
 
                 // The archive fragment replaces this view inside the activity's rootView.
                 // commitAllowingStateLoss keeps a click after the state is saved from throwing.
-                final ViewGroup rootView = (ViewGroup) getView().getRootView().findViewById(R.id.rootView);
+                final ViewGroup rootView = getView().getRootView().findViewById(R.id.rootView);
                 rootView.removeAllViews();
 
                 getParentFragmentManager().beginTransaction()

@@ -184,7 +184,7 @@ public class MainServicesFragment extends BaseFragment implements NavController.
                     @Override
                     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                         // Tab labels are read from the adapter's title list by page position.
-                        tab.setText((CharSequence) adapter.getTitles().get(position));
+                        tab.setText(adapter.getTitles().get(position));
                     }
                 });
                 mediator.attach();

@@ -94,8 +94,8 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
         for (Map.Entry<String, Boolean> entry : items.entrySet()) {
             String name = entry.getKey();
             Boolean click = entry.getValue();
-            View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_blacklist, null);
-            MaterialButton materialButton = inflater.findViewById(R.id.title);
+            View row = LayoutInflater.from(context).inflate(R.layout.dialog_blacklist, null);
+            MaterialButton materialButton = row.findViewById(R.id.title);
             materialButton.setText(name);
             // A null map value throws NullPointerException when unboxed.
             if (click) {
@@ -108,7 +108,7 @@ public class BottomSheetLayout extends BottomSheetDialogFragment {
                 materialButton.setClickable(false);
             }
 
-            linearLayout.addView(inflater);
+            linearLayout.addView(row);
 
         }
         // A prebuilt view makes onCreateView skip inflating layoutRes.

@@ -71,13 +71,13 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
     public void onBindViewHolder(@NonNull CamerasEventViewHolder holder, int position) {
         // Берем конкретный объект по позиции из списка
         // который мы будем разбирать для отоброжения элементов
-        BaseEvent camera = items.get(position);
+        BaseEvent event = items.get(position);
 
         // With no camera for this number, no preview request is made and the "unknown camera"
         // label is shown.
-        final CameraModel cm = UcamsManager.get().withCameras().getCameraByNumber(camera.getCameraNumber());
-        if (cm != null) {
-            holder.setNameCamera(cm.getTitle());
+        final CameraModel camera = UcamsManager.get().withCameras().getCameraByNumber(event.getCameraNumber());
+        if (camera != null) {
+            holder.setNameCamera(camera.getTitle());
 
             // Posted to the preview view, so it runs on the main thread. An expired token triggers
             // a details reload, and the reloaded live token is used. Errors are ignored, so the
@@ -85,21 +85,21 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
             holder.getPreview().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!cm.isTokenValid()) {
+                    if (!camera.isTokenValid()) {
                         UcamsManager.get()
                                 .withCameras()
-                                .loadCameraDetails(cm.getOwner(), cm.getNumber(), false, new Callback.CameraCallback() {
+                                .loadCameraDetails(camera.getOwner(), camera.getNumber(), false, new Callback.CameraCallback() {
                                     @Override
-                                    public void onSuccess(CameraModel fcm) {
+                                    public void onSuccess(CameraModel refreshedCamera) {
                                         BaseApp.getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 int pos = holder.getAdapterPosition();
-                                                if (pos == RecyclerView.NO_POSITION || pos >= items.size() || items.get(pos) != camera) {
+                                                if (pos == RecyclerView.NO_POSITION || pos >= items.size() || items.get(pos) != event) {
                                                     return;
                                                 }
-                                                if (camera.getFullScreenshot() != null) {
-                                                    getPreview(holder, camera.getProtocol() + ":" + camera.getFullScreenshot() + "?token=" + fcm.getTokenLive());
+                                                if (event.getFullScreenshot() != null) {
+                                                    getPreview(holder, event.getProtocol() + ":" + event.getFullScreenshot() + "?token=" + refreshedCamera.getTokenLive());
                                                     holder.getPreview().setVisibility(View.VISIBLE);
                                                 } else {
                                                     holder.getPreview().setVisibility(View.GONE);
@@ -114,8 +114,8 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                                     }
                                 });
                     } else {
-                        if (camera.getFullScreenshot() != null) {
-                            getPreview(holder, camera.getProtocol() + ":" + camera.getFullScreenshot() + "?token=" + cm.getTokenLive());
+                        if (event.getFullScreenshot() != null) {
+                            getPreview(holder, event.getProtocol() + ":" + event.getFullScreenshot() + "?token=" + camera.getTokenLive());
                             holder.getPreview().setVisibility(View.VISIBLE);
                         } else {
                             holder.getPreview().setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
         }
 
         // Unlisted types leave the icon unchanged.
-        switch (camera.getType()) {
+        switch (event.getType()) {
             case "face_recognition":
                 holder.setTypeImage(R.drawable.ic_face_detection);
                 break;
@@ -157,7 +157,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
         // below then adjusts them per type.
         holder.getPostTitle().setVisibility(View.VISIBLE);
         holder.getPostTitle().setTextColor(holder.itemView.getResources().getColor(R.color.textTertiary));
-        switch (camera.getType()) {
+        switch (event.getType()) {
             case "crowd":
             case "face_recognition":
             case "motion_alarm":
@@ -168,7 +168,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
                 // A "car_number" event must be a CarNumberEvent, or this cast throws. Denied
                 // access is shown in the destructive color, and a blank number means not
                 // recognized.
-                CarNumberEvent car = (CarNumberEvent) camera;
+                CarNumberEvent car = (CarNumberEvent) event;
                 String number = car.getNumber();
                 if (number != null && !number.trim().isEmpty()) {
                     holder.setPostTitle(holder.itemView.getResources().getString(R.string.car_number) + number);
@@ -185,7 +185,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
             case "thermal_vision":
                 // A "thermal_vision" event must be a ThermalEvent. Example: 36.6 gives "t: 36.6
                 // °С". An alarm colors the text destructive.
-                ThermalEvent thermal = (ThermalEvent) camera;
+                ThermalEvent thermal = (ThermalEvent) event;
                 holder.setPostTitle("t: " + thermal.getTemperature() + " \u00B0" + "\u0421");
                 if (thermal.isAlarm()) {
                     holder.getPostTitle().setTextColor(holder.itemView.getResources().getColor(R.color.textDestructive));
@@ -194,7 +194,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
         }
 
         // Получаем текст события
-        String title = camera.getText();
+        String title = event.getText();
         if (title != null && !title.trim().isEmpty()) {
             holder.setTitle(title);
             holder.getTitle().setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
         holder.getTitle().setTextColor(holder.itemView.getResources().getColor(R.color.textPrimary));
 
         // Joda formats in the default time zone, with month names in the default locale.
-        holder.setAdress(millstoDateTimeString(new DateTime(camera.getTime())));
+        holder.setAdress(millstoDateTimeString(new DateTime(event.getTime())));
 
         // Добавлем обработчик нажатий на наш элемент
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class CamerasEventAdapter extends RecyclerView.Adapter<CamerasEventViewHo
             public void onClick(View v) {
                 //передаем нажатый объект обратно
                 //в активити/фрагмент
-                clickListener.OnClick(camera);
+                clickListener.OnClick(event);
             }
         });
     }

@@ -498,9 +498,9 @@ public class CamerasFragment extends BaseFragment implements UcamsManager.Camera
 
     private void showGroupsDialog() {
         View mainDialog = getLayoutInflater().inflate(R.layout.dialog_camera_select_groups, null);
-        final LinearLayout container = (LinearLayout) mainDialog.findViewById(R.id.container);
-        final Button okBtn = (Button) mainDialog.findViewById(R.id.okBtn);
-        final Button selAll = (Button) mainDialog.findViewById(R.id.selectAll);
+        final LinearLayout container = mainDialog.findViewById(R.id.container);
+        final Button okBtn = mainDialog.findViewById(R.id.okBtn);
+        final Button selAll = mainDialog.findViewById(R.id.selectAll);
 
         cameraViewModel.getGroupList(new Callback.GroupListCallback() {
             @Override

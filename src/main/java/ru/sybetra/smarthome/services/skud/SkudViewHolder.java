@@ -170,7 +170,7 @@ public class SkudViewHolder extends RecyclerView.ViewHolder {
      * One pulse with no timer. The argument is read as milliseconds: 5000 shows "5...". isOpening
      * stays true until dismissOpening.
      */
-    public void blinkOpening(long seconds){
+    public void blinkOpening(long millisUntilFinished){
 
         isOpening = true;
 
@@ -179,7 +179,7 @@ public class SkudViewHolder extends RecyclerView.ViewHolder {
 
         openBpnContainer.startAnimation(animation1);
 
-        setLabel(String.format("%s...", String.valueOf(seconds / 1000)));
+        setLabel(String.format("%s...", String.valueOf(millisUntilFinished / 1000)));
         icon.setImageResource(R.drawable.ic_btn_opened);
     }
 

@@ -55,8 +55,8 @@ public class SplashFragment extends BaseFragment {
         if (getArguments() != null) {
             // Missing arguments or a missing key both count as false. With no stored accounts the
             // user goes to account entry; with one or more, to the picker.
-            boolean operation = getArguments().getBoolean("need_to_reauthorize", false);
-            if (operation) {
+            boolean needToReauthorize = getArguments().getBoolean("need_to_reauthorize", false);
+            if (needToReauthorize) {
                 if (viewModel.getStoredAccounts().size() == 0) {
                     NavigationSplashKt.navigateToSplashEnterAcc(SplashFragment.this, false);
                 } else {

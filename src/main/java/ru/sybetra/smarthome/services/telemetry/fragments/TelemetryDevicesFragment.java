@@ -88,7 +88,7 @@ public class TelemetryDevicesFragment extends BaseFragment implements ITelemetry
         currentOrientation = getResources().getConfiguration().orientation;
         displayMetrics = getResources().getDisplayMetrics();
 
-        srlTelemetry = (SwipeRefreshLayout) view.findViewById(R.id.srlTelemetry);
+        srlTelemetry = view.findViewById(R.id.srlTelemetry);
         // Swipe-to-refresh starts disabled, so onRefresh fires only if it is enabled again.
         srlTelemetry.setEnabled(false);
 
