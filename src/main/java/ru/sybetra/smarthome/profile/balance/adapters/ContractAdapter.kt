@@ -32,8 +32,8 @@ class ContractAdapter(
                 parent,
                 false
             )
-            // currentId and login are captured once per holder here; bind does not pass them, so a
-            // later setData id reaches only holders created after it.
+            // login is captured once per holder here; currentId is handed on at each bind, so a
+            // later setData id reaches the existing holders too.
             ContractViewHolder(binding, onContractClick, currentId, login)
         } else {
             val binding = HeaderItemBinding.inflate(
@@ -60,6 +60,7 @@ class ContractAdapter(
         // Body rows must carry a ContractBilling and header rows an Int, or these casts throw
         // ClassCastException.
         val currentItem = items[position].item as ContractBilling
+        holder.currentId = currentId
         holder.bind(currentItem)
     }
 

@@ -20,7 +20,7 @@ import ru.sybetra.smarthome.services.cameras.map.helpers.MapUtils
 class ContractViewHolder(
     private val binding: ItemPayContractBinding,
     private val onContractClick: (id: Int) -> Unit,
-    private val currentId: Int,
+    var currentId: Int,
     private val login: String
 ) : RecyclerView.ViewHolder(binding.root) {
 

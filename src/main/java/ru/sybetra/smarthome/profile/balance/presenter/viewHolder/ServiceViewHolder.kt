@@ -25,7 +25,7 @@ class ServiceViewHolder(private val binding: ItemPayServiceBinding) :
      */
     private val months = 31
 
-    private val serviceType by lazy { ServiceType.values().find { it.ids.contains(service.title) } ?: ServiceType.DEFAULT }
+    private val serviceType get() = ServiceType.values().find { it.ids.contains(service.title) } ?: ServiceType.DEFAULT
 
     /**
      * Captured once when the holder is created, so every later bind compares expiry against that
