@@ -39,11 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.sybetra.authmodule.Callback;
 import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.smarthome.push.FCMService;
 import ru.sybetra.smarthome.splash.presenter.SplashEnterAccFragment;
+import ru.sybetra.smarthome.splash.presenter.SplashPhoneFragment;
 import stubserver.StubServer;
 
 /** From the launcher: start-up routing and the phone log-ins. */
@@ -128,9 +131,11 @@ public class StartUpLauncherTest {
     }
 
     /** The log-in screen's phone tab, the number entered, and call (0) or SMS (1) picked. */
-    private static MainActivity byPhone(int way) throws Exception {
+    private static ActivityController<MainActivity> byPhone(int way) throws Exception {
         ProfileLauncherTest.forgetUsers();
-        MainActivity activity = ProfileLauncherTest.start(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ProfileLauncherTest.OPEN.add(activity);
         TabLayout tabs = find(activity, R.id.tabs);
         waitFor(() -> tabs.getVisibility() == View.VISIBLE && "+374".equals(((EditText) activity.findViewById(R.id.code)).getText().toString()));
         tabs.selectTab(tabs.getTabAt(1));
@@ -141,7 +146,7 @@ public class StartUpLauncherTest {
         List<View> choices = new ArrayList<>();
         collect(((DialogFragment) entry.getChildFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView(), R.id.title, choices);
         choices.get(way).performClick();
-        return activity;
+        return controller;
     }
 
     private static void collect(View view, int id, List<View> found) {
@@ -150,10 +155,11 @@ public class StartUpLauncherTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
     }
 
-    /** SelectContractDialog of the screen: the phone's two contracts; the second picked. */
+    /** SelectContractDialog of the screen (the last one shown): the phone's two contracts; the second picked. */
     private static void pickSecondContract(MainActivity activity, Class<? extends Fragment> screen) throws Exception {
-        waitFor(() -> shown(activity, screen).getChildFragmentManager().getFragments().size() == 1);
-        DialogFragment dialog = (DialogFragment) shown(activity, screen).getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> !shown(activity, screen).getChildFragmentManager().getFragments().isEmpty());
+        List<Fragment> dialogs = shown(activity, screen).getChildFragmentManager().getFragments();
+        DialogFragment dialog = (DialogFragment) dialogs.get(dialogs.size() - 1);
         RecyclerView contracts = dialog.getDialog().findViewById(R.id.contracts_rv);
         waitFor(() -> contracts.getAdapter().getItemCount() == 2);
         contracts.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
@@ -163,8 +169,10 @@ public class StartUpLauncherTest {
 
     @Test
     public void phoneCallBack_waitsForTheCall_thenLogsInToThePickedContract() throws Exception {
-        MainActivity activity = byPhone(0);
-        waitFor(() -> destination(activity) == R.id.splashPhoneFragment);
+        ActivityController<MainActivity> controller = byPhone(0);
+        MainActivity first = controller.get();
+        Robolectric.buildService(FCMService.class).create().get().onNewToken("fcm-token-call"); // kept for the log-in
+        waitFor(() -> destination(first) == R.id.splashPhoneFragment);
         HttpURLConnection call = (HttpURLConnection) new URL(server.url() + "api/v4/auth/call/incoming/").openConnection();
         call.setRequestMethod("POST");
         call.setDoOutput(true);
@@ -174,14 +182,21 @@ public class StartUpLauncherTest {
             out.write(("{\"from\":\"" + PHONE + "\",\"to\":\"" + to + "\"}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, call.getResponseCode());
-        pickSecondContract(activity, ru.sybetra.smarthome.splash.presenter.SplashPhoneFragment.class);
+        waitFor(() -> shown(first, SplashPhoneFragment.class).getChildFragmentManager().getFragments().size() == 1);
+        // turned while the contracts are offered: they are offered again
+        MainActivity activity = controller.recreate().get();
+        ProfileLauncherTest.OPEN.add(activity);
+        pickSecondContract(activity, SplashPhoneFragment.class);
         waitFor(() -> destination(activity) == R.id.mainFragment);
         assertEquals("100002", UserManager.get().getActiveUser().getLogin());
+        waitFor(() -> server.seed("auth").getAsJsonArray("devices").toString().contains("fcm-token-call")); // pushes reach the new account
+        for (var device : server.seed("auth").getAsJsonArray("devices"))
+            if (device.toString().contains("fcm-token-call")) assertEquals(102, device.getAsJsonObject().get("contract").getAsInt());
     }
 
     @Test
     public void sms_aWrongCodeIsRefused_theRightOneLogsInToThePickedContract() throws Exception {
-        MainActivity activity = byPhone(1);
+        MainActivity activity = byPhone(1).get();
         waitFor(() -> destination(activity) == R.id.splashSmsAuthFragment);
         EditText pin = (EditText) ((ViewGroup) find(activity, R.id.pin_code_view)).getChildAt(0);
         String code = server.seed("auth").getAsJsonObject("sms_outbox").get(PHONE).getAsString();

@@ -13,9 +13,13 @@ import ru.sybetra.authmodule.Models.auth.AuthContract
 import ru.sybetra.smarthome.databinding.DialogSelectContractBinding
 import ru.sybetra.smarthome.splash.adapters.ContractsAdapter
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager rebuilds a shown dialog
+ * with; the rebuilt one has no contracts and no callback, so it closes and the choice is asked again.
+ */
 class SelectContractDialog(
-    val onClick: (itemId: Int) -> Unit,
-    val contractsList: List<AuthContract>,
+    val onClick: (itemId: Int) -> Unit = {},
+    val contractsList: List<AuthContract> = emptyList(),
 ) : DialogFragment() {
     private var _binding : DialogSelectContractBinding? = null
     /**
@@ -28,7 +32,11 @@ class SelectContractDialog(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
+        if (contractsList.isEmpty()) {
+            dismissAllowingStateLoss()
+            return null
+        }
         // requestFeature must run before content is added, so this goes before inflating.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)

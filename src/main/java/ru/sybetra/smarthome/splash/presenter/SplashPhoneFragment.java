@@ -25,6 +25,7 @@ import ru.sybetra.smarthome.BaseFragment;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.helpers.Event;
 import ru.sybetra.smarthome.helpers.UtilsUI;
+import ru.sybetra.smarthome.push.PushUtils;
 import ru.sybetra.smarthome.splash.viewModels.SplashViewModel;
 import ru.sybetra.smarthome.views.SelectContractDialog;
 
@@ -125,6 +126,7 @@ public class SplashPhoneFragment extends BaseFragment {
                             BaseApp.getInstance().setCurrentTheme(provider.getColorTheme());
                             requireActivity().setTheme(BaseApp.getInstance().getCurrentTheme());
                         }
+                        PushUtils.registerDevice(BaseApp.getInstance());
                         Bundle args = new Bundle();
                         args.putString("login", user.getLogin());
                         NavHostFragment.findNavController(SplashPhoneFragment.this)
