@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.services.smartHome;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -25,15 +26,28 @@ public class AddNewDeviceFragment extends Fragment {
     /** How long the connect step waits before the request may be sent again. */
     private static final long COUNTDOWN_MS = 60_000;
 
-    private final AddNewDeviceActivity activity;
-    private final int step;
+    private AddNewDeviceActivity activity;
+    private int step;
     private MaterialButton button;
     private CountDownTimer timer;
     private boolean countDownPending;
 
+    /** The fragment manager rebuilds a step with this, from its arguments and its activity. */
+    public AddNewDeviceFragment() {}
+
     public AddNewDeviceFragment(AddNewDeviceActivity activity, int step) {
         this.activity = activity;
         this.step = step;
+        Bundle args = new Bundle();
+        args.putInt("step", step);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = (AddNewDeviceActivity) context;
+        step = requireArguments().getInt("step");
     }
 
     @Nullable

@@ -74,10 +74,11 @@ class SmartHomeScreensTest {
     }
 
     /** The activity the app started last of that class, made from its intent. */
-    private fun <T : Activity> started(type: Class<T>): T {
+    /** The started screen of this type; turned: recreated, as on a rotation. */
+    private fun <T : Activity> started(type: Class<T>, turned: Boolean = false): T {
         while (true) {
             val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
-            if (intent.component!!.className == type.name) return Robolectric.buildActivity(type, intent).setup().get()
+            if (intent.component!!.className == type.name) return Robolectric.buildActivity(type, intent).setup().apply { if (turned) recreate() }.get()
         }
     }
 
@@ -111,7 +112,7 @@ class SmartHomeScreensTest {
         UserManager.get().registerDevice("fcm-sh", false)
         waitFor { server.seed("auth").getAsJsonArray("devices").toString().contains("fcm-sh") }
         activity.findViewById<View>(R.id.mb_hub_add_device).performClick()
-        val add = started(AddNewDeviceActivity::class.java)
+        val add = started(AddNewDeviceActivity::class.java, turned = true)
         val toolbar = add.findViewById<Toolbar>(am.fnet.smarthome.R.id.toolbar)
         add.findViewById<View>(R.id.mb_add_device_next).performClick()
         waitFor { toolbar.title == add.getString(R.string.search_device) }
