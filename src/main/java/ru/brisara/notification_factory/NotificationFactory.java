@@ -53,8 +53,8 @@ public class NotificationFactory {
 
     /**
      * Only the first call creates the factory; later calls return it and ignore their context.
-     * Once showAndDestroy or the purge watcher sets instance to null, the next call builds a fresh
-     * factory with empty listener lists.
+     * Once showAndDestroy or the purge watcher sets instance to null with no listener left, the
+     * next call builds a fresh factory with empty listener lists.
      */
     public static NotificationFactory with(Context context) {
         if (instance == null)
@@ -324,12 +324,13 @@ public class NotificationFactory {
         }
 
         /**
-         * Starts no purge watcher, and drops the singleton right after posting.
+         * Starts no purge watcher, and drops the singleton right after posting unless it still
+         * holds listeners of notifications shown before.
          */
         public void showAndDestroy(){
             createNotification();
             showNotification();
-            instance = null;
+            if (eventListeners.isEmpty() && buttonsListeners.isEmpty()) instance = null;
         }
         public Notification getNotification() {
             return createNotification().build();

@@ -1,6 +1,7 @@
 package ru.brisara.notification_factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ public class NotificationFactoryTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertEquals("Домофон", shadowOf(manager).getNotification(42).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(R.drawable.universal_notif_icon, shown.getSmallIcon().getResId());
+        // a plain notification posted meanwhile keeps the factory that holds these listeners
+        NotificationFactory.with(app).createSimpleNotification("info", "Новость", "Текст", new Intent());
 
         views.apply(app, new FrameLayout(app)).findViewById(android.R.id.text1).performClick();
         runNextStartedService();
@@ -51,7 +54,7 @@ public class NotificationFactoryTest {
         shown.deleteIntent.send();
         runNextStartedService();
         assertEquals(0, got[1]);
-        assertEquals(0, shadowOf(manager).size());
+        assertNull(shadowOf(manager).getNotification(42));
     }
 
     private void runNextStartedService() {
