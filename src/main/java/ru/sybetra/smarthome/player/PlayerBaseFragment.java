@@ -524,14 +524,15 @@ abstract class PlayerBaseFragment extends Fragment implements PlayerSettingsActi
     public void invalidate() {}
     void showWait(boolean wait) {
         BaseApp.getHandler().post(() -> {
-            // The progress dialog is built once, on the main thread, and then reused. It cannot be
-            // cancelled by back or by touching outside, so only showWait(false) closes it.
-            if(dialog == null) {
-                dialog = new Dialog(BaseApp.getInstance());
+            // The progress dialog is built once, on the main thread, on the fragment's activity (a
+            // window needs its token), and then reused. It cannot be cancelled by back or by
+            // touching outside, so only showWait(false) closes it.
+            if(dialog == null && isAdded()) {
+                dialog = new Dialog(requireActivity());
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
-                ProgressBar v = new ProgressBar(BaseApp.getInstance());
+                ProgressBar v = new ProgressBar(requireActivity());
                 v.setIndeterminate(true);
                 dialog.setContentView(v);
             }
