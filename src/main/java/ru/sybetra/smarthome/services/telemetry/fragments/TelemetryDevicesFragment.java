@@ -20,6 +20,7 @@ import java.util.List;
 
 import ru.sybetra.authmodule.Models.UserModel;
 import ru.sybetra.authmodule.UserManager;
+import ru.sybetra.smarthome.BaseApp;
 import ru.sybetra.smarthome.R;
 import ru.sybetra.smarthome.helpers.UtilsUI;
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment;
@@ -131,7 +132,7 @@ public class TelemetryDevicesFragment extends BaseFragment implements ITelemetry
 
                         @Override
                         public void onError(String errorCode) {
-                            Utils.printError(getString(R.string.cant_download_telemetry));
+                            Utils.printError(BaseApp.getInstance().getString(R.string.cant_download_telemetry));
                             // The callback can arrive after the fragment is detached, so the toast
                             // is skipped then. Posting to the main looper keeps the toast on the
                             // UI thread.
