@@ -56,6 +56,18 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
     val EVENT = "event"
     private var parentCount = 0
 
+    /** Any device change reported by CamAgentManager reloads both lists; removed at destroy. */
+    private val newDeviceListener = object : CamAgentManager.NewDeviceAdded {
+        override fun onDeviceChanged() {
+            viewModel.loadData()
+        }
+    }
+
+    override fun onDestroy() {
+        CamAgentManager.getInstance().removeNewDeviceListener(newDeviceListener)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // All setup, including the CamAgentManager listener, runs once per fragment instance
@@ -87,13 +99,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_access_video),
             viewModel.setUser(model)
         }
 
-        // Any device change reported by CamAgentManager reloads both lists.
-        CamAgentManager.getInstance()
-            .addNewDeviceListener(object : CamAgentManager.NewDeviceAdded {
-                override fun onDeviceChanged() {
-                    viewModel.loadData()
-                }
-            })
+        CamAgentManager.getInstance().addNewDeviceListener(newDeviceListener)
 
         viewModel.parentAccountsResponse.observe(viewLifecycleOwner) { response ->
             when (response.status) {
