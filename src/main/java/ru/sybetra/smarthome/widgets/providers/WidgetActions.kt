@@ -36,9 +36,9 @@ interface WidgetActions {
     /**
      * Shows the answer of an opening on the widget, then, after ANIM_MS, the neutral state and a
      * full redraw (the host keeps the last views it was sent). Runs on the main thread: hosts
-     * reapply views of the same layout onto the shown ones.
+     * reapply views of the same layout onto the shown ones. The job ends with the redraw.
      */
-    fun updateWidgetAnim(context: Context, appWidgetManager: AppWidgetManager, widgetID: Int, success: Boolean) {
+    fun updateWidgetAnim(context: Context, appWidgetManager: AppWidgetManager, widgetID: Int, success: Boolean) =
         widgetAnimScope.launch(Dispatchers.Main) {
             val views = RemoteViews(context.packageName, widgetLayoutID)
             if (success) successAnim(views, context, widgetID) else failAnim(views, context, widgetID)
@@ -49,7 +49,6 @@ interface WidgetActions {
             appWidgetManager.updateAppWidget(widgetID, neutral)
             updateWidget(context, appWidgetManager, widgetID, BaseApp.sharedPreferences)
         }
-    }
 
     companion object {
         /** How long the answer of an opening stays on the widget. */

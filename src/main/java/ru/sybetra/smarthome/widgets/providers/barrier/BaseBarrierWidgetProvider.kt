@@ -64,14 +64,20 @@ abstract class BaseBarrierWidgetProvider : AppWidgetProvider(), WidgetActions {
     override fun openWidgetObject(context: Context, widgetID: Int, objectID: Int) {
         val user = UserManager.get()?.activeUser ?: return
         val appWidgetManager = AppWidgetManager.getInstance(context)
+        // The process may run for this tap alone: the broadcast stays open until the widget is back to neutral.
+        val pendingResult = goAsync()
         widgetAnimScope.launch {
             // The launcher may have started the app for this tap alone: sign in to the camera server first.
             if (!UcamsManager.withUser().authServerCheck(user.login)) {
                 UcamsManager.withUser().authByTokenBlockingNoResult(user.tokenAccess)
             }
             UcamsManager.withBarrier().openBarrier(user.login, objectID, object : Callback.Result {
-                override fun onSuccess(state: String) = updateWidgetAnim(context, appWidgetManager, widgetID, true)
-                override fun onError(code: Int, cause: String?) = updateWidgetAnim(context, appWidgetManager, widgetID, false)
+                override fun onSuccess(state: String) {
+                    updateWidgetAnim(context, appWidgetManager, widgetID, true).invokeOnCompletion { pendingResult?.finish() }
+                }
+                override fun onError(code: Int, cause: String?) {
+                    updateWidgetAnim(context, appWidgetManager, widgetID, false).invokeOnCompletion { pendingResult?.finish() }
+                }
             })
         }
     }

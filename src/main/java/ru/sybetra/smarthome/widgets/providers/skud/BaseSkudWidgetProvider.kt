@@ -124,14 +124,20 @@ abstract class BaseSkudWidgetProvider : AppWidgetProvider(), WidgetActions {
   }
 
   override fun openWidgetObject(context: Context, widgetID: Int, objectID: Int) {
+    // The process may run for this tap alone: the broadcast stays open until the widget is back to neutral.
+    val pendingResult = goAsync()
     SkudManager.get().withSkud().openSkudObject(
         objectID,
         UserManager.get()?.getAccessToken(UserManager.get()?.activeUser?.login),
         object : Callback.Result {
           // Success and failure both go to updateWidgetAnim, and only the boolean tells them
           // apart.
-          override fun OnSuccess() = updateWidgetAnim(context, AppWidgetManager.getInstance(context), widgetID, true)
-          override fun OnFail(code: Int, cause: String?) = updateWidgetAnim(context, AppWidgetManager.getInstance(context), widgetID, false)
+          override fun OnSuccess() {
+            updateWidgetAnim(context, AppWidgetManager.getInstance(context), widgetID, true).invokeOnCompletion { pendingResult?.finish() }
+          }
+          override fun OnFail(code: Int, cause: String?) {
+            updateWidgetAnim(context, AppWidgetManager.getInstance(context), widgetID, false).invokeOnCompletion { pendingResult?.finish() }
+          }
         }
     )
   }
