@@ -55,6 +55,7 @@ public class NotificationFactoryTest {
         runNextStartedService();
         assertEquals(0, got[1]);
         assertNull(shadowOf(manager).getNotification(42));
+        assertEquals(1, shadowOf(manager).size()); // the plain one
     }
 
     private void runNextStartedService() {

@@ -152,14 +152,13 @@ public class ProfileLauncherTest {
         // the phone's other contract picked in the sheet: its one service is drawn in the first row's holder
         activity.findViewById(R.id.lbContract).performClick();
         RecyclerView contracts = ShadowDialog.getLatestDialog().findViewById(R.id.rvContracts);
-        waitFor(() -> row(contracts, "100002") != null);
-        row(contracts, "100002").performClick();
+        ServicesLauncherTest.row(contracts, "100002").performClick();
         waitFor(() -> services.getAdapter().getItemCount() == 1 && services.findViewHolderForAdapterPosition(0) != null);
         assertEquals(R.drawable.ic_service_any, icon(services));
         // the sheet's list given another current contract marks that one
         activity.findViewById(R.id.lbContract).performClick();
         RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.rvContracts);
-        waitFor(() -> row(again, "100001") != null);
+        assertEquals(android.view.View.VISIBLE, ServicesLauncherTest.row(again, "100002").findViewById(R.id.tvSelect).getVisibility());
         List<ContractType> items = new ArrayList<>();
         for (int id : new int[]{101, 102}) {
             ContractBilling contract = new ContractBilling();
@@ -168,8 +167,8 @@ public class ProfileLauncherTest {
             items.add(new ContractType(ContractItemViewType.TYPE_BODY, contract));
         }
         ((ContractAdapter) again.getAdapter()).setData(items, 101);
-        waitFor(() -> row(again, "100001").findViewById(R.id.tvSelect).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.GONE, row(again, "100002").findViewById(R.id.tvSelect).getVisibility());
+        assertEquals(android.view.View.VISIBLE, ServicesLauncherTest.row(again, "100001").findViewById(R.id.tvSelect).getVisibility());
+        assertEquals(android.view.View.GONE, ServicesLauncherTest.row(again, "100002").findViewById(R.id.tvSelect).getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.mbPay).performClick(); // the pre-filled amount: the payment page opens
         waitFor(() -> destination(activity) == R.id.ucamsPaymentFragment);
@@ -178,15 +177,6 @@ public class ProfileLauncherTest {
     private static int icon(RecyclerView services) {
         android.widget.ImageView icon = services.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivIcon);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
-    }
-
-    /** The row of the contract with this title, once it is laid out. */
-    private static android.view.View row(RecyclerView contracts, String title) {
-        for (int i = 0; i < contracts.getChildCount(); i++) {
-            TextView text = contracts.getChildAt(i).findViewById(R.id.tvTitle);
-            if (text != null && title.contentEquals(text.getText())) return contracts.getChildAt(i);
-        }
-        return null;
     }
 
     @Test
